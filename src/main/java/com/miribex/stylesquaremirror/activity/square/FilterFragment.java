@@ -1,0 +1,293 @@
+package com.miribex.stylesquaremirror.activity.square;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import com.miribex.stylesquaremirror.Application.StyleSquareMirrorApplication;
+import com.miribex.stylesquaremirror.R;
+import com.miribex.stylesquaremirror.filter.FilterCatalog;
+
+import org.aurona.lib.filter.gpu.GPUFilterType;
+import org.aurona.lib.filter.gpu.GPUImageView;
+import org.aurona.lib.filter.gpu.b.x;
+import org.aurona.lib.filter.gpu.father.GPUImageFilter;
+import org.aurona.lib.resource.widget.WBHorizontalListView;
+
+/**
+ * Edit step that previews a GPU filter on the current image and, on accept, renders it at full
+ * size. The new bitmap is handed on through the static field org.aurona.lib.k.a.b.
+ */
+public class FilterFragment extends BaseEditFragment implements AdapterView.OnItemClickListener {
+
+    private FrameLayout toolbar;
+    private GPUImageView filterView;
+    private org.aurona.lib.resource.widget.a filterAdapter;
+    private WBHorizontalListView filterList;
+
+    private FilterCatalog filterSource;
+
+    private View adjustBackView;
+    private View adjustAcceptView;
+    private SeekBar adjustSeekBar;
+
+    private Bitmap originalBitmap;
+
+    private float adjustValue = 1f;
+
+    @Override
+    protected void readArguments() {
+        Intent startIntent = getRequestIntent();
+        // The default of 1 applies only when no request intent was set. An intent without the
+        // "filterMode" extra yields 0.
+        int filterMode = 1;
+        if (startIntent != null) {
+            filterMode = startIntent.getIntExtra("filterMode", 0);
+        }
+        filterSource = new FilterCatalog(StyleSquareMirrorApplication.getAppContext(), filterMode);
+    }
+
+    public void loadFilterList(Bitmap originalImage) {
+        // Built once. Later resumes keep the existing adapter and thumbnails.
+        if (filterAdapter == null) {
+            int filterCount = filterSource.getCount();
+            org.aurona.instafilter.a.b[] ress = new org.aurona.instafilter.a.b[filterCount];
+            // One scaled copy of the image is shared by every thumbnail in the list.
+            Bitmap source = org.aurona.lib.bitmap.c.b(originalImage, 110, 136);
+            for (int i = 0; i < filterCount; i++) {
+                ress[i] = (org.aurona.instafilter.a.b) filterSource.getItem(i);
+                ress[i].a(source);
+            }
+            filterAdapter = new org.aurona.lib.resource.widget.a(
+                    StyleSquareMirrorApplication.getAppContext(), ress);
+            filterAdapter.a(70, 57, 70);
+            filterList.setAdapter(filterAdapter);
+            filterList.setOnItemClickListener(this);
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        setRootView(R.layout.activity_filter);
+
+        filterView = (GPUImageView) findView(R.id.filtered);
+
+        toolbar = (FrameLayout) findView(R.id.toolbar);
+        filterList = (WBHorizontalListView) findView(R.id.filterList);
+
+        adjustBackView = findView(R.id.adjustBack);
+        adjustBackView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishStep();
+            }
+        });
+        adjustAcceptView = findView(R.id.adjustAccept);
+        adjustAcceptView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                applyFilter();
+            }
+        });
+        adjustSeekBar = (SeekBar) findView(R.id.seekBarAdjust);
+        adjustSeekBar.setMax(100);
+        adjustSeekBar.setProgress(100);
+        adjustSeekBar
+                .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                    @Override
+                    public void onStopTrackingTouch(SeekBar seekBar) {
+
+                    }
+
+                    @Override
+                    public void onStartTrackingTouch(SeekBar seekBar) {
+
+                    }
+
+                    @Override
+                    public void onProgressChanged(SeekBar seekBar,
+                                                  int progress, boolean fromUser) {
+                        // Until an item is picked there is no filter, so moving the bar changes
+                        // nothing and adjustValue keeps its previous value.
+                        if (filterView.getFilter() == null) {
+                            return;
+                        }
+                        // Progress 0–100 becomes a strength of 0.0–1.0, so progress 40 gives 0.4.
+                        // applyFilter reuses this value for the full-size render.
+                        adjustValue = (float) progress / 100f;
+                        filterView.getFilter().d(adjustValue);
+                        GPUImageFilter filter = filterView.getFilter();
+                        if (filter instanceof org.aurona.lib.filter.gpu.father.a) {
+                            org.aurona.lib.filter.gpu.father.a gpuGroup = (org.aurona.lib.filter.gpu.father.a) filter;
+                            for (GPUImageFilter bfilter : gpuGroup.n()) {
+                            }
+                        }
+
+                        filterView.requestRender();
+                    }
+                });
+    }
+
+    protected void applyResult(Bitmap result) {
+
+        // Only a bitmap that differs from the original is published. When no filter was chosen the
+        // original comes back and k.a.b is left untouched.
+        if (result != originalBitmap) {
+            if (result != null && !result.isRecycled()) {
+                org.aurona.lib.k.a.b = result;
+                filterView.setImage((Bitmap) null);
+            }
+        }
+        setResultCode(Activity.RESULT_OK, null);
+        notifyAfterApply();
+        finishStep();
+    }
+
+    protected void applyFilter() {
+        notifyBeforeApply();
+        // Preview rendering is paused before the full-size render, which runs 50 ms later on this
+        // thread's looper.
+        filterView.onPause();
+
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Disabled so a second tap cannot start another render while this one is pending.
+                adjustAcceptView.setEnabled(false);
+                GPUImageFilter filter = filterView.getFilter();
+                if (filter == null) {
+                    applyResult(originalBitmap);
+                } else if (filterType == GPUFilterType.BLEND_SOFT_LIGHT) {
+                    if (lookupBitmap == null || lookupBitmap.isRecycled()) {
+                        applyResult(originalBitmap);
+                    }
+                    // The full-size render builds a new filter instead of reusing the preview one,
+                    // so the strength is copied over from adjustValue.
+                    filter = org.aurona.instafilter.c.a(
+                            StyleSquareMirrorApplication.getAppContext(), filterType, lookupBitmap);
+                    filter.d(adjustValue);
+                    org.aurona.instafilter.c.a(
+                            originalBitmap,
+                            filter,
+                            new org.aurona.lib.filter.a.b() {
+                                @Override
+                                public void a(Bitmap result) {
+                                    applyResult(result);
+                                }
+                            });
+
+                } else {
+                    filter = org.aurona.instafilter.c.a(
+                            StyleSquareMirrorApplication.getAppContext(), filterType);
+                    filter.d(adjustValue);
+                    org.aurona.instafilter.c.a(
+                            originalBitmap,
+                            filter,
+                            new org.aurona.lib.filter.a.b() {
+                                @Override
+                                public void a(Bitmap result) {
+                                    applyResult(result);
+                                }
+                            });
+                }
+
+            }
+        }, 50);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The original is recycled only when a result was published and that result is a different
+        // bitmap. The shared field is then cleared.
+        if (org.aurona.lib.k.a.b != null) {
+            if (originalBitmap != null
+                    && !originalBitmap.isRecycled()
+                    && originalBitmap != org.aurona.lib.k.a.b) {
+                originalBitmap.recycle();
+                originalBitmap = null;
+            }
+            org.aurona.lib.k.a.b = null;
+        }
+
+        if (lookupBitmap != null && !lookupBitmap.isRecycled()) {
+            lookupBitmap.recycle();
+        }
+
+        if (filterAdapter != null) {
+            filterAdapter.a();
+        }
+    }
+
+    @Override
+    protected void setupLayout() {
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
+        layoutParams.bottomMargin = 0;
+
+        FrameLayout imageFrame_Drag = (FrameLayout) findView(R.id.image);
+        layoutParams = (RelativeLayout.LayoutParams) imageFrame_Drag.getLayoutParams();
+        layoutParams.bottomMargin = org.aurona.lib.l.c.a(
+                StyleSquareMirrorApplication.getAppContext(), 100.0F);
+
+        ((LinearLayout) findView(R.id.ad_banner)).setVisibility(View.INVISIBLE);
+    }
+
+    private Bitmap lookupBitmap;
+    private GPUFilterType filterType = GPUFilterType.NOFILTER;
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        filterAdapter.g(position);
+        org.aurona.instafilter.a.b res = (org.aurona.instafilter.a.b) filterAdapter.getItem(position);
+        // Every new pick starts at full strength: adjustValue 1.0 and the bar at 100.
+        adjustValue = 1.0f;
+        adjustSeekBar.setProgress(100);
+        filterType = res.b();
+        // The previous lookup bitmap is recycled before every pick. The field is refilled only for
+        // BLEND_SOFT_LIGHT, which is why every later use checks isRecycled first.
+        if (lookupBitmap != null && !lookupBitmap.isRecycled()) {
+            lookupBitmap.recycle();
+        }
+        // BLEND_SOFT_LIGHT needs a second input bitmap from the item. It is set on the filter
+        // before the filter is shown.
+        if (filterType == GPUFilterType.BLEND_SOFT_LIGHT) {
+            GPUFilterType type = filterType;
+            x bfilter = (x) org.aurona.instafilter.c.a(StyleSquareMirrorApplication.getAppContext(), type);
+            lookupBitmap = res.b_();
+            bfilter.a(lookupBitmap);
+            filterView.setFilter(bfilter);
+        } else {
+            GPUImageFilter filter = org.aurona.instafilter.c.a(StyleSquareMirrorApplication.getAppContext(), filterType);
+            filterView.setFilter(filter);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The source is re-read on every resume. A missing or recycled image closes the step and
+        // shows a warning.
+        originalBitmap = org.aurona.lib.k.a.a;
+        if (originalBitmap != null && !originalBitmap.isRecycled()) {
+            filterView.setImage(originalBitmap);
+            if (filterAdapter == null) {
+                loadFilterList(originalBitmap);
+            }
+        } else {
+            finishStep();
+            Toast.makeText(StyleSquareMirrorApplication.getAppContext(), R.string.warning_no_image, Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.miribex.stylesquaremirror.manager.resource.collage;
+
+import android.graphics.Point;
+
+/**
+ * Plain data holder; enabled is a boxed Boolean, so it can be null as well as true or false.
+ */
+public class CollageItem
+{
+    public Point position;
+    public float offsetX;
+    public float offsetY;
+    public Boolean enabled;
+}
