@@ -1,0 +1,36 @@
+#!/bin/bash
+# Unpacks the AAR dependencies (classes onto the class path, res/ into aapt) and runs
+# Debian's aapt once over the app's res/, the AARs' res/ and the assets, so that every
+# R class gets the same ids. Writes Robolectric's test_config.properties.
+set -e
+cd "$(dirname "$0")/.."
+T=target
+mkdir -p $T/classes $T/aar-x $T/generated-sources/r $T/test-classes/com/android/tools src/main/assets
+RES_ARGS=()
+PKGS=(com.miribex.libsquare com.miribex.libadphotoselect com.melralin.libcmadvertisement
+      com.norratec.recommend.libpicsjoinad com.miribex.permissionsdispatcher
+      org.aurona.lib org.aurona.lib.sysphotoselector)
+for aar in $T/aar/*.aar; do
+  [ -e "$aar" ] || continue
+  name=$(basename "$aar" .aar)
+  dir=$T/aar-x/$name
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    RES_ARGS+=(-S "$dir/res")
+    PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1))
+  fi
+done
+EXTRA=$(IFS=:; echo "${PKGS[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
+  --extra-packages "$EXTRA" -I /usr/share/android-framework-res/framework-res.apk \
+  -J $T/generated-sources/r -F $T/resources.ap_
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$PWD/$T/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=com.miribex.stylesquaremirror
+PROPS
