@@ -4,8 +4,9 @@
 # R class gets the same ids. Writes Robolectric's test_config.properties.
 set -e
 cd "$(dirname "$0")/.."
-T=target
-mkdir -p $T/classes $T/aar-x $T/generated-sources/r $T/test-classes/com/android/tools src/main/assets
+T=${1:-target}
+O=${AAPT_OUT:-$T}   # where R, resources.ap_ and test_config go (a private folder for trial runs)
+mkdir -p $T/classes $T/aar-x $O/generated-sources/r $O/test-classes/com/android/tools src/main/assets
 RES_ARGS=()
 PKGS=(com.miribex.libsquare com.miribex.libadphotoselect com.melralin.libcmadvertisement
       com.norratec.recommend.libpicsjoinad com.miribex.permissionsdispatcher
@@ -16,7 +17,7 @@ for aar in $T/aar/*.aar; do
   dir=$T/aar-x/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_ARGS+=(-S "$dir/res")
@@ -27,9 +28,9 @@ EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
   --extra-packages "$EXTRA" -I /usr/share/android-framework-res/framework-res.apk \
-  -J $T/generated-sources/r -F $T/resources.ap_
-cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+  -J $O/generated-sources/r -F $O/resources.ap_
+cat > $O/test-classes/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$(realpath $O)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.miribex.stylesquaremirror

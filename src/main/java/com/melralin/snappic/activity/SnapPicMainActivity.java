@@ -42,21 +42,21 @@ import com.melralin.snappic.snap.BestKeyboardLayout;
 import com.melralin.snappic.snap.SnapTagView;
 
 import org.aurona.instafilter.res.FilterRes;
-import org.aurona.instatextview.textview.InstaTextInitializer;
+import org.aurona.instatextview.textview.InstaTextViewInitializer;
 import org.aurona.lib.activity.FragmentActivityTemplate;
 import org.aurona.lib.bitmap.AsyncBitmapLoader;
 import org.aurona.lib.bitmap.BitmapUtil;
 import org.aurona.lib.bitmap.OnBitmapLoadedListener;
 import org.aurona.lib.bitmap.output.save.SaveDIR;
-import org.aurona.lib.bitmap.output.save.SaveDoneListener;
-import org.aurona.lib.bitmap.output.save.SaveToSD;
+import org.aurona.lib.bitmap.output.save.OnBitmapSaveListener;
+import org.aurona.lib.bitmap.output.save.BitmapOutputSaver;
 import org.aurona.lib.filter.listener.OnFilterFinishedListener;
-import org.aurona.lib.io.BitmapCache;
+import org.aurona.lib.io.BitmapIoCache;
 import org.aurona.lib.onlinestore.activity.OnlineStickerStoreActivity;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.util.PreferencesUtil;
-import org.aurona.lib.util.ScreenUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 /**
  * Editing screen for one picture taken from the launching intent. It toggles square or own-ratio
@@ -96,8 +96,8 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
 
         // Usable height is the screen height in dp minus the reserved bottom bar, converted to px.
         // onCreate sets useLargeBottomBar, so 150dp is reserved here.
-        int H = ScreenUtil.dip2px(this, ScreenUtil.getScreenHeightDp(this) - bottompadding);
-        int W = ScreenUtil.getScreenWidth(this);
+        int H = ScreenInfoUtil.dip2px(this, ScreenInfoUtil.screenHeightDp(this) - bottompadding);
+        int W = ScreenInfoUtil.screenWidth(this);
 
         FrameLayout.LayoutParams layoutParams;
         layoutParams = (FrameLayout.LayoutParams) picView.getLayoutParams();
@@ -146,11 +146,11 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
         // Zero means no sub tool bar, so the bottom margin is 50dp. Any other value leaves 140dp
         // for a bar. The top margin is always 50dp.
         if (newb == 0) {
-            marginBottom = ScreenUtil.dip2px(this, 50);
+            marginBottom = ScreenInfoUtil.dip2px(this, 50);
         } else {
-            marginBottom = ScreenUtil.dip2px(this, 140);
+            marginBottom = ScreenInfoUtil.dip2px(this, 140);
         }
-        marginTop = ScreenUtil.dip2px(this, 50);
+        marginTop = ScreenInfoUtil.dip2px(this, 50);
         rl.setMargins(0, marginTop, 0, marginBottom);
 
         if (containerView != null)
@@ -292,7 +292,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
         // The text overlay and picView share one sticker canvas in both directions. Text draws
         // onto picView's canvas, and the canvas reports sticker events back to the text view.
         instaTextView = (ISInstaTextView) findViewById(R.id.instaTextView);
-        InstaTextInitializer.init(this);
+        InstaTextViewInitializer.init(this);
         instaTextView.getShowTextView().setStickerCanvasView(picView.getStickerCanvasView());
         picView.getStickerCanvasView().setStickerCallBack(instaTextView.getShowTextView());
         picView.setOnGetResultBitmapListener(this);
@@ -457,7 +457,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
                             // the progress dialog.
                             picView.setFilter(newb, new OnFilterFinishedListener() {
                                 @Override
-                                public void onFilterFinished() {
+                                public void onFinished() {
                                     dismissProcessDialog();
                                 }
                             });
@@ -475,7 +475,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
             filterIconView.setColorFilter(Color.rgb(255, 54, 92));
 
             // The bar slides up from 100dp below its place over animDuration ms.
-            int start = ScreenUtil.dip2px(this, 100.0f);
+            int start = ScreenInfoUtil.dip2px(this, 100.0f);
 
             TranslateAnimation anim_in;
 
@@ -595,7 +595,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
 
             // A bar without layout params gets full width and the standard tool bar height.
             RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) stickerBar.getLayoutParams();
-            int barHeight = ScreenUtil.getToolBarHeight(SnapPicMainActivity.this);
+            int barHeight = ScreenInfoUtil.toolBarHeight(SnapPicMainActivity.this);
             if (barParams == null)
                 barParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, barHeight);
             stickerBar.setLayoutParams(barParams);
@@ -615,14 +615,14 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
             @Override
             public void onStickerItemClicked(final WBRes stickerItem, final String point) {
                 WBImageRes wbImageItem = (WBImageRes) stickerItem;
-                wbImageItem.loadImageBitmap(SnapPicMainActivity.this, new WBImageRes.ImageLoadListener() {
+                wbImageItem.getAsyncImageBitmap(SnapPicMainActivity.this, new WBImageRes.OnResImageLoadListener() {
                     @Override
-                    public void onLoadFailed() {
+                    public void onImageLoadFail() {
                         Toast.makeText(SnapPicMainActivity.this, "Resource Load faile !", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onImageLoadFinish(Bitmap bitmap) {
                         if (instaTextView != null) {
                             ISShowTextStickerView showTextStickerView = (ISShowTextStickerView) instaTextView.getShowTextView();
                             showTextStickerView.setInstaTextView(instaTextView);
@@ -720,14 +720,14 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
 
         shareBitmap = bmp;
         // The result is also cached under "photomirror_share_img" before saving.
-        BitmapCache.put("photomirror_share_img", shareBitmap);
+        BitmapIoCache.putBitmap("photomirror_share_img", shareBitmap);
 
-        SaveToSD.saveImage(this,
+        BitmapOutputSaver.save(this,
                 shareBitmap,
                 SaveDIR.PICTURESAPPDIR,
                 "MirrorPic",
                 Bitmap.CompressFormat.JPEG,
-                new SaveDoneListener() {
+                new OnBitmapSaveListener() {
                     @Override
                     public void onSaveFailed(Exception exception) {
                         if (shareBitmap != null && !shareBitmap.isRecycled()) {
@@ -749,7 +749,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
                                 }
 
                                 @Override
-                                public void onFinished() {
+                                public void onFinish() {
                                     openShareActivity(uri);
                                 }
                             };
@@ -855,7 +855,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
             });
 
             snapPromptView.setVisibility(View.VISIBLE);
-            promptBitmap = BitmapUtil.loadAssetImage(getResources(), "snap_prompt.png");
+            promptBitmap = BitmapUtil.getImageFromAssets(getResources(), "snap_prompt.png");
             snapPromptView.setImageBitmap(promptBitmap);
 
             markSnapPopupShown();

@@ -8,9 +8,7 @@ import android.graphics.Rect;
 
 import com.miribex.stylesquaremirror.Application.StyleSquareMirrorApplication;
 
-import java.io.File;
-
-import org.aurona.lib.bitmap.BitmapDecoder;
+import org.aurona.lib.bitmap.BitmapUtil;
 
 public class BorderRenderer
 {
@@ -65,7 +63,8 @@ public class BorderRenderer
 			patchSize = res.getMaxSize();
 		}
 
-		int sliceSize = patchSize * 2;
+		// Canvas units per patch pixel: the longer side's canvasSize units become patchSize pixels.
+		float sliceSize = canvasSize / (float) patchSize;
 
 		float scale = computeScale(width, height, res);
 
@@ -361,18 +360,14 @@ public class BorderRenderer
 	}
 
 	/**
-	 * A null or unreadable path counts as missing, because any exception yields false.
+	 * True when the asset can be opened. A null or unreadable path counts as missing, because any
+	 * exception yields false.
 	 */
-	public static boolean fileExists(String path)
+	public static boolean fileExists(Context context, String path)
 	{
 		try
 		{
-			File file = new File(path);
-			boolean isOk = file.exists();
-			if (!isOk)
-			{
-				return false;
-			}
+			context.getAssets().open(path).close();
 		}
 		catch (Exception ex)
 		{
@@ -393,7 +388,7 @@ public class BorderRenderer
 			path = res.getFilePrefix() + "2.png";
 		}
 
-		if (!fileExists(path))
+		if (!fileExists(context, path))
 		{
 			path = res.getFilePrefix() + "1.png";
 		}
@@ -402,20 +397,20 @@ public class BorderRenderer
 
 		try
 		{
-			bitmap = BitmapDecoder.decode(context.getResources(), path);
+			bitmap = BitmapUtil.getImageFromAssets(context.getResources(), path);
 		}
 		catch (OutOfMemoryError oome)
 		{
 			try
 			{
 				// Falls back to sample factor 2, then 4. The result is null if every decode fails.
-				bitmap = BitmapDecoder.decodeSampled(context.getResources(), path, 2);
+				bitmap = BitmapUtil.getImageFromAssets(context.getResources(), path, 2);
 			}
 			catch (OutOfMemoryError oome2)
 			{
 				try
 				{
-					bitmap = BitmapDecoder.decodeSampled(context.getResources(), path, 4);
+					bitmap = BitmapUtil.getImageFromAssets(context.getResources(), path, 4);
 				}
 				catch (OutOfMemoryError oome3)
 				{

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -34,10 +33,5 @@ public class FramesViewProcess extends View {
         // drawing.
         Rect rect = new Rect(0, 0, viewWidth, viewHeight);
         canvas.drawBitmap(bitmap, null, rect, null);
-        // From Jelly Bean on, the bitmap is recycled right after it is drawn once, so every later
-        // draw returns early until a new bitmap is assigned.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -153,11 +154,11 @@ public class PuzzleParser {
 											// The first rect of a piece is always stored as given.
 											// Every later rect is either taken as given or inset
 											// from this first one.
-											if ( photoPuzzle.getFrameRects().size() < 1 ){
+											if ( photoPuzzle.getRects().size() < 1 ){
 												if ( rect != null)
 													photoPuzzle.addFrameRect(rect);
 											}
-											else if ( photoPuzzle.getMaskPath().contains(":")){
+											else if ( photoPuzzle.getShapeName().contains(":")){
 												if ( rect != null)
 													photoPuzzle.addFrameRect(rect);
 											}
@@ -175,13 +176,12 @@ public class PuzzleParser {
 													t = 80;
 												
 												// the new rect is inset from the first frame rect
-												FrameRect backRect = (FrameRect) photoPuzzle.getFrameRects().get(0);
-												// This changes the stored first rect in place, and
-												// the increment repeats for each further derived
-												// rect.
-												if ( backRect.getBottomMark() == 1023 )
+												FrameRect backRect = (FrameRect) photoPuzzle.getRects().get(0);
+												// This changes the stored first rect in place: an
+												// edge ending at 1023 is widened once to 1024.
+												if ( backRect.getBottom() == 1023 )
 													backRect.height += 1;
-												if ( backRect.getRightMark() == 1023 )
+												if ( backRect.getRight() == 1023 )
 													backRect.width += 1;
 												// The derived rect ignores the text of this
 												// frameRect. Only the first rect and t decide it.
@@ -206,9 +206,9 @@ public class PuzzleParser {
 												// An edge whose mark is below 1023 also loses t from
 												// the far side. Continuing the example: height 260,
 												// width 430, giving (0, 170, 430, 260).
-												if ( backRect.getBottomMark() < 1023 )
+												if ( backRect.getBottom() < 1023 )
 													h1 -= t;
-												if ( backRect.getRightMark() < 1023 )
+												if ( backRect.getRight() < 1023 )
 													w1 -= t;
 												
 												photoPuzzle.addFrameRect(new FrameRect(l1, t1, w1, h1));
@@ -443,8 +443,7 @@ public class PuzzleParser {
 								pullParser.next();
 								String s = pullParser.getText();
 								if ( s != null && textPuzzle != null )
-									break;
-								textPuzzle.setFont(null);
+									textPuzzle.setFont(Typeface.create(s, Typeface.NORMAL));
 								break;
 							}
 							if (tag.equalsIgnoreCase("maximumFontSize")){

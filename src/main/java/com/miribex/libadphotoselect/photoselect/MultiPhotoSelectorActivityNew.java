@@ -133,7 +133,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
                 adView = new PhotoAdView(this, PhotoGalleryAdapter.ViewType.BANNER_AD_VIEW_TYPE);
         }
 
-        String adContentJson = org.aurona.lib.preference.PreferenceUtil.getString(this, "photo_ad_pref", "photo_ad_content_json");
+        String adContentJson = org.aurona.lib.util.PreferencesUtil.get(this, "photo_ad_pref", "photo_ad_content_json");
         if (adContentJson != null) {
 
             //获得广告轮播的广告内容，展示当前的就记录下一个index，一个列表轮播展示
@@ -311,7 +311,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
                 @Override
                 public void onPhotoScanned(org.aurona.lib.photo.PhotoFolderResult folders) {
                     showPhotoFolders(folders);
-                    finishLoading();
+                    dismissProcessDialog();
                 }
             });
             localStorePhotoLoader.load();
@@ -323,7 +323,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
                 public void onPhotoScanned(org.aurona.lib.photo.PhotoFolderResult folders) {
                     showPhotoFolders(folders);
                     org.aurona.lib.photo.StorePhotoLoader.release();
-                    finishLoading();
+                    dismissProcessDialog();
                 }
             });
             storePhotoLoader.load();

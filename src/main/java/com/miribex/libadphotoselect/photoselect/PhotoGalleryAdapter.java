@@ -18,7 +18,7 @@ import com.miribex.libadphotoselect.view.PhotoItemView;
 import org.aurona.lib.photo.PhotoItem;
 import org.aurona.lib.thumb.ThumbnailCallback;
 import org.aurona.lib.thumb.ThumbnailLoader;
-import org.aurona.lib.util.ScreenInfoUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public BigAdViewHolder(Context context, View itemView, int itemSize) {
             super(itemView);
             bigAdContainer = (LinearLayout) itemView.findViewById(R.id.big_ad_parent);
-            bigAdContainer.getLayoutParams().width = ScreenInfoUtil.getScreenWidth(context);
+            bigAdContainer.getLayoutParams().width = ScreenInfoUtil.screenWidth(context);
             bigAdContainer.getLayoutParams().height = itemSize * 2;
 
             adFrame = (FrameLayout) itemView.findViewById(R.id.fl_ad);

@@ -17,7 +17,7 @@ import com.miribex.libadphotoselect.R;
 import com.miribex.libadphotoselect.view.PhotoItemView;
 
 import org.aurona.lib.photo.PhotoItem;
-import org.aurona.lib.util.ScreenInfoUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 import java.util.List;
 
@@ -105,16 +105,16 @@ public class PhotoSelectFragment extends Fragment implements AdapterView.OnItemC
         }
         // Cell side after the outer and inner gaps. For example, a 1080px screen with 4 columns
         // and 2px spacing gives (1080 - 2*5) / 4 = 267px, with integer division.
-        int itemWH = (ScreenInfoUtil.getScreenWidth(context) - (spacingPx * (spanCount + 1))) / spanCount;
+        int itemWH = (ScreenInfoUtil.screenWidth(context) - (spacingPx * (spanCount + 1))) / spanCount;
         int num = 80;
         int convCnt = 0;
         if (fitToHeight) {
-            int height = ScreenInfoUtil.getScreenHeight(context);
+            int height = ScreenInfoUtil.screenHeight(context);
             num = height / itemWH;
             convCnt = spanCount;
         } else {
-            convCnt = ScreenInfoUtil.getScreenWidth(context) / num;
-            num = ScreenInfoUtil.getScreenHeight(context) / num;
+            convCnt = ScreenInfoUtil.screenWidth(context) / num;
+            num = ScreenInfoUtil.screenHeight(context) / num;
         }
         if (adapter == null) {
             adapter = new PhotoGalleryAdapter(context, itemWH, spacingPx);
@@ -215,7 +215,7 @@ public class PhotoSelectFragment extends Fragment implements AdapterView.OnItemC
             spacingPx = 2;
         }
 
-        int itemWH = (ScreenInfoUtil.getScreenWidth(context) - (spacingPx * (spanCount + 1))) / spanCount;
+        int itemWH = (ScreenInfoUtil.screenWidth(context) - (spacingPx * (spanCount + 1))) / spanCount;
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.ry);
         if (adapter == null) {

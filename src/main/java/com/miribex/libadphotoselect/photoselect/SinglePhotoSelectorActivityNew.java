@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.List;
 
 import org.aurona.lib.activity.FragmentActivityTemplate;
-import org.aurona.lib.io.UriUtils;
+import org.aurona.lib.io.IntentUriUtil;
 import org.aurona.lib.media.AsyncMediaScanner;
 import org.aurona.lib.media.MediaImageLoader;
 import org.aurona.lib.media.MediaItem;
@@ -193,7 +193,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
     private void onPhotosLoaded(MediaScanResult result) {
         if (result != null) {
-            hideProgress();
+            dismissProcessDialog();
 
             // The adapter is assigned before the listView check, so even if this returns early a
             // later loadPhotos call sees a non-null adapter and does not scan again.
@@ -276,7 +276,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
             }
 
         } else {
-            hideProgress();
+            dismissProcessDialog();
             Toast.makeText(SinglePhotoSelectorActivityNew.this, "No picture!", Toast.LENGTH_LONG).show();
 
         }
@@ -540,10 +540,10 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 case 1:
                     Uri dataUri = data.getData();
                     // Some gallery apps return no data Uri. The extras are then tried through
-                    // UriUtils before reporting failure.
+                    // IntentUriUtil before reporting failure.
                     if (dataUri == null) {
                         if (data.getExtras() != null) {
-                            dataUri = UriUtils.getUriFromIntent(data);
+                            dataUri = IntentUriUtil.getUriFromIntent(data);
                         }
                     }
                     if (dataUri == null) {
@@ -557,7 +557,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     Uri capturePath = Uri.fromFile(new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/.tmpb/capture.jpg"));
                     if (capturePath == null) {
                         if (data.getExtras() != null) {
-                            capturePath = UriUtils.getUriFromIntent(data);
+                            capturePath = IntentUriUtil.getUriFromIntent(data);
                         } else {
                             showError(this.getResources().getString(R.string.pic_not_exist));
                             return;
@@ -687,7 +687,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
             public void onClick(View v) {
                 if (!albumShowing) {
                     albumShowing = true;
-                    showProgress();
+                    showProcessDialog();
                     // With no adapter yet, opening the album list starts a full scan.
                     // onPhotosLoaded then shows the list, because pendingLoad is false here.
                     if (adapter == null) {
@@ -724,7 +724,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     } else {
 
                         listView.setVisibility(View.VISIBLE);
-                        hideProgress();
+                        dismissProcessDialog();
 
                         if (useArrowToggle) {
                             dirArrow.setImageResource(com.miribex.libadphotoselect.R.drawable.ps_ic_select_dir_hide);
@@ -1140,7 +1140,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
     @Override
     protected void onPause() {
         // Progress is hidden on pause so it is not left showing when the user returns.
-        hideProgress();
+        dismissProcessDialog();
         super.onPause();
     }
 

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.miribex.libsquare.KeyDownHandler;
 import com.miribex.libsquare.R;
-import com.miribex.libsquare.fx.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+import square.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 import com.miribex.libsquare.manager.background.BackgroundImageRes;
 import com.miribex.libsquare.manager.res.GradientRes;
 import com.miribex.libsquare.view.SizeViewRename;
@@ -42,7 +42,7 @@ import com.miribex.libsquare.widget.SizeEditBarView;
 import com.miribex.libsquare.widget.SquareBgBarNewView;
 import com.miribex.libsquare.widget.SquareFrameBarView;
 import com.miribex.libsquare.widget.TopBar;
-import com.miribex.libsquare.widget.label.ISShowTextStickerView;
+import com.miribex.stylesquaremirror.widget.label.ISShowTextStickerView;
 import com.miribex.libsticker.sticker2.LibStickerBarView;
 
 import java.io.File;
@@ -53,13 +53,13 @@ import org.aurona.lib.bitmap.BitmapUtil;
 import org.aurona.lib.bitmap.OnBitmapLoadedListener;
 import org.aurona.lib.filter.cpu.blur.FastBlurFilter;
 import org.aurona.lib.filter.listener.OnFilterFinishedListener;
-import org.aurona.lib.io.MediaUriUtil;
-import org.aurona.lib.resource.ColorRes;
+import org.aurona.lib.io.IntentUriUtil;
+import org.aurona.lib.resource.WBColorRes;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.screen.ScreenInfoUtil;
 import org.aurona.lib.text.TextStickerController;
-import org.aurona.lib.text.util.TextInitializer;
+import org.aurona.instatextview.textview.InstaTextViewInitializer;
 
 /**
  * Square photo editor screen. Only one bottom tool bar is shown at a time: every show method calls
@@ -250,20 +250,20 @@ public class LibSquareActivity extends ActivityFather implements
                     // class's default.
                     final WBImageRes headerDrawable = new BackgroundImageRes();
                     headerDrawable.setContext(LibSquareActivity.this);
-                    headerDrawable.setImagePath(wbImageRes.getImagePath());
-                    if (wbImageRes.getLocationType() == WBRes.LocationType.ASSERT) {
-                        headerDrawable.setLocationType(WBRes.LocationType.ASSERT);
-                    } else if (wbImageRes.getLocationType() == WBRes.LocationType.CACHE) {
-                        headerDrawable.setLocationType(WBRes.LocationType.CACHE);
+                    headerDrawable.setImageFileName(wbImageRes.getImageFileName());
+                    if (wbImageRes.getImageType() == WBRes.LocationType.ASSERT) {
+                        headerDrawable.setImageType(WBRes.LocationType.ASSERT);
+                    } else if (wbImageRes.getImageType() == WBRes.LocationType.CACHE) {
+                        headerDrawable.setImageType(WBRes.LocationType.CACHE);
                     }
                     if (wbImageRes.getFitType() == WBImageRes.FitType.TITLE) {
                         headerDrawable.setFitType(WBImageRes.FitType.TITLE);
                     } else if (wbImageRes.getFitType() == WBImageRes.FitType.SCALE) {
                         headerDrawable.setFitType(WBImageRes.FitType.SCALE);
                     }
-                    headerDrawable.loadImageBitmap(LibSquareActivity.this, new WBImageRes.OnImageLoadListener() {
+                    headerDrawable.getAsyncImageBitmap(LibSquareActivity.this, new WBImageRes.OnResImageLoadListener() {
                         @Override
-                        public void onLoadFinished(Bitmap bmp) {
+                        public void onImageLoadFinish(Bitmap bmp) {
                             // The load may finish after the bitmap has been freed, so recycled
                             // results are ignored.
                             if (bmp != null && !bmp.isRecycled()) {
@@ -280,12 +280,12 @@ public class LibSquareActivity extends ActivityFather implements
                         }
 
                         @Override
-                        public void onLoadFailed() {
+                        public void onImageLoadFail() {
                         }
                     });
-                } else if (res instanceof ColorRes) {
-                    ColorRes bgRes = (ColorRes) res;
-                    int color = bgRes.getColor();
+                } else if (res instanceof WBColorRes) {
+                    WBColorRes bgRes = (WBColorRes) res;
+                    int color = bgRes.getColorValue();
                     backUsage = "Color" + String.valueOf(color);
                     ColorDrawable cd = new ColorDrawable(color);
                     // Only color backgrounds update backgroundColor; image backgrounds leave the
@@ -603,7 +603,7 @@ public class LibSquareActivity extends ActivityFather implements
 
         stickerTextManager = new TextStickerController(textRootView, textStickerView);
 
-        TextInitializer.init(this);
+        InstaTextViewInitializer.init(this);
         stickerTextManager.setOnEditListener(new TextStickerController.OnEditListener() {
             @Override
             public void onEditStart() {
@@ -778,8 +778,8 @@ public class LibSquareActivity extends ActivityFather implements
             // The 130 dp bottom margin is applied only when the height left after 230 dp still
             // exceeds the width, and bottomReserve rises to 230 to match. For example, 800 dp x
             // 360 dp gives 570 > 360, so it is applied.
-            if (ScreenInfoUtil.getScreenHeightDp(this)
-                    - 50 - 50 - 130 > ScreenInfoUtil.getScreenWidthDp(this)) {
+            if (ScreenInfoUtil.screenHeightDp(this)
+                    - 50 - 50 - 130 > ScreenInfoUtil.screenWidthDp(this)) {
                 imageContainerparams.bottomMargin = ScreenInfoUtil.dip2px(
                         this, 130f);
                 bottomReserve = 230;
@@ -815,8 +815,8 @@ public class LibSquareActivity extends ActivityFather implements
         // The square side is the smaller of the height left above bottomReserve and the width
         // minus 30 px. For example, 640 dp at density 3 with reserve 150 gives 1470 px, against a
         // width of 1080 - 30 = 1050, so 1050 is used.
-        int imgsize = ScreenInfoUtil.dip2px(this, ScreenInfoUtil.getScreenHeightDp(this) - bottomReserve);
-        int w = (ScreenInfoUtil.getScreenWidthPx(this) - 30);
+        int imgsize = ScreenInfoUtil.dip2px(this, ScreenInfoUtil.screenHeightDp(this) - bottomReserve);
+        int w = (ScreenInfoUtil.screenWidth(this) - 30);
         RelativeLayout.LayoutParams imageContainerparams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
 
         FrameLayout.LayoutParams parms = (FrameLayout.LayoutParams) sizeView.getLayoutParams();
@@ -852,7 +852,7 @@ public class LibSquareActivity extends ActivityFather implements
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) stickerBar.getLayoutParams();
 
         // The bar's default height is the full screen height in pixels, anchored to the bottom.
-        int height = ScreenInfoUtil.getScreenHeightPx(this);
+        int height = ScreenInfoUtil.screenHeight(this);
         if (lp == null) {
             lp = new RelativeLayout.LayoutParams(-1, height);
         }
@@ -873,10 +873,10 @@ public class LibSquareActivity extends ActivityFather implements
             public void onStickerChoose(WBRes resource) {
                 // The resource must be a WBImageRes, otherwise the cast throws.
                 WBImageRes imageResource = (WBImageRes) resource;
-                ((WBImageRes) imageResource).loadImageBitmap(LibSquareActivity.this,
-                        new WBImageRes.OnImageLoadListener() {
+                ((WBImageRes) imageResource).getAsyncImageBitmap(LibSquareActivity.this,
+                        new WBImageRes.OnResImageLoadListener() {
                             @Override
-                            public void onLoadFailed() {
+                            public void onImageLoadFail() {
                                 if (stickerBar != null) {
                                     stickerBar.dispose();
                                 }
@@ -888,7 +888,7 @@ public class LibSquareActivity extends ActivityFather implements
                             }
 
                             @Override
-                            public void onLoadFinished(Bitmap resultBitmap) {
+                            public void onImageLoadFinish(Bitmap resultBitmap) {
                                 // The sticker view holds at most 8 stickers; beyond that the
                                 // chosen one is dropped with a message.
                                 if (textStickerView.getStickerCount() >= 8) {
@@ -897,7 +897,7 @@ public class LibSquareActivity extends ActivityFather implements
                                     toast.show();
                                     return;
                                 }
-                                textStickerView.addSticker(resultBitmap);
+                                textStickerView.addBitmapSticker(resultBitmap);
                                 if (stickerBar != null) {
                                     stickerBar.dispose();
                                 }
@@ -1249,7 +1249,7 @@ public class LibSquareActivity extends ActivityFather implements
             } else if (requestCode == 3) {
                 Uri uri = data.getData();
                 if (uri == null && data.getExtras() != null) {
-                    uri = MediaUriUtil.getImageUri(data);
+                    uri = IntentUriUtil.getUriFromIntent(data);
                     if (uri == null) {
                         Bundle extras = data.getExtras();
                         // The old picked image is recycled only when it is not the main photo,
@@ -1281,7 +1281,7 @@ public class LibSquareActivity extends ActivityFather implements
                         }
                     }
                     // Loaded at most 400 on a side, matching the size applyBlur scales to.
-                    blurSourceBitmap = BitmapUtil.loadBitmap(this, uri, 400);
+                    blurSourceBitmap = BitmapUtil.sampleBitmapFromUri(this, uri, 400);
                     showBlurControl();
                 } else {
                     Toast.makeText(this, "The image does not exist!", Toast.LENGTH_LONG).show();
@@ -1392,7 +1392,7 @@ public class LibSquareActivity extends ActivityFather implements
             showProcessDialog();
             // getLoadSize caps the decoded size of the source photo.
             final int max = com.miribex.libsquare.SquareConfigManager.getInstance().getConfig().getLoadSize();
-            AsyncBitmapLoader.load(this, imageUri, max, new OnBitmapLoadedListener() {
+            AsyncBitmapLoader.loadBitmap(this, imageUri, max, new OnBitmapLoadedListener() {
                 @Override
                 public void onBitmapLoaded(Bitmap sourceBitmap) {
                     setSourceImage(sourceBitmap);

@@ -9,11 +9,10 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.os.Handler;
 
-import org.aurona.instafilter.EffectHelper;
 import org.aurona.instafilter.FilterHelper;
 import org.aurona.instafilter.res.EffectRes;
 import org.aurona.instafilter.res.FilterRes;
-import org.aurona.lib.filter.listener.OnFilterFinishedListener;
+import org.aurona.lib.filter.listener.OnPostFilteredListener;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
 
@@ -25,7 +24,7 @@ public class ImageFilterTask {
 	private Context context;
 	private Paint paint;
 	Bitmap resultBitmap = null;
-	private OnFilterFinishedListener listener;
+	private OnPostFilteredListener listener;
 
 	/**
 	 * No looper is given, so the handler binds to the constructing thread; call apply from a
@@ -34,7 +33,7 @@ public class ImageFilterTask {
 	private final Handler handler = new Handler();
 
 	public static void apply(Context context, Bitmap sourceBitmap,
-			WBRes filterRes, WBRes effectRes, WBRes borderRes, OnFilterFinishedListener listener) {
+			WBRes filterRes, WBRes effectRes, WBRes borderRes, OnPostFilteredListener listener) {
 
 		final ImageFilterTask processImageTask = new ImageFilterTask();
 		processImageTask.init(context, sourceBitmap, filterRes, effectRes,
@@ -68,7 +67,7 @@ public class ImageFilterTask {
 						//Effect
 						if (effectRes != null) {
 							EffectRes eff = (EffectRes) effectRes;
-							Bitmap effectBitmap = EffectHelper.applyEffect(context, resultBitmap, eff.getEffectType());
+							Bitmap effectBitmap = FilterHelper.applyFilter(context, resultBitmap, eff.getEffectType());
 							// Recycles only an intermediate filter output: never the caller's
 							// source, nor a bitmap the effect returned as its own result.
 							if (resultBitmap != sourceBitmap)
@@ -84,7 +83,7 @@ public class ImageFilterTask {
 								&& !borderRes.getName().equals("b00")
 								&& !borderRes.getName().equals(
 										"border_shadow")) {
-							((WBImageRes) borderRes).getImageBitmap(context,
+							((WBImageRes) borderRes).getAsyncImageBitmap(context,
 									new WBImageRes.OnResImageLoadListener() {
 
 										@Override
@@ -117,7 +116,7 @@ public class ImageFilterTask {
 						@Override
 						public void run() {
 							if (listener != null) {
-								listener.onFilterFinished(resultBitmap);
+								listener.postFiltered(resultBitmap);
 							}
 						}
 					});
@@ -126,7 +125,7 @@ public class ImageFilterTask {
 					// original source.
 					if (listener != null)
 					{
-						listener.onFilterFinished(sourceBitmap);
+						listener.postFiltered(sourceBitmap);
 					}
 				}
 
@@ -135,7 +134,7 @@ public class ImageFilterTask {
 	}
 
 	public void init(Context context, Bitmap sourceBitmap, WBRes filterRes,
-			WBRes effectRes, WBRes borderRes, OnFilterFinishedListener listener) {
+			WBRes effectRes, WBRes borderRes, OnPostFilteredListener listener) {
 		this.context = context;
 		this.sourceBitmap = sourceBitmap;
 		this.filterRes = filterRes;

@@ -13,8 +13,7 @@ import com.miribex.stylesquaremirror.R;
 import com.miribex.stylesquaremirror.view.crop.CropImageView;
 
 import org.aurona.lib.activity.FragmentActivityTemplate;
-import org.aurona.lib.io.BitmapReader;
-import org.aurona.lib.io.BitmapSaver;
+import org.aurona.lib.io.BitmapIoCache;
 
 /**
  * Crops the image stored under "SWAP_CROP_FILE" and saves the result under the same key, so the
@@ -41,7 +40,7 @@ public class CropActivity extends FragmentActivityTemplate {
 		Log.e("activity", "CropActivity");
 		// The source comes from the same key the result is saved to, so the caller must store it
 		// before starting this activity.
-		sourceBitmap = BitmapReader.read("SWAP_CROP_FILE");
+		sourceBitmap = BitmapIoCache.getBitmap("SWAP_CROP_FILE");
 
 		cropImageView = (CropImageView) findViewById(R.id.img_display);
 		cropImageView.setDrawable(new BitmapDrawable(getResources(),
@@ -79,8 +78,8 @@ public class CropActivity extends FragmentActivityTemplate {
 				okView.setEnabled(false);
 				showProcessDialog();
 				
-				BitmapSaver.save("SWAP_CROP_FILE", bitmap, false,
-						new BitmapSaver.OnSaveListener() {
+				BitmapIoCache.putBitmap("SWAP_CROP_FILE", bitmap, false,
+						new BitmapIoCache.OnSaveListener() {
 							@Override
 							public void onSaved(Boolean result) {
 								okView.setEnabled(true);

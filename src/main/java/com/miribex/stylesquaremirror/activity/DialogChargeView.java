@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.miribex.stylesquaremirror.R;
 
-import org.aurona.lib.bitmap.BitmapLoader;
-import org.aurona.lib.util.ScreenUtil;
+import org.aurona.lib.bitmap.BitmapUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 /**
  * Dialog content with a banner image and two toggles. Both toggles start selected, and their
@@ -69,14 +69,14 @@ public class DialogChargeView extends FrameLayout {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        bitmap = BitmapLoader.load(this.context.getResources(), "swipe_content_show.webp");
+        bitmap = BitmapUtil.getImageFromAssets(this.context.getResources(), "swipe_content_show.webp");
         mainImage.setImageBitmap(bitmap);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mainImage.getLayoutParams();
         // Height follows the screen width minus 20dp. For example, 1080px at 3x density gives
         // 0.47058824 × (1080 − 60) ≈ 480px. The params object is changed in place without
         // setLayoutParams, which works because this runs before the first layout.
-        params.height = (int) (0.47058824f * (ScreenUtil.getScreenWidth(this.context) - ScreenUtil.dip2px(this.context, 20)));
+        params.height = (int) (0.47058824f * (ScreenInfoUtil.screenWidth(this.context) - ScreenInfoUtil.dip2px(this.context, 20)));
 
         findViewById(R.id.btn_delete).setOnClickListener(new OnClickListener() {
             @Override

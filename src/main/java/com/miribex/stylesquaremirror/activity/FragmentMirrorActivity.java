@@ -53,21 +53,20 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aurona.instafilter.FilterProcessor;
+import org.aurona.instafilter.FilterHelper;
 import org.aurona.instafilter.res.FilterRes;
-import org.aurona.instatextview.textview.InstaTextConfig;
+import org.aurona.instatextview.textview.InstaTextViewInitializer;
 import org.aurona.instatextview.textview.InstaTextView;
 import org.aurona.lib.bitmap.AsyncBitmapLoader;
-import org.aurona.lib.bitmap.BitmapRecycleUtil;
-import org.aurona.lib.bitmap.BitmapScaleUtil;
-import org.aurona.lib.bitmap.OnBitmapLoadListener;
+import org.aurona.lib.bitmap.BitmapRecycler;
+import org.aurona.lib.bitmap.BitmapUtil;
+import org.aurona.lib.bitmap.OnBitmapLoadedListener;
 import org.aurona.lib.bitmap.output.save.BitmapOutputSaver;
 import org.aurona.lib.bitmap.output.save.OnBitmapSaveListener;
 import org.aurona.lib.bitmap.output.save.SaveDIR;
-import org.aurona.lib.filter.cpu.effect.CpuEffectFilter;
-import org.aurona.lib.image.BitmapFileSaver;
-import org.aurona.lib.io.AsyncBitmapCache;
-import org.aurona.lib.io.BitmapCache;
+import org.aurona.lib.filter.cpu.blur.FastBlurFilter;
+import org.aurona.lib.file.BitmapFileUtil;
+import org.aurona.lib.io.BitmapIoCache;
 import org.aurona.lib.io.FileLocation;
 import org.aurona.lib.io.IntentUriUtil;
 import org.aurona.lib.onlinestore.activity.OnlineStickerStoreActivity;
@@ -167,7 +166,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
             resultBitmap = null;
         }
         resultBitmap = null;
-        hideProgress();
+        dismissProcessDialog();
     }
 
 
@@ -180,7 +179,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
             InputStream s;
 
-            if (res.getLocationType() == WBRes.LocationType.CACHE)
+            if (res.getImageType() == WBRes.LocationType.CACHE)
             {
                 // A cached template is read from a directory and needs the "/" separator. An asset
                 // template's path is joined directly, so asset resource paths must end with "/".
@@ -212,7 +211,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
                 puzzleInfo.setResPath(res.getResPath());
 
-                if(res.getLocationType() == WBRes.LocationType.CACHE)
+                if(res.getImageType() == WBRes.LocationType.CACHE)
                 {
                     puzzleInfo.setFileLocation(FileLocation.SDCARD);
                 }
@@ -278,7 +277,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
     /** Initialize the text editing overlay (ISInstaTextView). */
     private void initTextEditor() {
         labelEditor = (ISInstaTextView) findViewById(R.id.instaTextView);
-        InstaTextConfig.init(this);
+        InstaTextViewInitializer.init(this);
         // The text view and the sticker canvas are wired in both directions, so stickers and text
         // share one canvas.
         labelEditor.getShowTextView().setStickerCanvasView(fragmentView.getStickerCanvasView());
@@ -424,7 +423,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
         if (filterBar != null) {
             toolbar.removeView(filterBar);
-            filterBar.release();
+            filterBar.releaseResources();
             filterBar = null;
         }
 
@@ -584,15 +583,15 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
             @Override
             public void onStickerSelected(WBRes res, String labelId) {
-                ((WBImageRes) res).getImageBitmapAsync(FragmentMirrorActivity.this, new WBImageRes.OnImageLoadListener() {
+                ((WBImageRes) res).getAsyncImageBitmap(FragmentMirrorActivity.this, new WBImageRes.OnResImageLoadListener() {
 
                     @Override
-                    public void onLoadFailed() {
+                    public void onImageLoadFail() {
                         Toast.makeText(FragmentMirrorActivity.this, "Resource Load faile !", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
-                    public void onImageLoaded(final Bitmap bitmap) {
+                    public void onImageLoadFinish(final Bitmap bitmap) {
                         if (labelEditor != null) {
                             ISShowTextStickerView showTextView = (ISShowTextStickerView) labelEditor.getShowTextView();
                             showTextView.setInstaTextView(labelEditor);
@@ -626,10 +625,10 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
     }
 
     /**
-     * Returns whatever BitmapFileSaver reports for the JPEG write.
+     * Returns whatever BitmapFileUtil reports for the JPEG write.
      */
     protected Boolean saveBitmapJpeg(Bitmap bmp, String folder, String name) {
-        Boolean sucess = BitmapFileSaver.save(FragmentMirrorActivity.this, folder, name, bmp, Bitmap.CompressFormat.JPEG);
+        Boolean sucess = BitmapFileUtil.save(FragmentMirrorActivity.this, folder, name, bmp, Bitmap.CompressFormat.JPEG);
         return sucess;
     }
 
@@ -643,22 +642,22 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
         }
         isCutting = true;
         removeSubViews();
-        showProgress();
+        showProcessDialog();
         int k = SquareUtils.getMaxSizeByLevel("high");
 
         // The crop source is loaded at the larger of the high-level size and the photo view width.
         // For example, 1600 and 1080 give 1600.
         int cropOutputSize = k > photoWidth ? k : photoWidth;
         try {
-            AsyncBitmapLoader.loadBitmap(FragmentMirrorActivity.this, cropSourceUri, cropOutputSize, new OnBitmapLoadListener() {
+            AsyncBitmapLoader.loadBitmap(FragmentMirrorActivity.this, cropSourceUri, cropOutputSize, new OnBitmapLoadedListener() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     // The bitmap reaches CropActivity through the cache key "SWAP_CROP_FILE".
                     // onActivityResult reads the crop back under the same key for request code 2.
-                    AsyncBitmapCache.putBitmap("SWAP_CROP_FILE", bitmap, false, new AsyncBitmapCache.OnSaveListener() {
+                    BitmapIoCache.putBitmap("SWAP_CROP_FILE", bitmap, false, new BitmapIoCache.OnSaveListener() {
                         @Override
                         public void onSaved(Boolean result) {
-                            hideProgress();
+                            dismissProcessDialog();
                             isCutting = false;
                             Intent i = new Intent(FragmentMirrorActivity.this, CropActivity.class);
                             // Request code 2 is the crop result handled in onActivityResult.
@@ -668,7 +667,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                 }
             });
         } catch (Exception ex) {
-            hideProgress();
+            dismissProcessDialog();
         }
     }
 
@@ -711,7 +710,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
             return;
         }
         busy = true;
-        showProgress();
+        showProcessDialog();
         filterTag = "filter_" + filter.getName();
         filterName = filter.getName();
 
@@ -727,7 +726,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
             // The image is reloaded from photoUri every time, so a new filter replaces the
             // previous one instead of stacking on it.
-            AsyncBitmapLoader.loadBitmap(FragmentMirrorActivity.this, photoUri, targetSize, new OnBitmapLoadListener() {
+            AsyncBitmapLoader.loadBitmap(FragmentMirrorActivity.this, photoUri, targetSize, new OnBitmapLoadedListener() {
                 @Override
                 public void onBitmapLoaded(Bitmap bit) {
                     if (bit == null) {
@@ -743,7 +742,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                     Bitmap inBitmap = originalBitmap;
                     // The filter type comes from the filterRes field, not the parameter, so
                     // callers must store the resource in filterRes before calling.
-                    Bitmap outBitamp = FilterProcessor.process(FragmentMirrorActivity.this, inBitmap, filterRes.getFilterType());
+                    Bitmap outBitamp = FilterHelper.applyFilter(FragmentMirrorActivity.this, inBitmap, filterRes.getFilterType());
 
                     // If the processor returns a new bitmap, the unfiltered input is recycled. If
                     // it returns the same object, that object is kept.
@@ -761,14 +760,14 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                     // The template is reloaded so every slot picks up the new originalBitmap.
                     reloadTemplate();
                     fragmentView.invalidate();
-                    hideProgress();
+                    dismissProcessDialog();
                     busy = false;
                 }
             });
 
         } catch (Exception ex) {
             busy = false;
-            hideProgress();
+            dismissProcessDialog();
         }
     }
 
@@ -852,7 +851,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
             }
 
             @Override
-            public void onAdClick() {
+            public void onShow() {
 
             }
         });
@@ -886,7 +885,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                 Uri uri = i.getData();
                 // When the result has no data URI, IntentUriUtil reads one from the extras.
                 if (uri == null && i.getExtras() != null) {
-                    uri = IntentUriUtil.getUri(i);
+                    uri = IntentUriUtil.getUriFromIntent(i);
 
                     if (uri == null) {
                         Toast.makeText(this, "The image does not exist!", Toast.LENGTH_LONG).show();
@@ -905,7 +904,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                 // Clearing previewLoaded makes onResume reload everything from the new photoUri.
                 previewLoaded = false;
             } else if (requestCode == 2) {
-                Bitmap cropped = BitmapCache.getBitmap("SWAP_CROP_FILE");
+                Bitmap cropped = BitmapIoCache.getBitmap("SWAP_CROP_FILE");
                 // The old original is recycled only when it is not the same object as the cropped
                 // bitmap.
                 if (cropped != originalBitmap && originalBitmap != null && !originalBitmap.isRecycled()) {
@@ -1036,7 +1035,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
         if (keyCode == 4) {
             if (useState == 2) {
                 if (labelMode) {
-                    labelEditor.cancelEdit();
+                    labelEditor.cancelEditing();
                 }
                 resetToMainMode();
                 removeSubViews();
@@ -1065,12 +1064,12 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
         isDestroyed = false;
         if (!previewLoaded) {
-            showProgress();
+            showProcessDialog();
             int k = SquareUtils.getMaxSizeByLevel("high");
 
             int targetSize = k > photoWidth ? k : photoWidth;
             try {
-                AsyncBitmapLoader.loadBitmap(FragmentMirrorActivity.this, photoUri, targetSize, new OnBitmapLoadListener() {
+                AsyncBitmapLoader.loadBitmap(FragmentMirrorActivity.this, photoUri, targetSize, new OnBitmapLoadedListener() {
                     @Override
                     public void onBitmapLoaded(Bitmap bit) {
 
@@ -1085,8 +1084,8 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                             // The preview is 400 px wide and keeps the aspect ratio. For example,
                             // a 3000x4000 image gives 400x533, since the integer division
                             // truncates.
-                            Bitmap bitmap = BitmapScaleUtil.scale(originalBitmap, 400, (400 * originalBitmap.getHeight()) / originalBitmap.getWidth());
-                            previewBitmap = CpuEffectFilter.apply(bitmap, 6, false);
+                            Bitmap bitmap = BitmapUtil.scaleBitmap(originalBitmap, 400, (400 * originalBitmap.getHeight()) / originalBitmap.getWidth());
+                            previewBitmap = FastBlurFilter.blur(bitmap, 6, false);
                             // The scaled copy is recycled only if it is neither the effect output
                             // nor the original bitmap itself.
                             if (previewBitmap != bitmap && originalBitmap != bitmap && bitmap != null && !bitmap.isRecycled()) {
@@ -1135,12 +1134,12 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                         } else {
                             Toast.makeText(FragmentMirrorActivity.this, "The image does not exist!", Toast.LENGTH_LONG).show();
                         }
-                        hideProgress();
+                        dismissProcessDialog();
                     }
                 });
             } catch (Exception ex) {
                 Toast.makeText(this, "The image does not exist!", Toast.LENGTH_LONG).show();
-                hideProgress();
+                dismissProcessDialog();
             }
         }
 
@@ -1204,7 +1203,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
             // before the asynchronous save starts.
             isShare = true;
             if (resultBitmap != null && !resultBitmap.isRecycled()) {
-                BitmapRecycleUtil.recycle(resultBitmap, true);
+                BitmapRecycler.recycle(resultBitmap, true);
             }
             resultBitmap = null;
             int k = SquareUtils.getMaxSizeByLevel("high");
@@ -1307,7 +1306,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                                 }
 
                             } catch (OutOfMemoryError oom5) {
-                                hideProgress();
+                                dismissProcessDialog();
                             }
                         }
                     }
@@ -1315,12 +1314,12 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
             }
 
             StyleSquareMirrorApplication app = (StyleSquareMirrorApplication) FragmentMirrorActivity.this.getApplication();
-            // The same result bitmap is handed to the application and to BitmapCache under
+            // The same result bitmap is handed to the application and to BitmapIoCache under
             // "photomirror_share_img". startShareActivity later recycles this field's bitmap after
             // starting the share screen.
             app.setCachedBitmap((Bitmap) null);
             app.setCachedBitmap(resultBitmap);
-            BitmapCache.putBitmap("photomirror_share_img", resultBitmap);//存到cache  share
+            BitmapIoCache.putBitmap("photomirror_share_img", resultBitmap);//存到cache  share
             isShare = false;
             BitmapOutputSaver.save(FragmentMirrorActivity.this, resultBitmap, SaveDIR.PICTURESAPPDIR, "MirrorPic", Bitmap.CompressFormat.JPEG, new OnBitmapSaveListener() {
                 @Override
@@ -1352,7 +1351,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                         resultBitmap.recycle();
                     }
                     resultBitmap = null;
-                    hideProgress();
+                    dismissProcessDialog();
                 }
             });
         }

@@ -58,17 +58,17 @@ import java.util.List;
 import org.aurona.instafilter.res.FilterRes;
 import org.aurona.instatextview.textview.InstaTextView;
 import org.aurona.instatextview.textview.InstaTextViewInitializer;
-import org.aurona.lib.bitmap.BitmapCrop;
-import org.aurona.lib.bitmap.BitmapRecycle;
-import org.aurona.lib.bitmap.output.save.BitmapSaver;
+import org.aurona.lib.bitmap.BitmapUtil;
+import org.aurona.lib.bitmap.BitmapRecycler;
+import org.aurona.lib.bitmap.output.save.BitmapOutputSaver;
 import org.aurona.lib.bitmap.output.save.SaveDIR;
-import org.aurona.lib.bitmap.output.save.SaveDoneListener;
-import org.aurona.lib.filter.cpu.blur.FastBlur;
-import org.aurona.lib.io.BitmapCache;
-import org.aurona.lib.io.IntentImageUri;
+import org.aurona.lib.bitmap.output.save.OnBitmapSaveListener;
+import org.aurona.lib.filter.cpu.blur.FastBlurFilter;
+import org.aurona.lib.io.BitmapIoCache;
+import org.aurona.lib.io.IntentUriUtil;
 import org.aurona.lib.onlinestore.activity.OnlineBgStoreActivity;
 import org.aurona.lib.onlinestore.activity.OnlineStickerStoreActivity;
-import org.aurona.lib.preference.PreferencesUtil;
+import org.aurona.lib.util.PreferencesUtil;
 import org.aurona.lib.resource.WBColorRes;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
@@ -236,7 +236,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
                                         Toast.makeText(FreeCollageActivity.this, str, Toast.LENGTH_LONG).show();
                                         return;
                                     }
-                                    showTextView.addSticker(bitmap);
+                                    showTextView.addBitmapSticker(bitmap);
                                 }
                                 return;
                             }
@@ -297,13 +297,13 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
 
         // Working on a copy of at most 400x400 keeps the blur cheap. A failed scale is retried
         // once at 200x200.
-        Bitmap smallBitmap = BitmapCrop.scaleBitmap(blurSourceBitmap, 400, 400);
+        Bitmap smallBitmap = BitmapUtil.scaleBitmap(blurSourceBitmap, 400, 400);
 
         if (smallBitmap == null || smallBitmap.isRecycled()) {
             if (blurSourceBitmap != null && blurSourceBitmap.isRecycled()) {
             }
             try {
-                smallBitmap = BitmapCrop.scaleBitmap(blurSourceBitmap, 200, 200);
+                smallBitmap = BitmapUtil.scaleBitmap(blurSourceBitmap, 200, 200);
             } catch (Exception ex) {
             }
         }
@@ -317,7 +317,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
                 }
             }
             else {
-                smallBitmap = FastBlur.blur(smallBitmap, (int) (ratio * 55), true);
+                smallBitmap = FastBlurFilter.blur(smallBitmap, (int) (ratio * 55), true);
             }
         }
 
@@ -377,7 +377,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
             // Frees the output from any earlier share before building a new one, so only one
             // full-size result is held at a time.
             if (resultBitmap != null && !resultBitmap.isRecycled()) {
-                BitmapRecycle.recycle(resultBitmap, true);
+                BitmapRecycler.recycle(resultBitmap, true);
             }
 
             resultBitmap = null;
@@ -491,13 +491,13 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
             application.setCachedBitmap(resultBitmap);
 
             // Cache the image for sharing
-            BitmapCache.putBitmap("photomirror_share_img", resultBitmap);
+            BitmapIoCache.putBitmap("photomirror_share_img", resultBitmap);
 
             sharing = false;
             // Saved as JPEG into the pictures app directory. When the save finishes, the share
             // screen opens either directly or after the save ad finishes, if an ad view exists.
-            BitmapSaver.save(FreeCollageActivity.this, resultBitmap, SaveDIR.PICTURESAPPDIR, "MirrorPic", Bitmap.CompressFormat.JPEG,
-                    new SaveDoneListener() {
+            BitmapOutputSaver.save(FreeCollageActivity.this, resultBitmap, SaveDIR.PICTURESAPPDIR, "MirrorPic", Bitmap.CompressFormat.JPEG,
+                    new OnBitmapSaveListener() {
                         @Override
                         public void onSaveDone(String fileName, Uri uri) {
                             if (adManager != null) {
@@ -714,7 +714,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         titleText.setVisibility(View.INVISIBLE);
         textMode = false;
 
-        onMainStateRestored();
+        onMainModeEntered();
 
     }
 
@@ -1360,7 +1360,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
                 count = Integer.valueOf(str);
             }
             if (count < 10) {
-                PreferencesUtil.put(StyleSquareMirrorApplication.getContext(), "Setting", "CommonUseCount", String.valueOf(count + 1));
+                PreferencesUtil.save(StyleSquareMirrorApplication.getContext(), "Setting", "CommonUseCount", String.valueOf(count + 1));
             }
         }
     }
@@ -1425,7 +1425,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
             }).create();
         }
         else {
-            gradientPicker.resetColors();
+            gradientPicker.resetGradient();
         }
         gradientDialog.show();
     }
@@ -1461,16 +1461,16 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         backAdView.setOnBackAdNativeItemListener(new BackAdView.BackAdListener() {
 
             @Override
-            public void onNativeReady() {
+            public void onShow() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onExit() {
                 finish();
             }
 
             @Override
-            public void onDelete() {
+            public void onCancel() {
 
             }
         });
@@ -1501,7 +1501,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
             if (requestCode == 1) {
                 Uri imgUri = intent.getData();
                 if (imgUri == null && intent.getExtras() != null) {
-                    imgUri = IntentImageUri.getImageUri(intent);
+                    imgUri = IntentUriUtil.getUriFromIntent(intent);
                     if (imgUri == null) {
                         Bundle extras = intent.getExtras();
                         // The old blur source is recycled only when it is not the first loaded
@@ -1534,7 +1534,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
                     }
                     // A picked blur image is loaded at a maximum size of 400, which matches the
                     // scale used by applyBlur.
-                    blurSourceBitmap = BitmapCrop.loadFromUri(this, imgUri, 400);
+                    blurSourceBitmap = BitmapUtil.sampleBitmapFromUri(this, imgUri, 400);
                     showBlurSeekBar();
                 }
                 else {

@@ -34,15 +34,15 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Random;
 
-import org.aurona.lib.bitmap.BitmapLoader;
+import org.aurona.lib.bitmap.BitmapUtil;
 import org.aurona.lib.onlinestore.data.local.MaterialMigrator;
 import org.aurona.lib.onlinestore.data.local.SdMaterialCleaner;
 import org.aurona.lib.rate.RatePrompt;
 import org.aurona.lib.rate.dialog.RateDialog;
 import org.aurona.lib.share.ShareUtil;
 import org.aurona.lib.usage.UsageCounter;
-import org.aurona.lib.util.PreferenceUtil;
-import org.aurona.lib.util.ScreenUtil;
+import org.aurona.lib.util.PreferencesUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 /**
  * Home screen. Every feature button first needs storage permission; after that, the button's
@@ -215,10 +215,10 @@ public class HomeActivity extends FullSizeScreenActivity {
         // Index 0–3 is picked once and saved as a string, and later runs reuse it. A saved value
         // outside 0–3 leaves both rows empty.
         int current;
-        String temp = PreferenceUtil.get(this, "squaremirror_button_ad_show", "line_button_sequence_pos");
+        String temp = PreferencesUtil.get(this, "squaremirror_button_ad_show", "line_button_sequence_pos");
         if (null == temp) {
             current = new Random().nextInt(4);
-            PreferenceUtil.put(this, "squaremirror_button_ad_show", "line_button_sequence_pos", String.valueOf(current));
+            PreferencesUtil.save(this, "squaremirror_button_ad_show", "line_button_sequence_pos", String.valueOf(current));
         } else {
             current = Integer.parseInt(temp);
         }
@@ -438,7 +438,7 @@ public class HomeActivity extends FullSizeScreenActivity {
         ViewGroup adView = (ViewGroup) findViewById(R.id.ly_native);
         // Keeps a 640:366 aspect to the screen width. For example, 1080px wide gives 366 × 1080 /
         // 640 = 617px tall after the int cast.
-        int adHeight = (int) (366f * ScreenUtil.getScreenWidth(this) / 640f);
+        int adHeight = (int) (366f * ScreenInfoUtil.screenWidth(this) / 640f);
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adParams.height = adHeight;
         adView.setLayoutParams(adParams);
@@ -469,9 +469,9 @@ public class HomeActivity extends FullSizeScreenActivity {
         initRecButton();
         AdConfig.getInstance();
         // This copy is only measured. onStart recycles it and loads a fresh one for display.
-        backgroundBitmap = BitmapLoader.load(getResources(), "main_page_bg.jpg");
+        backgroundBitmap = BitmapUtil.getImageFromAssets(getResources(), "main_page_bg.jpg");
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
-            int w = ScreenUtil.getScreenWidth(this);
+            int w = ScreenInfoUtil.screenWidth(this);
             int h = backgroundBitmap.getHeight();
             // Keeps the image's aspect at full screen width. For example, 1080px wide with a
             // 1920×1280 image gives 1280 × 1080 / 1920 = 720. The product is taken before the
@@ -489,19 +489,19 @@ public class HomeActivity extends FullSizeScreenActivity {
         }
         // The "yes" marker is written after the first clear, so SD materials are cleared once per
         // install.
-        String sdkStr = PreferenceUtil.get(this, "temp", "online_store_sd_material_clear");
+        String sdkStr = PreferencesUtil.get(this, "temp", "online_store_sd_material_clear");
         if (sdkStr == null) {
             SdMaterialCleaner.clear(this);
-            PreferenceUtil.put(this, "temp", "online_store_sd_material_clear", "yes");
+            PreferencesUtil.save(this, "temp", "online_store_sd_material_clear", "yes");
         }
 
         // First launch turns ads off. Later launches turn them on, except when "backhome" is true,
         // where the static flag keeps its earlier value.
         backHome = getIntent().getBooleanExtra("backhome", false);
-        String isfirstin = PreferenceUtil.get(this, "stylesquaremirror", "IsFirstIn");
+        String isfirstin = PreferencesUtil.get(this, "stylesquaremirror", "IsFirstIn");
         if (isfirstin == null) {
             SquareUtils.adEnabled = false;
-            PreferenceUtil.put(this, "stylesquaremirror", "IsFirstIn", "no");
+            PreferencesUtil.save(this, "stylesquaremirror", "IsFirstIn", "no");
         } else if (!backHome) {
             SquareUtils.adEnabled = true;
         }
@@ -510,7 +510,7 @@ public class HomeActivity extends FullSizeScreenActivity {
         initNativeAd();
 
         GifView gifView = (GifView) findViewById(R.id.btn_top_mob);
-        gifView.a(ScreenUtil.dip2px(this, 28), ScreenUtil.dip2px(this, 28));
+        gifView.a(ScreenInfoUtil.dip2px(this, 28), ScreenInfoUtil.dip2px(this, 28));
         gifView.setGifImage(R.drawable.gif_home_top_adbtn);
         TriggerDialogView triggerDialog = new TriggerDialogView(this, "", StyleSquareMirrorApplication.fromContext(this).nativeAdManager);
         triggerDialog.bindTrigger(gifView);
@@ -572,7 +572,7 @@ public class HomeActivity extends FullSizeScreenActivity {
             backgroundBitmap.recycle();
         }
         backgroundBitmap = null;
-        backgroundBitmap = BitmapLoader.load(getResources(), "main_page_bg.jpg");
+        backgroundBitmap = BitmapUtil.getImageFromAssets(getResources(), "main_page_bg.jpg");
         startImage.setImageBitmap(backgroundBitmap);
     }
 

@@ -67,10 +67,10 @@ public class ShareActivity extends ActivityFather {
 		scaleAnimation.setDuration(500);
 		// cx, cy is the top-left of a centered shareSize square. On 1080x1920 with shareSize 972:
 		// cx = 54, cy = 474.
-		float cx = (org.aurona.lib.util.ScreenInfoUtil.getScreenWidth(this) - shareSize) / 2.0f, cy = (org.aurona.lib.util.ScreenInfoUtil.getScreenHeight(this) - shareSize) / 2.0f;
+		float cx = (org.aurona.lib.screen.ScreenInfoUtil.screenWidth(this) - shareSize) / 2.0f, cy = (org.aurona.lib.screen.ScreenInfoUtil.screenHeight(this) - shareSize) / 2.0f;
 		// Moves to the thumbnail corner at (60dp, 10dp). At density 3: dx = 180 - 54 = 126, dy =
 		// 30 - 474 = -444.
-		float translateDx = org.aurona.lib.util.ScreenInfoUtil.dip2px(this, 60.0f) - cx, translateDy = org.aurona.lib.util.ScreenInfoUtil.dip2px(this, 10.0f) - cy;
+		float translateDx = org.aurona.lib.screen.ScreenInfoUtil.dip2px(this, 60.0f) - cx, translateDy = org.aurona.lib.screen.ScreenInfoUtil.dip2px(this, 10.0f) - cy;
 		TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, translateDx, 0.0f, translateDy);
 		translateAnimation.setDuration(500);
 		AnimationSet animationSet = new AnimationSet(true);
@@ -143,20 +143,20 @@ public class ShareActivity extends ActivityFather {
 			}
 		}, 500);
 		
-		shareSize = org.aurona.lib.util.ScreenInfoUtil.getScreenWidth(this);
+		shareSize = org.aurona.lib.screen.ScreenInfoUtil.screenWidth(this);
 		// Integer math, e.g. 1080 * 9 / 10 = 972.
 		shareSize = shareSize * 9 / 10;
-		smallSize = org.aurona.lib.util.ScreenInfoUtil.dip2px(this, 60.0f);
+		smallSize = org.aurona.lib.screen.ScreenInfoUtil.dip2px(this, 60.0f);
 		if (SquareUtils.adClicked) {
 			findViewById(R.id.top_preview).setVisibility(View.GONE);
 			findViewById(R.id.share_imageview).setVisibility(View.VISIBLE);
 			// Example: 1920 - 180dp (540 px at density 3) = 1380, so 972 is kept. On shorter
 			// screens the square shrinks to fit.
-			int minusHeight = (org.aurona.lib.util.ScreenInfoUtil.getScreenHeight(this) - org.aurona.lib.util.ScreenInfoUtil.dip2px(this, 180.0f));
+			int minusHeight = (org.aurona.lib.screen.ScreenInfoUtil.screenHeight(this) - org.aurona.lib.screen.ScreenInfoUtil.dip2px(this, 180.0f));
 			if (shareSize > minusHeight) {
 				shareSize = minusHeight;
 			}
-			bitmap = org.aurona.lib.bitmap.BitmapLoader.loadFromUri(this, imageUri, shareSize);
+			bitmap = org.aurona.lib.bitmap.BitmapUtil.sampleBitmapFromUri(this, imageUri, shareSize);
 			findViewById(R.id.share_imageview).getLayoutParams().height = shareSize;
 			findViewById(R.id.share_imageview).getLayoutParams().width = shareSize;
 			((ImageView)findViewById(R.id.share_imageview)).setImageBitmap(bitmap);
@@ -167,7 +167,7 @@ public class ShareActivity extends ActivityFather {
 		} else {
 			// Only a 100 px thumbnail is loaded here. The shareSize bitmap is loaded on the first
 			// preview click.
-			bitmap = org.aurona.lib.bitmap.BitmapLoader.loadFromUri(this, imageUri, 100);
+			bitmap = org.aurona.lib.bitmap.BitmapUtil.sampleBitmapFromUri(this, imageUri, 100);
 			findViewById(R.id.top_preview).setOnClickListener(new PictureClickListener());
 			pictureShow = (ImageView) findViewById(R.id.picture_show);
 			pictureShow.setOnClickListener(new PreviewClickListener());
@@ -177,7 +177,7 @@ public class ShareActivity extends ActivityFather {
 			layoutParams.width = shareSize;
 			layoutParams.height = shareSize;
 			layoutParams.gravity = Gravity.CENTER;
-			org.aurona.lib.util.ScreenInfoUtil.getStatusBarHeight(this);
+			org.aurona.lib.screen.ScreenInfoUtil.statusBarHeight(this);
 		}
 		nativeLayout = (ViewGroup) this.findViewById(R.id.native_layout);
 		
@@ -348,7 +348,7 @@ public class ShareActivity extends ActivityFather {
 					bitmap.recycle();
 				}
 				
-				bitmap = org.aurona.lib.bitmap.BitmapLoader.loadFromUri(ShareActivity.this, imageUri, shareSize);
+				bitmap = org.aurona.lib.bitmap.BitmapUtil.sampleBitmapFromUri(ShareActivity.this, imageUri, shareSize);
 				topPreview.setImageBitmap(bitmap);
 				pictureShow.setImageBitmap(bitmap);
 			}
@@ -359,9 +359,9 @@ public class ShareActivity extends ActivityFather {
 			// full size and centered. fillAfter keeps the final state.
 			ScaleAnimation scaleAnimation = new ScaleAnimation(origScaleInfo, 1.0f, origScaleInfo, 1.0f);
 			scaleAnimation.setDuration(500);
-			float cx = (org.aurona.lib.util.ScreenInfoUtil.getScreenWidth(ShareActivity.this) - shareSize) / 2.0f, cy = (org.aurona.lib.util.ScreenInfoUtil.getScreenHeight(ShareActivity.this) - shareSize) / 2.0f;
+			float cx = (org.aurona.lib.screen.ScreenInfoUtil.screenWidth(ShareActivity.this) - shareSize) / 2.0f, cy = (org.aurona.lib.screen.ScreenInfoUtil.screenHeight(ShareActivity.this) - shareSize) / 2.0f;
 
-			float translateDx = org.aurona.lib.util.ScreenInfoUtil.dip2px(ShareActivity.this, 60.0f) - cx, translateDy = org.aurona.lib.util.ScreenInfoUtil.dip2px(ShareActivity.this, 10.0f) - cy;
+			float translateDx = org.aurona.lib.screen.ScreenInfoUtil.dip2px(ShareActivity.this, 60.0f) - cx, translateDy = org.aurona.lib.screen.ScreenInfoUtil.dip2px(ShareActivity.this, 10.0f) - cy;
 
 			TranslateAnimation translateAnimation = new TranslateAnimation(translateDx, 0.0f, translateDy, 0.0f);
 			translateAnimation.setDuration(500);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.miribex.stylesquaremirror.R;
 
-import org.aurona.lib.bitmap.AssetBitmapLoader;
+import org.aurona.lib.bitmap.BitmapUtil;
 import org.aurona.lib.util.PreferencesUtil;
 
 /**
@@ -34,7 +34,7 @@ public class SmartLockActivity extends AppCompatActivity implements View.OnClick
 
     private void initViews() {
         background = (ImageView) findViewById(R.id.iv_smartcharge_bg);
-        bitmap = AssetBitmapLoader.loadBitmap(this.getResources(), "img_smart_charge.webp");
+        bitmap = BitmapUtil.getImageFromAssets(this.getResources(), "img_smart_charge.webp");
         background.setImageBitmap(bitmap);
         findViewById(R.id.ly_setting_top_back).setOnClickListener(this);
         chargeSwitch = (SwitchCompat) findViewById(R.id.switch_charge_lock);

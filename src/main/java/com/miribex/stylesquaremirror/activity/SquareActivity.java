@@ -41,7 +41,7 @@ import org.aurona.lib.bitmap.AsyncBitmapLoader;
 import org.aurona.lib.bitmap.OnBitmapLoadedListener;
 import org.aurona.lib.onlinestore.activity.OnlineBgStoreActivity;
 import org.aurona.lib.onlinestore.activity.OnlineStickerStoreActivity;
-import org.aurona.lib.resource.ColorRes;
+import org.aurona.lib.resource.WBColorRes;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
 
@@ -114,7 +114,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 			// scaled copy is drawn as it is.
 			int BlurLevel = (int) (55 * osp);
 
-			bmp = org.aurona.lib.filter.cpu.blur.BlurFilter.blur(bmp, BlurLevel, true);
+			bmp = org.aurona.lib.filter.cpu.blur.FastBlurFilter.blur(bmp, BlurLevel, true);
 
 		}
 		Log.i("blur", "BlurEnd");
@@ -128,7 +128,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 	private void setupInstaText() {
 		instaTextView = (ISInstaTextView) this.findViewById(R.id.instaTextView);
 
-		org.aurona.instatextview.textview.InstaTextInitializer.init(this);
+		org.aurona.instatextview.textview.InstaTextViewInitializer.init(this);
 		// Both directions are linked: text stickers draw on the square's sticker canvas, and the
 		// canvas reports sticker events back to the text view.
 		instaTextView.getShowTextView().setStickerCanvasView(
@@ -140,7 +140,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 				.setFinishEditTextCall(new org.aurona.instatextview.textview.InstaTextView.FinishEditTextCall() {
 
 					@Override
-					public void onEditTextFinish() {
+					public void finishEditText() {
 						clearPanels();
 						showMainMenu();
 						if (bottomBar != null) {
@@ -149,15 +149,15 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 					}
 
 					@Override
-					public void onEditTextStart() {
-						hideTextEditor();
+					public void startEditText() {
+						onToolModeEntered();
 					}
 				});
 		instaTextView
 				.setFinishEditLabelCall(new org.aurona.instatextview.textview.InstaTextView.FinishEditLabelCall() {
 
 					@Override
-					public void onEditLabelFinish() {
+					public void finishEditLabel() {
 						clearPanels();
 						showMainMenu();
 						if (bottomBar != null) {
@@ -166,7 +166,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 					}
 
 					@Override
-					public void onEditLabelStart() {
+					public void startEditLabel() {
 					}
 				});
 
@@ -175,7 +175,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 
 					@Override
 					public void onDoubleClick() {
-						hideTextEditor();
+						onToolModeEntered();
 					}
 				});
 	}
@@ -243,7 +243,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 		toolbarLayout.setVisibility(android.view.View.INVISIBLE);
 		titleText.setVisibility(android.view.View.INVISIBLE);
 		textMode = false;
-		updateDisplay();
+		onMainModeEntered();
 
 	}
 
@@ -297,7 +297,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 
 	private void showStickerPanel() {
 		clearPanels();
-		hideTextEditor();
+		onToolModeEntered();
 
 		// 初始化StickerBar，并添加到rootLayout中(View)
 		stickerBar = new com.miribex.stylesquaremirror.widget.sticker.ViewStickerBar(SquareActivity.this, null);
@@ -321,7 +321,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 						if (bottomBar != null) {
 							bottomBar.resetItems();
 						}
-						updateDisplay();
+						onMainModeEntered();
 					}
 
 					@Override
@@ -393,7 +393,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 	private void showLabelPanel() {
 		clearPanels();
 		showMainMenu();
-		hideTextEditor();
+		onToolModeEntered();
 
 		// textMode makes the back key cancel text editing before returning to the main menu.
 		this.textMode = true;
@@ -566,7 +566,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 	private void showBackgroundPanel() {
 		clearPanels();
 		toolbarLayout.setVisibility(android.view.View.INVISIBLE);
-		hideTextEditor();
+		onToolModeEntered();
 		backgroundBar = new com.miribex.stylesquaremirror.widget.bg.ViewbgBar(SquareActivity.this, null);
 		android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) backgroundBar
 				.getLayoutParams();
@@ -589,8 +589,8 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 						// both directions, and a scaled image is bounded to the square's current
 						// size. Any other resource or fit type leaves the background unchanged.
 						android.graphics.drawable.Drawable backgroundDrawable = null;
-						if (mBaseEntity instanceof ColorRes) {
-							ColorRes colorItem = (ColorRes) mBaseEntity;
+						if (mBaseEntity instanceof WBColorRes) {
+							WBColorRes colorItem = (WBColorRes) mBaseEntity;
 
 							// 设置颜色背景
 							backgroundDrawable = new ColorDrawable(colorItem.getColorValue());
@@ -617,7 +617,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 							if (tempItem.getFitType() == WBImageRes.FitType.TITLE) {
 								featureBgItem.setFitType(WBImageRes.FitType.TITLE);
 								android.graphics.Bitmap mBackgroundShader = featureBgItem
-										.getLocalImageBitmap();
+										.getImageBitmap();
 								android.graphics.drawable.BitmapDrawable bd = new android.graphics.drawable.BitmapDrawable(
 										getResources(), mBackgroundShader);
 								backgroundDrawable = bd;
@@ -627,7 +627,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 							} else if (tempItem.getFitType() == WBImageRes.FitType.SCALE) {
 								featureBgItem.setFitType(WBImageRes.FitType.SCALE);
 								android.graphics.Bitmap mBackgroundShader = featureBgItem
-										.getLocalImageBitmap();
+										.getImageBitmap();
 
 								android.graphics.drawable.BitmapDrawable bd = new android.graphics.drawable.BitmapDrawable(
 										getResources(), mBackgroundShader);
@@ -647,7 +647,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 					@Override
 					public void onBgBarClose() {
 						showMainMenu();
-						updateDisplay();
+						onMainModeEntered();
 						bottomBar.resetItems();
 					}
 
@@ -716,12 +716,12 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 
 
 							@Override
-							public void onFilterResourceChanged(WBRes mResource, String desc, int categoryIndex, int resIndex) {
+							public void onResourceChanged(WBRes mResource, String desc, int categoryIndex, int resIndex) {
 								if (mResource != null) {
 									// Selecting a null resource leaves the current filter in
 									// place.
 									org.aurona.instafilter.res.FilterRes newFilter = (org.aurona.instafilter.res.FilterRes) mResource;
-									squareView.applyFilter(newFilter, null);
+									squareView.setFilterRes(newFilter, null);
 								}
 								
 							}
@@ -772,8 +772,8 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 
 
 	protected Boolean saveImage(android.graphics.Bitmap bitmap, String path, String fileName) {
-		return org.aurona.lib.save.BitmapSaveUtil
-				.saveBitmap(SquareActivity.this,
+		return org.aurona.lib.file.BitmapFileUtil
+				.save(SquareActivity.this,
 						path, fileName,
 						bitmap,
 						android.graphics.Bitmap.CompressFormat.JPEG);
@@ -888,7 +888,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 			colorView = new org.aurona.lib.widget.colorpicker.ColorPickerDialogView(this,
 					currentColor);
 			colorView
-					.setOnColorChangedListener(new org.aurona.lib.widget.colorchange.OnColorChangedListener() {
+					.setOnColorChangedListener(new org.aurona.lib.widget.listener.OnColorChangedListener() {
 
 						@Override
 						public void onColorChanged(int color) {
@@ -949,7 +949,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 					imagePath = imageUri.getPath();
 		        }
 		        else{
-		        	imagePath = com.miribex.lib.uri.UriPathUtil.getPath(SquareActivity.this,curUri );
+		        	imagePath = com.miribex.lib.util.UriPathUtil.getPath(SquareActivity.this,curUri );
 		        }
 				
 				// Clearing imageLoaded makes onResume, which runs after this callback, load the
@@ -1173,7 +1173,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (panelState == 2) {
 				if (textMode) {
-					instaTextView.cancelEdit();
+					instaTextView.cancelEditing();
 				}
 				showMainMenu();
 				clearPanels();

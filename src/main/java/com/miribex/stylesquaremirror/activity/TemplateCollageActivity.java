@@ -59,24 +59,24 @@ import com.melralin.libcmadvertisement.popup.SaveAdView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aurona.instatextview.textview.InstaTextConfig;
+import org.aurona.instatextview.textview.InstaTextViewInitializer;
 import org.aurona.instatextview.textview.InstaTextView;
 import org.aurona.lib.bitmap.BitmapRecycler;
 import org.aurona.lib.bitmap.BitmapUtil;
-import org.aurona.lib.bitmap.output.save.ImageSaver;
+import org.aurona.lib.bitmap.output.save.BitmapOutputSaver;
 import org.aurona.lib.bitmap.output.save.SaveDIR;
-import org.aurona.lib.bitmap.output.save.SaveDoneListener;
-import org.aurona.lib.filter.cpu.normal.FastBlurFilter;
+import org.aurona.lib.bitmap.output.save.OnBitmapSaveListener;
+import org.aurona.lib.filter.cpu.blur.FastBlurFilter;
 import org.aurona.lib.io.BitmapIoCache;
-import org.aurona.lib.io.IntentImageUtil;
+import org.aurona.lib.io.IntentUriUtil;
 import org.aurona.lib.onlinestore.activity.OnlineBgStoreActivity;
 import org.aurona.lib.onlinestore.activity.OnlineStickerStoreActivity;
 import org.aurona.lib.resource.WBColorRes;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.sysutil.ScreenInfoUtil;
-import org.aurona.lib.widget.colorgradient.ColorGradientView;
-import org.aurona.lib.widget.colorpicker.ColorPickerView;
+import org.aurona.lib.screen.ScreenInfoUtil;
+import org.aurona.lib.widget.colorgradient.GradientPickerView;
+import org.aurona.lib.widget.colorpicker.ColorPickerDialogView;
 import org.aurona.lib.widget.listener.OnColorChangedListener;
 
 public class TemplateCollageActivity extends fatherActivity implements AsyncBitmapsCrop.OnBitmapCropListener,
@@ -161,17 +161,17 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         backAd = new BackAdView(this, (FrameLayout) findViewById(R.id.ly_root));
         backAd.setOnBackAdNativeItemListener(new BackAdView.BackAdListener() {
             @Override
-            public void onConfirm() {
+            public void onExit() {
                 finish();
             }
 
             @Override
-            public void onNativeReady() {
+            public void onShow() {
 
             }
 
             @Override
-            public void onDelete() {
+            public void onCancel() {
 
             }
         });
@@ -185,7 +185,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
 
     /**
      * When a BackAdView exists, the back press goes to it, and the activity finishes only from its
-     * onConfirm callback. Otherwise it finishes immediately.
+     * onExit callback. Otherwise it finishes immediately.
      */
     public void handleBack() {
         if (backAd != null) {
@@ -313,11 +313,11 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
             StyleSquareMirrorApplication application = (StyleSquareMirrorApplication) getApplication();
             application.setCachedBitmap((Bitmap)null);
             application.setCachedBitmap(shareBitmap);
-            BitmapIoCache.put("photomirror_share_img", shareBitmap);
+            BitmapIoCache.putBitmap("photomirror_share_img", shareBitmap);
             saving = false;
             Log.e("activity", "TemplateCollageActivity==>intent");
-            ImageSaver.saveImage(TemplateCollageActivity.this,shareBitmap, SaveDIR.PICTURESAPPDIR,"MirrorPic",
-                    Bitmap.CompressFormat.JPEG,new SaveDoneListener() {
+            BitmapOutputSaver.save(TemplateCollageActivity.this,shareBitmap, SaveDIR.PICTURESAPPDIR,"MirrorPic",
+                    Bitmap.CompressFormat.JPEG,new OnBitmapSaveListener() {
 
                 @Override
                 public void onSaveDone(String filepath, final Uri uri) {
@@ -329,7 +329,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
                             }
 
                             @Override
-                            public void onComplete() {
+                            public void onFinish() {
                                 shareImage(uri);
                             }
                         });
@@ -339,7 +339,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
                 }
 
                 @Override
-                public void onSavingException(Exception exception) {
+                public void onSaveFailed(Exception exception) {
                     // On a save failure, no share screen opens: the bitmap is freed and the dialog
                     // dismissed.
                     if (shareBitmap != null && !shareBitmap.isRecycled()) {
@@ -430,7 +430,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (panelState == 2) {
                 if (labelMode) {
-                    instaTextView.backPressed();
+                    instaTextView.cancelEditing();
                 }
                 resetToMainMenu();
                 resetBottomPanel();
@@ -478,12 +478,12 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == RESULT_OK) {
             // Request 1 is the gallery pick started from the common bar. The image can arrive as a
-            // data URI, as a URI that IntentImageUtil finds in the extras, or as a bitmap under
+            // data URI, as a URI that IntentUriUtil finds in the extras, or as a bitmap under
             // the "data" extra.
             if (requestCode == 1) {
                 Uri any = intent.getData();
                 if (any == null && intent.getExtras() != null) {
-                    any = IntentImageUtil.getUri(intent);
+                    any = IntentUriUtil.getUriFromIntent(intent);
                     if(any==null){
                         Bundle extras = intent.getExtras();
                         // The old blur source is recycled only when it is not the first cropped
@@ -514,7 +514,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
                     }
                     // The picked image is sampled down to 400 before it is used as the blur
                     // source.
-                    sourceBitmap = BitmapUtil.sampleImageFromUri(this, any, 400);
+                    sourceBitmap = BitmapUtil.sampleBitmapFromUri(this, any, 400);
                     applyBlurSeekBar();
                 } else {
                     Toast.makeText(this, "The image does not exist!", Toast.LENGTH_LONG).show();
@@ -601,9 +601,9 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
     private SeekBar shadowSeekBar;
     private ISInstaTextView instaTextView;
     AlertDialog gradientDialog;
-    ColorGradientView gradientPicker;
+    GradientPickerView gradientPicker;
     AlertDialog colorDialog;
-    ColorPickerView colorPicker;
+    ColorPickerDialogView colorPicker;
 
     private CommonBarView commonBar;
     private ViewTemplateFrame frameBar;
@@ -612,13 +612,13 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
 
     private void initInstaText(){
         instaTextView = (ISInstaTextView)findViewById(R.id.instaTextView);
-        InstaTextConfig.init(this);
+        InstaTextViewInitializer.init(this);
         instaTextView.getShowTextView().setStickerCanvasView(templateView.getStickerCanvasView());
         templateView.getStickerCanvasView().setStickerCallBack(instaTextView.getShowTextView());
         instaTextView.setFinishEditTextCall(new InstaTextView.FinishEditTextCall() {
             @Override
             public void startEditText() {
-                onFullPanelShown();
+                onToolModeEntered();
             }
 
             @Override
@@ -651,7 +651,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         instaTextView.setOnDoubleClickListener(new InstaTextView.OnDoubleClickListener() {
             @Override
             public void onDoubleClick() {
-                onFullPanelShown();
+                onToolModeEntered();
             }
         });
     }
@@ -804,7 +804,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
     private void showBackgroundBar(){
         resetBottomPanel();
         toolbar.setVisibility(View.INVISIBLE);
-        onFullPanelShown();
+        onToolModeEntered();
         setBottomMargin(65303);
         if (backgroundBar == null) {
             backgroundBar = new ViewbgBar(this, null);
@@ -868,7 +868,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
             @Override
             public void onClose() {
                 resetToMainMenu();
-                onMainMenuShown();
+                onMainModeEntered();
                 bottomBar.clearSelection();
             }
         });
@@ -1084,7 +1084,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         // Text mode sets panelState to 2 through showToolbar, then hides the toolbar, so back
         // still ends text editing instead of leaving the screen.
         labelMode = true;
-        onFullPanelShown();
+        onToolModeEntered();
         if (instaTextView != null) {
             instaTextView.addText();
         }
@@ -1177,7 +1177,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         toolbar.setVisibility(View.INVISIBLE);
         titleText.setVisibility(View.INVISIBLE);
         labelMode = false;
-        onMainMenuShown();
+        onMainModeEntered();
     }
 
     private CollageTemplateProvider resourceManager;
@@ -1375,7 +1375,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         if (colorDialog == null) {
             // The dialog is built once and reused. Picker changes apply live, and lastColor is
             // kept so a reopened dialog starts from the last color.
-            colorPicker = new ColorPickerView(this, lastColor);
+            colorPicker = new ColorPickerDialogView(this, lastColor);
             colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
                 @Override
                 public void onColorChanged(int color) {
@@ -1406,7 +1406,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         // The dialog is built once; on reopen, the picker is refreshed. The gradient is applied
         // only on OK.
         if (this.gradientDialog == null) {
-            this.gradientPicker = new ColorGradientView(this,
+            this.gradientPicker = new GradientPickerView(this,
                     new int[]{this.getResources().getColor(R.color.gradient_start_color), this.getResources().getColor(R.color.gradient_end_color)});
             this.gradientDialog = (new AlertDialog.Builder(this)).setTitle((CharSequence) null).setView(this.gradientPicker)
                     .setPositiveButton(R.string.alert_dialog_ok,
@@ -1421,7 +1421,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
                                 }
                             }).create();
         } else {
-            this.gradientPicker.refresh();
+            this.gradientPicker.resetGradient();
         }
         this.gradientDialog.show();
     }

@@ -48,23 +48,22 @@ import com.melralin.libcmadvertisement.popup.SaveAdView;
 import java.io.File;
 
 import org.aurona.instafilter.FilterHelper;
-import org.aurona.instafilter.resource.FilterRes;
-import org.aurona.instatextview.textview.InstaTextConfig;
+import org.aurona.instafilter.res.FilterRes;
+import org.aurona.instatextview.textview.InstaTextViewInitializer;
 import org.aurona.instatextview.textview.InstaTextView;
 import org.aurona.lib.bitmap.AsyncBitmapLoader;
-import org.aurona.lib.bitmap.BitmapLoadListener;
-import org.aurona.lib.bitmap.BitmapUtil;
-import org.aurona.lib.bitmap.output.save.ImageSaver;
+import org.aurona.lib.bitmap.OnBitmapLoadedListener;
+import org.aurona.lib.bitmap.BitmapRecycler;
+import org.aurona.lib.bitmap.output.save.BitmapOutputSaver;
 import org.aurona.lib.bitmap.output.save.SaveDIR;
-import org.aurona.lib.bitmap.output.save.SaveListener;
+import org.aurona.lib.bitmap.output.save.OnBitmapSaveListener;
 import org.aurona.lib.file.BitmapFileUtil;
-import org.aurona.lib.io.AsyncBitmapCache;
-import org.aurona.lib.io.BitmapCache;
+import org.aurona.lib.io.BitmapIoCache;
 import org.aurona.lib.io.IntentUriUtil;
 import org.aurona.lib.onlinestore.activity.OnlineStickerStoreActivity;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.util.Utility;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 public class TemplateMirrorActivity extends fatherActivity {
 
@@ -659,9 +658,9 @@ public class TemplateMirrorActivity extends fatherActivity {
         if (mainImageLayout != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainImageLayout.getLayoutParams();
             if (visibility == 0) {
-                layoutParams.setMargins(0, Utility.dip2px(this, 50F), 0, Utility.dip2px(this, 55F));
+                layoutParams.setMargins(0, ScreenInfoUtil.dip2px(this, 50F), 0, ScreenInfoUtil.dip2px(this, 55F));
             } else {
-                layoutParams.setMargins(0, Utility.dip2px(this, 50F), 0, Utility.dip2px(this, 110F));
+                layoutParams.setMargins(0, ScreenInfoUtil.dip2px(this, 50F), 0, ScreenInfoUtil.dip2px(this, 110F));
             }
             mainImageLayout.setLayoutParams(layoutParams);
         }
@@ -691,8 +690,8 @@ public class TemplateMirrorActivity extends fatherActivity {
 
         // The screen height minus 220 dp is what the mirror may occupy. For example, a 640 dp
         // screen leaves 420 dp, converted to pixels.
-        availableHeight = Utility.dip2px(this, Utility.getScreenHeightDp(this) - 220);
-        screenWidth = Utility.getScreenWidth(this);
+        availableHeight = ScreenInfoUtil.dip2px(this, ScreenInfoUtil.screenHeightDp(this) - 220);
+        screenWidth = ScreenInfoUtil.screenWidth(this);
         toolbarLayout = (FrameLayout) findViewById(R.id.toolbar);
         bottomBar = (com.miribex.stylesquaremirror.widget.BottomBar) findViewById(R.id.bottom_bar);
         bottomBar.setBottomBarItemClickListener(new BottomBar.BottomBarItemListener() {
@@ -726,14 +725,14 @@ public class TemplateMirrorActivity extends fatherActivity {
         ViewGroup.LayoutParams layoutParams = bottomLayoutView.getLayoutParams();
         if (bottomLayoutView != null) {
             // Only screens wider than 450 dp force the bottom bar to the full screen width.
-            int maxWidth = Utility.dip2px(this, 450);
+            int maxWidth = ScreenInfoUtil.dip2px(this, 450);
             if (screenWidth > maxWidth) {
                 layoutParams.width = screenWidth;
                 bottomLayoutView.setMinimumWidth(screenWidth);
             }
         } else {
             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            int maxWidth = Utility.dip2px(this, 450);
+            int maxWidth = ScreenInfoUtil.dip2px(this, 450);
             if (screenWidth > maxWidth) {
                 layoutParams.width = screenWidth;
                 bottomLayoutView.setMinimumWidth(screenWidth);
@@ -765,14 +764,14 @@ public class TemplateMirrorActivity extends fatherActivity {
      */
     private void initTextEditor() {
         instaTextView = (ISInstaTextView) findViewById(R.id.instaTextView);
-        InstaTextConfig.init(this);
+        InstaTextViewInitializer.init(this);
         instaTextView.getShowTextView().setStickerCanvasView(mirrorView.getStickerCanvasView());
         mirrorView.getStickerCanvasView().setStickerCallBack(instaTextView.getShowTextView());
         instaTextView.setFinishEditTextCall(new InstaTextView.FinishEditTextCall() {
 
             @Override
             public void startEditText() {
-                onTextEditStarted();
+                onToolModeEntered();
             }
 
             @Override
@@ -805,7 +804,7 @@ public class TemplateMirrorActivity extends fatherActivity {
         instaTextView.setOnDoubleClickListener(new InstaTextView.OnDoubleClickListener() {
             @Override
             public void onDoubleClick() {
-                onTextEditStarted();
+                onToolModeEntered();
             }
         });
     }
@@ -826,8 +825,8 @@ public class TemplateMirrorActivity extends fatherActivity {
         }
         try {
 
-            AsyncBitmapLoader.load(this, sourceUri,
-                    maxSize, new BitmapLoadListener() {
+            AsyncBitmapLoader.loadBitmap(this, sourceUri,
+                    maxSize, new OnBitmapLoadedListener() {
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
@@ -900,7 +899,7 @@ public class TemplateMirrorActivity extends fatherActivity {
         }
         labelEditing = false;
 
-        onEditPanelHidden();
+        onMainModeEntered();
     }
     boolean labelEditing = false;
 
@@ -1033,7 +1032,7 @@ public class TemplateMirrorActivity extends fatherActivity {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The bar is 8 dp taller than its image height, and it is pinned to the bottom of the
         // toolbar.
-        layoutParams.height = (int)this.getResources().getDimension(R.dimen.mirror_filter_bar_image_h)+Utility.dip2px(this, 8);
+        layoutParams.height = (int)this.getResources().getDimension(R.dimen.mirror_filter_bar_image_h)+ScreenInfoUtil.dip2px(this, 8);
         layoutParams.gravity = Gravity.BOTTOM;
         toolbarLayout.addView(filterBar, layoutParams);
         titleText.setText(getString(R.string.title_filter));
@@ -1089,7 +1088,7 @@ public class TemplateMirrorActivity extends fatherActivity {
         removePanelViews();
         hideEditPanel();
         labelEditing = true;
-        onTextEditStarted();
+        onToolModeEntered();
         if (instaTextView != null) {
             instaTextView.addText();
         }
@@ -1126,9 +1125,9 @@ public class TemplateMirrorActivity extends fatherActivity {
                 @Override
                 public void onStickerSelected(WBRes resource, String s) {
                     final WBImageRes imageRes = (WBImageRes) resource;
-                    imageRes.loadImageBitmap(TemplateMirrorActivity.this, new WBImageRes.ImageLoadListener() {
+                    imageRes.getAsyncImageBitmap(TemplateMirrorActivity.this, new WBImageRes.OnResImageLoadListener() {
                         @Override
-                        public void onLoaded(Bitmap bitmap) {
+                        public void onImageLoadFinish(Bitmap bitmap) {
                             if (instaTextView != null) {
                                 ISShowTextStickerView showTextView = (ISShowTextStickerView) instaTextView.getShowTextView();
                                 showTextView.setInstaTextView(instaTextView);
@@ -1148,7 +1147,7 @@ public class TemplateMirrorActivity extends fatherActivity {
                         }
 
                         @Override
-                        public void onLoadFailed() {
+                        public void onImageLoadFail() {
                             Toast.makeText(TemplateMirrorActivity.this, "Resource Load faile !", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -1209,7 +1208,7 @@ public class TemplateMirrorActivity extends fatherActivity {
             sharing = true;
             // A bitmap left from an earlier share is freed before a new one is allocated.
             if (shareBitmap != null && !shareBitmap.isRecycled()) {
-                BitmapUtil.recycle(shareBitmap, true);
+                BitmapRecycler.recycle(shareBitmap, true);
             }
 
             shareBitmap = null;
@@ -1333,12 +1332,12 @@ public class TemplateMirrorActivity extends fatherActivity {
             application.setCachedBitmap(shareBitmap);
 
             // The same bitmap is also stored under the photomirror_share_img key.
-            BitmapCache.put("photomirror_share_img", shareBitmap);
+            BitmapIoCache.putBitmap("photomirror_share_img", shareBitmap);
             // sharing is cleared as soon as the bitmap is built, before the asynchronous save
             // reports back.
             sharing = false;
 
-            ImageSaver.save(TemplateMirrorActivity.this, shareBitmap, SaveDIR.PICTURESAPPDIR, "MirrorPic", Bitmap.CompressFormat.JPEG, new SaveListener() {
+            BitmapOutputSaver.save(TemplateMirrorActivity.this, shareBitmap, SaveDIR.PICTURESAPPDIR, "MirrorPic", Bitmap.CompressFormat.JPEG, new OnBitmapSaveListener() {
                 @Override
                 public void onSaveDone(String string, Uri uri) {
                     final Uri sharedUri = uri;
@@ -1409,8 +1408,8 @@ public class TemplateMirrorActivity extends fatherActivity {
 
             // Cropping always loads originalUri, not sourceUri. Each crop therefore starts from
             // the picture as first opened, not from the result of an earlier crop.
-            AsyncBitmapLoader.load(this, originalUri,
-                    maxSize, new BitmapLoadListener() {
+            AsyncBitmapLoader.loadBitmap(this, originalUri,
+                    maxSize, new OnBitmapLoadedListener() {
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
@@ -1418,9 +1417,9 @@ public class TemplateMirrorActivity extends fatherActivity {
                             // The loaded bitmap is passed on under the key SWAP_CROP_FILE.
                             // CropActivity starts only in the save callback, so the entry already
                             // exists when the crop screen opens. onActivityResult reads the same
-                            // key back from BitmapCache.
-                            AsyncBitmapCache.put("SWAP_CROP_FILE", bitmap,
-                                    false, new AsyncBitmapCache.SaveCallback() {
+                            // key back from BitmapIoCache.
+                            BitmapIoCache.putBitmap("SWAP_CROP_FILE", bitmap,
+                                    false, new BitmapIoCache.OnSaveListener() {
 
                                         @Override
                                         public void onSaved(Boolean result) {
@@ -1482,9 +1481,9 @@ public class TemplateMirrorActivity extends fatherActivity {
             }
             try {
 
-                AsyncBitmapLoader.load(
+                AsyncBitmapLoader.loadBitmap(
                         this, sourceUri,
-                        maxSize, new BitmapLoadListener() {
+                        maxSize, new OnBitmapLoadedListener() {
 
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap) {
@@ -1549,17 +1548,17 @@ public class TemplateMirrorActivity extends fatherActivity {
                 (FrameLayout) findViewById(R.id.ly_root));
         backAdView.setOnBackAdNativeItemListener(new BackAdView.BackAdListener() {
             @Override
-            public void onConfirm() {
+            public void onExit() {
                 finish();
             }
 
             @Override
-            public void onNativeReady() {
+            public void onShow() {
 
             }
 
             @Override
-            public void onDelete() {
+            public void onCancel() {
 
             }
         });
@@ -1598,7 +1597,7 @@ public class TemplateMirrorActivity extends fatherActivity {
                     // is shown and nothing changes.
                     if (uri == null
                             && data.getExtras() != null) {
-                        uri = IntentUriUtil.getUri(data);
+                        uri = IntentUriUtil.getUriFromIntent(data);
                         if (uri == null) {
                             Toast.makeText(this, "The image does not exist!", Toast.LENGTH_LONG).show();
                             return;
@@ -1622,7 +1621,7 @@ public class TemplateMirrorActivity extends fatherActivity {
                     break;
                 case REQUEST_ID_CROP_ZOOM:
 
-                    Bitmap bm = BitmapCache.get("SWAP_CROP_FILE");
+                    Bitmap bm = BitmapIoCache.getBitmap("SWAP_CROP_FILE");
                     if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
                         sourceBitmap.recycle();
                     }
@@ -1772,7 +1771,7 @@ public class TemplateMirrorActivity extends fatherActivity {
             // screen.
             if (editMode == EDIT_PANEL) {
                 if (labelEditing) {
-                    instaTextView.exitEditMode();
+                    instaTextView.cancelEditing();
                 }
                 hideEditPanel();
                 removePanelViews();

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.miribex.stylesquaremirror.R;
 
-import org.aurona.lib.bitmap.d;
+import org.aurona.lib.bitmap.BitmapUtil;
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.resource.view.f;
+import org.aurona.lib.resource.view.WBOnResourceChangedListener;
 
 /**
  * Panel around a ViewSelectorFilter that forwards resource changes to a listener.
@@ -46,7 +46,7 @@ public class SizeFilterView extends RelativeLayout {
             sourceBitmap = null;
         }
         // Thumbnails always come from this asset, never from the constructor argument.
-        sourceBitmap = d.a(context.getResources(), "filter/img_filter.jpg");
+        sourceBitmap = BitmapUtil.getImageFromAssets(context.getResources(), "filter/img_filter.jpg");
 
 
         filterSelector = (ViewSelectorFilter) findViewById(R.id.viewSelectorFilter);
@@ -55,9 +55,9 @@ public class SizeFilterView extends RelativeLayout {
         // one.
         filterSelector.setSrcBitmap(sourceBitmap);
         filterSelector.reloadAdapter();
-        filterSelector.setWBOnResourceChangedListener(new f() {
+        filterSelector.setWBOnResourceChangedListener(new WBOnResourceChangedListener() {
             @Override
-            public void a(WBRes vres, String json, int length, int selectedindex) {
+            public void onResourceChanged(WBRes vres, String json, int length, int selectedindex) {
                 if (onFilterBarViewListener != null) {
                     onFilterBarViewListener.onResourceChanged(vres, json, length, selectedindex);
                 }

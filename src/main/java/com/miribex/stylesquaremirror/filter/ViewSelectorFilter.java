@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import com.miribex.stylesquaremirror.R;
 
 import org.aurona.instafilter.activity.part.FilterViewScrollSelectorBase;
+import org.aurona.instafilter.res.FilterRes;
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 
@@ -26,7 +27,7 @@ public class ViewSelectorFilter extends FilterViewScrollSelectorBase {
         adapter = new FilterAdapter(context);
         LayoutInflater from = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         from.inflate(R.layout.sel_filter, this, true);
-        b = (WBHorizontalListView) findViewById(R.id.horizontalListView2);
+        listView = (WBHorizontalListView) findViewById(R.id.horizontalListView2);
         // scaledSource is still null here. Thumbnails get a real image only after setSrcBitmap and
         // reloadAdapter.
         setDataAdapter(adapter);
@@ -90,15 +91,15 @@ public class ViewSelectorFilter extends FilterViewScrollSelectorBase {
             adapter = null;
         }
 
-        if (b != null) {
-            b.setAdapter(null);
-            b = null;
+        if (listView != null) {
+            listView.setAdapter(null);
+            listView = null;
         }
 
-        if (c_3 != null) {
-            c_3.a();
+        if (resourceAdapter != null) {
+            resourceAdapter.dispose();
         }
-        c_3 = null;
+        resourceAdapter = null;
     }
 
     /**
@@ -107,12 +108,12 @@ public class ViewSelectorFilter extends FilterViewScrollSelectorBase {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        c_3.g(i);
-        WBRes vRes = c_3.getItem(i);
-        if (d == null || vRes == null) {
+        resourceAdapter.setSelectedPosition(i);
+        WBRes vRes = resourceAdapter.getItem(i);
+        if (resourceChangedListener == null || vRes == null) {
             return;
         }
-        d.a(vRes, "", c_3.getCount(), i);
+        resourceChangedListener.onResourceChanged(vRes, "", resourceAdapter.getCount(), i);
     }
 
     /**
@@ -120,30 +121,30 @@ public class ViewSelectorFilter extends FilterViewScrollSelectorBase {
      * before it is replaced.
      */
     @Override
-    public void setDataAdapter(org.aurona.lib.resource.b.a ar) {
-        int count = ar.a();
+    public void setDataAdapter(org.aurona.lib.resource.manager.WBResManager ar) {
+        int count = ar.getCount();
 
-        org.aurona.instafilter.a.b[] aFilter = new org.aurona.instafilter.a.b[count];
+        FilterRes[] aFilter = new FilterRes[count];
         for (int i = 0; i < count; i++) {
-            aFilter[i] = (org.aurona.instafilter.a.b) ar.a(i);
-            aFilter[i].a(scaledSource);
+            aFilter[i] = (FilterRes) ar.getRes(i);
+            aFilter[i].setSourceBitmap(scaledSource);
         }
-        if (c_3 != null) {
-            c_3.a();
+        if (resourceAdapter != null) {
+            resourceAdapter.dispose();
         }
-        c_3 = null;
-        c_3 = new org.aurona.lib.resource.widget.a(getContext(), aFilter);
+        resourceAdapter = null;
+        resourceAdapter = new org.aurona.lib.resource.widget.ResourceListAdapter(getContext(), aFilter);
         int frameSize = (int) getResources().getDimension(R.dimen.bottom_tool_frame_size);
         int frameImageSize = (int) getResources().getDimension(R.dimen.mirror_filter_bar_image_h);
 
-        c_3.a(org.aurona.lib.l.c.b(getContext(), frameImageSize), frameSize, frameSize);
-        c_3.b(Color.BLACK);
-        c_3.c(Color.rgb(165, 165, 165));
-        c_3.d(frameSize);
-        c_3.a(false);
-        b.setAdapter(c_3);
+        resourceAdapter.setImageLayout(org.aurona.lib.screen.ScreenInfoUtil.px2dip(getContext(), frameImageSize), frameSize, frameSize);
+        resourceAdapter.setTextColor(Color.BLACK);
+        resourceAdapter.setTextBackgroundColor(Color.rgb(165, 165, 165));
+        resourceAdapter.setItemSize(frameSize);
+        resourceAdapter.setSelectionVisible(false);
+        listView.setAdapter(resourceAdapter);
 
-        b.setOnItemClickListener(this);
+        listView.setOnItemClickListener(this);
     }
 
     public void setSrcBitmap(Bitmap src) {

@@ -132,8 +132,8 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 		this.setWillNotDraw(false);
 		
 		stickerView = (StickerCanvasView) this.findViewById(R.id.img_facial);
-		stickerView.setup();
-		stickerView.reset();
+		stickerView.initCanvas();
+		stickerView.showCanvas();
 	}
 	StickerCanvasView stickerView;
 
@@ -212,9 +212,9 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 			// bitmaps held by the views are drawn instead and are not recycled here.
 			Bitmap bgBitmap = null;
 			if (puzzle.getFileLocation() == FileLocation.ASSERT) {	// the file is in the asset.
-				bgBitmap = BitmapUtil.getAssetBitmap(getResources(), puzzle.getRootPath() + puzzle.getBackgroundName());
+				bgBitmap = BitmapUtil.getImageFromAssets(getResources(), puzzle.getRootPath() + puzzle.getBackgroundName());
 			} else if (puzzle.getFileLocation() == FileLocation.SDCARD) {
-				bgBitmap = BitmapUtil.readFileBitmap(context, puzzle.getRootPath() + puzzle.getBackgroundName());
+				bgBitmap = BitmapUtil.getFileBitmap(context, puzzle.getRootPath() + puzzle.getBackgroundName(), 1);
 				if (bgBitmap == null) {
 					// When the helper returns null, the decode is retried with a "/" between the
 					// root path and the name.
@@ -314,9 +314,9 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 		
 					Bitmap sourceBitmap = null;
 					if (puzzle.getFileLocation() == FileLocation.ASSERT) { // the file is in the asset.
-						sourceBitmap = BitmapUtil.getAssetBitmap(getResources(), puzzle.getRootPath() + photoPuzzle.getBackgroundName());
+						sourceBitmap = BitmapUtil.getImageFromAssets(getResources(), puzzle.getRootPath() + photoPuzzle.getBackgroundName());
 					} else if (puzzle.getFileLocation() == FileLocation.SDCARD) {
-						sourceBitmap = BitmapUtil.readFileBitmap(context, puzzle.getRootPath() + photoPuzzle.getBackgroundName());
+						sourceBitmap = BitmapUtil.getFileBitmap(context, puzzle.getRootPath() + photoPuzzle.getBackgroundName(), 1);
 						if(sourceBitmap == null){
 							sourceBitmap = decodeBitmap(getContext() , puzzle.getRootPath() + "/" + photoPuzzle.getBackgroundName() , 1 );
 						}
@@ -442,9 +442,9 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 					}
 				} else {
 					if (puzzle.getFileLocation() == FileLocation.ASSERT) {	// the file is in asset.
-						maskBitmap = BitmapUtil.getAssetBitmap(getResources(), puzzle.getRootPath() + photoPuzzle.getShapeName() );
+						maskBitmap = BitmapUtil.getImageFromAssets(getResources(), puzzle.getRootPath() + photoPuzzle.getShapeName() );
 					} else if (puzzle.getFileLocation() == FileLocation.SDCARD) {
-						maskBitmap = BitmapUtil.readFileBitmap(context, puzzle.getRootPath() + photoPuzzle.getShapeName() );
+						maskBitmap = BitmapUtil.getFileBitmap(context, puzzle.getRootPath() + photoPuzzle.getShapeName(), 1);
 						if(maskBitmap == null){
 							maskBitmap = decodeBitmap(getContext() , puzzle.getRootPath() + "/" + photoPuzzle.getShapeName() , 1 );
 						}
@@ -486,9 +486,9 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 		
 					Bitmap sourceBitmap = null;
 					if (puzzle.getFileLocation() == FileLocation.ASSERT) { // the file is in the asset.
-						sourceBitmap = BitmapUtil.getAssetBitmap(getResources(), puzzle.getRootPath() + imagePuzzle.getBackgroundName());
+						sourceBitmap = BitmapUtil.getImageFromAssets(getResources(), puzzle.getRootPath() + imagePuzzle.getBackgroundName());
 					} else if (puzzle.getFileLocation() == FileLocation.SDCARD) {
-						sourceBitmap = BitmapUtil.readFileBitmap(context, puzzle.getRootPath() + imagePuzzle.getBackgroundName());
+						sourceBitmap = BitmapUtil.getFileBitmap(context, puzzle.getRootPath() + imagePuzzle.getBackgroundName(), 1);
 						if(sourceBitmap == null){
 							sourceBitmap = decodeBitmap(getContext() , puzzle.getRootPath() + "/" + imagePuzzle.getBackgroundName() , 1 );
 						}
@@ -710,7 +710,7 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 				// set the background image.
 				Bitmap backgroundImage = null;
 				if (puzzle.getFileLocation() == FileLocation.ASSERT) { // the files are in the asset.
-					backgroundImage = BitmapUtil.getAssetBitmap(this.getResources(), puzzle.getRootPath() + puzzle.getBackgroundName(), sampleSize);
+					backgroundImage = BitmapUtil.getImageFromAssets(this.getResources(), puzzle.getRootPath() + puzzle.getBackgroundName(), sampleSize);
 				}
 				if (puzzle.getFileLocation() == FileLocation.SDCARD) {
 					backgroundImage = BitmapUtil.getFileBitmap(getContext(), puzzle.getRootPath() + puzzle.getBackgroundName(), sampleSize);
@@ -762,7 +762,7 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 				// set the image bitmap.
 				Bitmap image = null;
 				if (puzzle.getFileLocation() == FileLocation.ASSERT) {
-					image = BitmapUtil.getAssetBitmap(this.getResources(), puzzle.getRootPath() + photoPuzzle.getBackgroundName(), sampleSize);
+					image = BitmapUtil.getImageFromAssets(this.getResources(), puzzle.getRootPath() + photoPuzzle.getBackgroundName(), sampleSize);
 				}
 				
 				if (puzzle.getFileLocation() == FileLocation.SDCARD) {
@@ -836,7 +836,7 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 				} else {
 					Bitmap shapeBitmap = null;
 					if (puzzle.getFileLocation() == FileLocation.ASSERT) { // the files are in the asset.
-						shapeBitmap = BitmapUtil.getAssetBitmap(this.getResources(), puzzle.getRootPath() + photoPuzzle.getShapeName(), sampleSize);
+						shapeBitmap = BitmapUtil.getImageFromAssets(this.getResources(), puzzle.getRootPath() + photoPuzzle.getShapeName(), sampleSize);
 					}
 					
 					if (puzzle.getFileLocation() == FileLocation.SDCARD) { //the files are in the sdcard, not the asset.
@@ -891,7 +891,7 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 				superImageView.setBackgroundColor(imagePuzzle.getBackgroundColor());
 				Bitmap backImage = null;
 				if (puzzle.getFileLocation() == FileLocation.ASSERT) {
-					backImage = BitmapUtil.getAssetBitmap(this.getResources(), puzzle.getRootPath() + imagePuzzle.getBackgroundName(), sampleSize);
+					backImage = BitmapUtil.getImageFromAssets(this.getResources(), puzzle.getRootPath() + imagePuzzle.getBackgroundName(), sampleSize);
 				}
 				if (puzzle.getFileLocation() == FileLocation.SDCARD) {
 					backImage = BitmapUtil.getFileBitmap(getContext(), puzzle.getRootPath() + imagePuzzle.getBackgroundName(), sampleSize);
@@ -913,7 +913,7 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 				} else {
 					Bitmap shapeBitmap = null;
 					if (puzzle.getFileLocation() == FileLocation.ASSERT) {
-						shapeBitmap = BitmapUtil.getAssetBitmap(this.getResources(), puzzle.getRootPath() + imagePuzzle.getShapeName(), sampleSize);
+						shapeBitmap = BitmapUtil.getImageFromAssets(this.getResources(), puzzle.getRootPath() + imagePuzzle.getShapeName(), sampleSize);
 					}
 					
 					if (puzzle.getFileLocation() == FileLocation.SDCARD) {
@@ -978,7 +978,7 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 		// The border id is the resource name after its first character, parsed as an integer. A
 		// name like "x12" gives 12, and a non-numeric rest throws NumberFormatException. Id 0
 		// means no border.
-		int selID = Integer.valueOf(borderRes.getResName().substring(1)).intValue();
+		int selID = Integer.valueOf(borderRes.getName().substring(1)).intValue();
 		if (selID == 0) {
 			borderRes = null;
 			framesView.invalidate();

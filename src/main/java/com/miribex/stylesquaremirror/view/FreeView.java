@@ -39,21 +39,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.aurona.instafilter.FilterProcessor;
-import org.aurona.instafilter.resource.FilterRes;
+import org.aurona.instafilter.FilterHelper;
+import org.aurona.instafilter.res.FilterRes;
 import org.aurona.lib.bitmap.AsyncBitmapLoader;
-import org.aurona.lib.bitmap.BitmapLoadListener;
-import org.aurona.lib.bitmap.BitmapLoader;
+import org.aurona.lib.bitmap.OnBitmapLoadedListener;
+import org.aurona.lib.bitmap.BitmapUtil;
 import org.aurona.lib.bitmap.BitmapRecycler;
 import org.aurona.lib.collagelib.ImageInfo;
 import org.aurona.lib.collagelib.LibMaskImageViewTouch;
-import org.aurona.lib.resource.ColorRes;
+import org.aurona.lib.resource.WBColorRes;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.sticker.core.BitmapSticker;
 import org.aurona.lib.sticker.drawonview.StickerCanvasView;
 import org.aurona.lib.sticker.util.StickerCallBack;
-import org.aurona.lib.util.ScreenUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 import org.aurona.lib.view.image.IgnoreRecycleImageView;
 
 /**
@@ -267,10 +267,10 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
 
         // The canvas starts rendering during construction and reports its sticker events back to
         // this view.
-        canvasView.startRender();
+        canvasView.initCanvas();
         canvasView.setStickerCallBack(this);
         canvasView.setVisibility(VISIBLE);
-        canvasView.onShow();
+        canvasView.showCanvas();
 
         framesView = (FramesViewProcess) findViewById(R.id.frame_fv);
 
@@ -399,8 +399,8 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
             // Type 2 means a ColorRes. Every other type is cast to WBImageRes, so a mismatched
             // resource throws ClassCastException.
             if (resouceType == 2) {
-                ColorRes res = (ColorRes) backGroundresource;
-                int color = res.getColor();
+                WBColorRes res = (WBColorRes) backGroundresource;
+                int color = res.getColorValue();
                 setBackgroundColor(color);
             } else {
 
@@ -671,7 +671,7 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
                     }
                     filterBitmap = null;
                 }
-                filterBitmap = BitmapLoader.load(context, effectparam.getUri(), 300);
+                filterBitmap = BitmapUtil.sampleBitmapFromUri(context, effectparam.getUri(), 300);
                 photoEditorBarListener.onBitmapChanged(filterBitmap, effectparam.getUri());
             }
 
@@ -736,7 +736,7 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
 
             stickerBitmap.borderColor = Color.WHITE;
 
-            int padding = ScreenUtil.dip2px(this.getContext(), 6.0f);
+            int padding = ScreenInfoUtil.dip2px(this.getContext(), 6.0f);
             stickerBitmap.paddingBottom = stickerBitmap.paddingRight = stickerBitmap.paddingTop = stickerBitmap.paddingLeft = padding;
 
 
@@ -763,9 +763,9 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
             // sticker padding.
             translateMatrix.setTranslate(
                     centerx - (int) (bitmapW / 2)
-                            + ScreenUtil.dip2px(getContext(), 6.0f),
+                            + ScreenInfoUtil.dip2px(getContext(), 6.0f),
                     centery - (int) (bitmapH / 2)
-                            + ScreenUtil.dip2px(getContext(), 6.0f));
+                            + ScreenInfoUtil.dip2px(getContext(), 6.0f));
 
             // Bounding box of the bitmap after rotating it about its centre. A 100x100 bitmap
             // turned 45 degrees gives about 141x141. The fit test below uses this box, not the raw
@@ -781,8 +781,8 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
             int maxHeight = (int) (r.bottom - r.top);
 
             //norheight width 边距
-            int leftright = ScreenUtil.dip2px(getContext(), 12);
-            int topbottom = ScreenUtil.dip2px(getContext(), 12);
+            int leftright = ScreenInfoUtil.dip2px(getContext(), 12);
+            int topbottom = ScreenInfoUtil.dip2px(getContext(), 12);
             int realWidth = collageWidth - leftright;
             int realHeight = collageHeight - topbottom;
             //缩放系数 photosize
@@ -948,7 +948,7 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
             final ImageInfo imageInfo = filterParams.get(index);
 
             AsyncBitmapLoader.loadBitmap(getContext(), imageInfo.getUri(), cropSize,
-                    new BitmapLoadListener() {
+                    new OnBitmapLoadedListener() {
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
@@ -992,14 +992,14 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
                                     }
 
                                 }
-                                filterBitmap = FilterProcessor.filter(context, tempbitmap, filter.getFilterType());
+                                filterBitmap = FilterHelper.applyFilter(context, tempbitmap, filter.getFilterType());
                                 if (tempbitmap != filterBitmap) {
                                     if (!tempbitmap.isRecycled()) {
                                         tempbitmap.recycle();
                                     }
                                 }
                             } else {
-                                filterBitmap = FilterProcessor.filter(context, bitmap, filter.getFilterType());
+                                filterBitmap = FilterHelper.applyFilter(context, bitmap, filter.getFilterType());
                                 if (filterBitmap != bitmap) {
 
                                     if (!bitmap.isRecycled()) {

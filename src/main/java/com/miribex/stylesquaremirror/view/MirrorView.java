@@ -1216,8 +1216,8 @@ public class MirrorView extends RelativeLayout {
 
         framesView = (FramesViewProcess) findViewById(R.id.frame_fv);
         facialStickerView = (StickerCanvasView) findViewById(R.id.img_facial);
-        facialStickerView.init();
-        facialStickerView.prepare();
+        facialStickerView.initCanvas();
+        facialStickerView.showCanvas();
     }
 
     /**

@@ -16,7 +16,7 @@ import org.aurona.lib.resource.view.ResImageLayout;
 public class AdjustModeBar extends RelativeLayout {
     private Context context;
     private ResImageLayout imageLayout;
-    private org.aurona.lib.resource.a.a adapter;
+    private org.aurona.lib.resource.adapter.ResImageAdapter adapter;
 
     public AdjustModeBar(Context context) {
         super(context);
@@ -35,18 +35,18 @@ public class AdjustModeBar extends RelativeLayout {
         imageLayout = (ResImageLayout) findViewById(R.id.bottomImageLayout);
         // Clicks go through ItemClickRelay, so clearSelection runs before the outside listener is
         // called.
-        imageLayout.a = new ItemClickRelay();
+        imageLayout.onItemClickListener = new ItemClickRelay();
     }
 
-    public ResImageLayout.a itemClickListener;
+    public ResImageLayout.OnItemClickListener itemClickListener;
 
-    private class ItemClickRelay implements ResImageLayout.a {
+    private class ItemClickRelay implements ResImageLayout.OnItemClickListener {
 
         @Override
-        public void a(View view, int position, String name) {
+        public void onItemClick(View view, int position, String name) {
             clearSelection();
             if (itemClickListener != null) {
-                itemClickListener.a(view, position, name);
+                itemClickListener.onItemClick(view, position, name);
             }
         }
     }
@@ -57,12 +57,12 @@ public class AdjustModeBar extends RelativeLayout {
     public void show() {
         // The adapter from an earlier show is released through a() before a new one replaces it.
         if (adapter != null) {
-            adapter.a();
+            adapter.dispose();
             adapter = null;
         }
         adapter = new AdjustModeAdapter(context);
 
-        adapter.a(30, 30);
+        adapter.setSize(30, 30);
         // The first item is marked as selected before the adapter is attached.
         imageLayout.setSelectImageLocation(0);
         imageLayout.setAdapter(adapter);
@@ -71,10 +71,10 @@ public class AdjustModeBar extends RelativeLayout {
     }
 
     public void hide() {
-        adapter.a();
+        adapter.dispose();
     }
 
-    public void setItemClickListener(ResImageLayout.a itemClickListener) {
+    public void setItemClickListener(ResImageLayout.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 }

@@ -6,10 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.aurona.lib.bitmap.BitmapUtil;
-import org.aurona.lib.resource.adapter.ResItemAdapter;
+import org.aurona.lib.resource.adapter.ResImageAdapter;
 
 //调节工具 -- 亮度、对比度等
-public class AdjustToolList extends ResItemAdapter {
+public class AdjustToolList extends ResImageAdapter {
     /**
      * Builds the adjust tool items in the order they are added. "image" is decoded from assets
      * here through the activity's resources. "imageSelAssetFile" is stored only as a path.

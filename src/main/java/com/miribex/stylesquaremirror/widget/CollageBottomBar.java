@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.miribex.stylesquaremirror.R;
 
-import org.aurona.lib.l.c;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 /**
  * Eight buttons: background, common, scale, edit, template, frame, sticker and label. A click
@@ -205,10 +205,10 @@ public class CollageBottomBar extends LinearLayout {
         LinearLayout bottombarLayout = (LinearLayout) this.findViewById(R.id.bottom_layout_view);
         // The same 450 is both the threshold for c.a and the argument passed to c.a in the other
         // branch.
-        if (c.a(getContext()) > 450) {
-            bottombarLayout.setMinimumWidth(c.c(getContext()));
+        if (ScreenInfoUtil.screenWidthDp(getContext()) > 450) {
+            bottombarLayout.setMinimumWidth(ScreenInfoUtil.screenWidth(getContext()));
         } else {
-            bottombarLayout.setMinimumWidth(c.a(getContext(), 450));
+            bottombarLayout.setMinimumWidth(ScreenInfoUtil.dip2px(getContext(), 450));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.miribex.stylesquaremirror.R;
 
-import org.aurona.lib.bitmap.d;
+import org.aurona.lib.bitmap.BitmapUtil;
 
 /**
  * Shows preview images in tappable frames. A tap reports the frame's index, starting at 1.
@@ -66,9 +66,9 @@ public class FilterModeBar extends FrameLayout {
 
         // The bitmaps are kept in fields so that recycleBitmaps can free them. The ImageViews
         // still show them, so free them only once the bar is no longer displayed.
-        bitmap1 = d.a(getResources(), "filter/filter1.png");
-        bitmap2 = d.a(getResources(), "filter/filter2.png");
-        bitmap3 = d.a(getResources(), "filter/filter3.png");
+        bitmap1 = BitmapUtil.getImageFromAssets(getResources(), "filter/filter1.png");
+        bitmap2 = BitmapUtil.getImageFromAssets(getResources(), "filter/filter2.png");
+        bitmap3 = BitmapUtil.getImageFromAssets(getResources(), "filter/filter3.png");
         image1.setImageBitmap(bitmap1);
         image2.setImageBitmap(bitmap2);
         image3.setImageBitmap(bitmap3);

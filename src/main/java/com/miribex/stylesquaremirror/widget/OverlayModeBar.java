@@ -70,8 +70,8 @@ public class OverlayModeBar extends FrameLayout {
 		overlaySixView = (ImageView) findViewById(R.id.img_overlay_6);
 
 		// Both asset bitmaps belong to this bar and are freed only by recycleBitmaps.
-		textureBitmap = BitmapUtil.loadAssetBitmap(getResources(), "overlay/texture.png");
-		noiseBitmap = BitmapUtil.loadAssetBitmap(getResources(), "overlay/noise.png");
+		textureBitmap = BitmapUtil.getImageFromAssets(getResources(), "overlay/texture.png");
+		noiseBitmap = BitmapUtil.getImageFromAssets(getResources(), "overlay/noise.png");
 
 		overlayFiveView.setImageBitmap(textureBitmap);
 		overlaySixView.setImageBitmap(noiseBitmap);

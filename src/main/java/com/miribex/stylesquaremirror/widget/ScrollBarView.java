@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.miribex.stylesquaremirror.R;
 
-import org.aurona.lib.resource.adapter.ResAdapter;
+import org.aurona.lib.resource.adapter.ResImageAdapter;
 import org.aurona.lib.resource.view.ResImageLayout;
 
 /**
@@ -20,7 +20,7 @@ public class ScrollBarView extends RelativeLayout implements
 
 	private ResImageLayout resImageLayout;
 
-	private ResAdapter resAdapter;
+	private ResImageAdapter resAdapter;
 
 	private ResImageLayout.OnItemClickListener itemClickListener;
 	private Context context;
@@ -45,7 +45,7 @@ public class ScrollBarView extends RelativeLayout implements
 	}
 
 	@Override
-	public void setAdapter(ResAdapter adapter) {
+	public void setAdapter(ResImageAdapter adapter) {
 		// The old adapter is disposed before the new one is stored, so the bar owns at most one.
 		// Passing null does not hide the bar.
 		if (this.resAdapter != null) {

@@ -62,8 +62,8 @@ public class TextModeBar extends FrameLayout {
 		imageTwoView = (ImageView) findViewById(R.id.img_2);
 
 		// Both icon bitmaps belong to this bar and are freed only by recycleBitmaps.
-		tagBitmap = BitmapUtil.loadAssetBitmap(getResources(),"snapicon/tag.png");
-		snapBitmap = BitmapUtil.loadAssetBitmap(getResources(),"snapicon/snap.png");
+		tagBitmap = BitmapUtil.getImageFromAssets(getResources(),"snapicon/tag.png");
+		snapBitmap = BitmapUtil.getImageFromAssets(getResources(),"snapicon/snap.png");
 
 		imageOneView.setImageBitmap(tagBitmap);
 		imageTwoView.setImageBitmap(snapBitmap);

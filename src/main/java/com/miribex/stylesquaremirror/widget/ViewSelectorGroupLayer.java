@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.aurona.lib.http.HttpRequest;
-import org.aurona.lib.prefs.PreferencesUtil;
+import org.aurona.lib.util.PreferencesUtil;
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 

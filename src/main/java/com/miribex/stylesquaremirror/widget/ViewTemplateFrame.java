@@ -11,7 +11,7 @@ import com.miribex.stylesquaremirror.R;
 import com.miribex.stylesquaremirror.manager.resource.BorderManager;
 
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.resource.widget.ResListAdapter;
+import org.aurona.lib.resource.widget.ResourceListAdapter;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 import org.aurona.lib.screen.ScreenInfoUtil;
 
@@ -20,7 +20,7 @@ public class ViewTemplateFrame extends FrameLayout implements AdapterView.OnItem
     private WBHorizontalListView frameList;
     private BorderManager resourceManager;
     private OnTemplateSelectedListener selectorListener;
-    ResListAdapter adapter;
+    ResourceListAdapter adapter;
 
     /**
      * Inflates the layout and fills the border list right away, so the list is ready as soon as
@@ -58,10 +58,10 @@ public class ViewTemplateFrame extends FrameLayout implements AdapterView.OnItem
         }
 
         frameList.setVisibility(View.VISIBLE);
-        adapter = new ResListAdapter(getContext(), resArray);
+        adapter = new ResourceListAdapter(getContext(), resArray);
         int bdefaultwidth = (int) getResources().getDimension(R.dimen.bottom_tool_frame_size);
         int bdefaultHeight = (int) getResources().getDimension(R.dimen.mirror_bottom_tool_fl_h);
-        adapter.setItemSize(ScreenInfoUtil.dip2px(getContext(), bdefaultHeight), bdefaultwidth, bdefaultwidth);
+        adapter.setImageLayout(ScreenInfoUtil.dip2px(getContext(), bdefaultHeight), bdefaultwidth, bdefaultwidth);
         // This list does not mark the chosen border.
         adapter.setSelectionVisible(false);
         frameList.setAdapter(adapter);

@@ -13,7 +13,7 @@ import com.miribex.stylesquaremirror.manager.resource.TemplateRes;
 import com.miribex.stylesquaremirror.manager.resource.collage.CollageTemplateManager;
 
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.resource.widget.ResListAdapter;
+import org.aurona.lib.resource.widget.ResourceListAdapter;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 import org.aurona.lib.screen.ScreenInfoUtil;
 
@@ -23,7 +23,7 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
     public OnTemplateChangedListener templateChangedListener;
     private CollageTemplateManager collageResourceManager;
     String tag = "CollageTemplateBarView";
-    ResListAdapter adapter;
+    ResourceListAdapter adapter;
 
     /**
      * Unlike the frame list, this list stays empty until setManager supplies a manager.
@@ -55,10 +55,10 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
         if (adapter != null)
             adapter.dispose();
         adapter = null;
-        adapter = new ResListAdapter(getContext(), resArray);
+        adapter = new ResourceListAdapter(getContext(), resArray);
         int bdefaultwidth = (int) getResources().getDimension(R.dimen.bottom_tool_frame_size);
         int bdefaultHeight = (int) getResources().getDimension(R.dimen.mirror_bottom_tool_fl_h);
-        adapter.setItemSize(ScreenInfoUtil.dip2px(getContext(), bdefaultHeight), bdefaultwidth, bdefaultwidth);
+        adapter.setImageLayout(ScreenInfoUtil.dip2px(getContext(), bdefaultHeight), bdefaultwidth, bdefaultwidth);
         // This list highlights the selected template.
         adapter.setSelectionVisible(true);
         templateList.setAdapter(adapter);

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.aurona.lib.R;
 import org.aurona.lib.activity.FragmentActivityTemplate;
-import org.aurona.lib.net.AsyncHttpRequest;
+import org.aurona.lib.http.HttpRequest;
 import org.aurona.lib.onlinestore.widget.DownloadProgressDialog;
 
 /**
@@ -128,7 +128,7 @@ public class OnlineGroupActivity extends FragmentActivityTemplate
         });
 
         // 从服务器获取素材资源列表
-        AsyncHttpRequest.asyncRequest(SquareUtils.getMaterialUrl(), new AsyncHttpRequest.RequestListener() {
+        HttpRequest.asyncGet(SquareUtils.getMaterialUrl(), new HttpRequest.Callback() {
             @Override
             public void onSuccess(String path) {
                 // Only a non-empty result is stored and refreshed.

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.resource.manager.ResourceManager;
+import org.aurona.lib.resource.manager.WBResManager;
 
 /**
  * 素材组资源列表
  */
-public class GroupResourceAdapter implements ResourceManager {
+public class GroupResourceAdapter implements WBResManager {
 
 	/**
 	 * Replaced as a whole by setGroups, which may pass null; getCount then returns 0 and getRes

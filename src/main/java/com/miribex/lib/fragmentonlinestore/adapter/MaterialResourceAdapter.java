@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.resource.manager.ResourceManager;
+import org.aurona.lib.resource.manager.WBResManager;
 
 /**
  * 素材资源列表
  */
-public class MaterialResourceAdapter implements ResourceManager {
+public class MaterialResourceAdapter implements WBResManager {
 
 	Context context;
 

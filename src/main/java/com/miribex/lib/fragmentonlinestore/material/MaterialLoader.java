@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.aurona.lib.preference.PreferenceUtil;
+import org.aurona.lib.util.PreferencesUtil;
 import org.aurona.lib.resource.WBRes;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -241,7 +241,7 @@ public class MaterialLoader {
 						// The server timestamp is saved only for online responses, so parsing
 						// cached text does not move it.
 						if (isOnline) {
-							PreferenceUtil.save(context, "photomirror_utc",
+							PreferencesUtil.save(context, "photomirror_utc",
 									"photomirror_utc_time", timestamp + "");
 						}
 					} else {

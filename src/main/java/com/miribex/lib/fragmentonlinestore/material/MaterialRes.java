@@ -216,7 +216,7 @@ public class MaterialRes extends WBRes {
 	/**
 	 * 把本地素材内容展开到 根目录/唯一标识 下
 	 */
-	public void copyFiles() {
+	public void copyFiles() throws IOException {
 		// The target equals contentFilePath as set by parseMaterial, which is where isValid looks
 		// for PuzzleInfo.xml.
 		ZipUtil.unzip(localContentPath, rootFileName + "/" + uniqueName + "/");

@@ -71,7 +71,7 @@ public class OnlineMaterialGroupView extends RelativeLayout{
 		iconView = (ImageView) findViewById(R.id.img_group_icon);
 
 		// The icon spans the screen width at a 2:1 ratio, e.g. 1080 px wide gives 540 px tall.
-		int w = (int) (org.aurona.lib.screen.ScreenInfo.screenWidth(context));
+		int w = (int) (org.aurona.lib.screen.ScreenInfoUtil.screenWidth(context));
 		iconView.getLayoutParams().width = w;
 		iconView.getLayoutParams().height = (int) (w/2.0f);
 		

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.aurona.lib.resource.adapter.ResImageAdapter;
-import org.aurona.lib.util.ScreenInfoUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 /**
  * Fixed list of eleven bottom tabs. Each item map holds the "image" bitmap, the "text" label, the

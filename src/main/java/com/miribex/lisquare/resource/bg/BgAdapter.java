@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.aurona.lib.resource.WBColorRes;
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.util.ScreenInfoUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 import org.aurona.lib.view.image.BorderImageView;
 
 /**
@@ -57,9 +57,9 @@ public class BgAdapter extends BaseAdapter {
 		recycleBitmaps();
 		
 		BgResProvider provider = new BgResProvider(context);
-		int count = provider.getSize();
+		int count = provider.getCount();
 		for (int i = 0; i < count; i++) {
-			WBRes res = provider.getItem(i);
+			WBRes res = provider.getRes(i);
 			resList.add(res);
 		}
 	}
@@ -204,7 +204,7 @@ public class BgAdapter extends BaseAdapter {
 			holder.bitmap = null;
 			// The preview is decoded on every bind. The holder owns it until the row is rebound or
 			// recycleBitmaps runs.
-			holder.bitmap = imageRes.getPreviewBitmap();
+			holder.bitmap = imageRes.getIconBitmap();
 			holder.image.setImageBitmap(holder.bitmap);
 			
 		} else if (res instanceof WBColorRes) {

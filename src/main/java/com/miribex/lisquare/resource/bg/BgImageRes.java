@@ -47,9 +47,9 @@ public class BgImageRes extends WBImageRes {
 	}
 
 	@Override
-	public void loadBitmap(Context context, WBImageRes.OnImageLoadListener listener) {
+	public void getAsyncImageBitmap(Context context, WBImageRes.OnResImageLoadListener listener) {
 		if (this.imageType == null && listener != null) {
-			listener.onImageLoadFailed();
+			listener.onImageLoadFail();
 		}
 		Bitmap bitmap;
 
@@ -57,12 +57,12 @@ public class BgImageRes extends WBImageRes {
 			if (listener == null) {
 				return;
 			}
-			bitmap = BitmapUtil.decodeResource(getContext(), imageResId);
+			bitmap = BitmapUtil.decodeResource(getContext().getResources(), imageResId);
 		} else if (imageType == WBRes.LocationType.ASSERT) {
 			if (listener == null) {
 				return;
 			}
-			bitmap = BitmapUtil.decodeResource(getContext(), imageResId);
+			bitmap = BitmapUtil.decodeResource(getContext().getResources(), imageResId);
 		} else if (imageType == WBRes.LocationType.CACHE) {
 			bitmap = decodeFile(context, getImageFileName(), 1);
 
@@ -89,7 +89,7 @@ public class BgImageRes extends WBImageRes {
 	}
 
 	@Override
-	public Bitmap getPreviewBitmap() {
+	public Bitmap getIconBitmap() {
 		// Without an icon file name there is no preview.
 		if (this.getIconFileName() == null) {
 			return null;
@@ -98,7 +98,7 @@ public class BgImageRes extends WBImageRes {
 			return decodeFile(this.context, this.getIconFileName(), 1);
 		}
 
-		return super.getPreviewBitmap();
+		return super.getIconBitmap();
 	}
 	
 }

@@ -8,13 +8,13 @@ import java.util.List;
 
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.resource.manager.WBManager;
+import org.aurona.lib.resource.manager.WBResManager;
 
 /**
  * Fixed list of 19 backgrounds. Their order is the adapter order and the position passed to the
  * click listener.
  */
-public class BgResProvider implements WBManager {
+public class BgResProvider implements WBResManager {
 
 	private List<WBRes> resList = new ArrayList<WBRes>();
 	private Context context;
@@ -68,7 +68,7 @@ public class BgResProvider implements WBManager {
 	}
 
 	@Override
-	public int getSize() {
+	public int getCount() {
 		return resList.size();
 	}
 
@@ -97,7 +97,7 @@ public class BgResProvider implements WBManager {
 	}
 
 	@Override
-	public WBRes getItem(int position) {
+	public WBRes getRes(int position) {
 		return resList.get(position);
 	}
 

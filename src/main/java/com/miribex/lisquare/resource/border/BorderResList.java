@@ -14,7 +14,7 @@ import org.aurona.lib.resource.WBRes;
  * Fixed list of eleven borders: "b00" with only an icon, then "b01" to "b10", each with four edge
  * and four corner images and paddings.
  */
-public class BorderResList implements org.aurona.lib.resource.b.a {
+public class BorderResList implements org.aurona.lib.resource.manager.WBResManager {
 
     /**
      * Rows are left, top, right, bottom, in the order createBorderRes takes them. Row i-1 belongs
@@ -90,23 +90,23 @@ public class BorderResList implements org.aurona.lib.resource.b.a {
 	 */
 	private TBorderRes createBorderRes(Context context , String name, String iconName, String l, String r, String t, String b, String lt, String rt, String lb, String rb, int pl, int pt, int pr, int pb){
 		TBorderRes res0 = new TBorderRes(context);
-		res0.a(EResType.ASSET);
-		res0.b_(name);
-		res0.t(iconName);
-		res0.b(WBRes.LocationType.ASSERT);
-		res0.a(WBRes.LocationType.ASSERT);
-		res0.a(l);
-		res0.a_(r);
-		res0.c(t);
-		res0.h(b);
-		res0.d(lt);
-		res0.e(lb);
-		res0.f(rt);
-		res0.g(rb);
-		res0.a(pl);
-		res0.b(pt);
-		res0.c(pr);
-		res0.d(pb);
+		res0.setResType(EResType.ASSET);
+		res0.setName(name);
+		res0.setIconFileName(iconName);
+		res0.setIconType(WBRes.LocationType.ASSERT);
+		res0.setImageType(WBRes.LocationType.ASSERT);
+		res0.setLeftPath(l);
+		res0.setRightPath(r);
+		res0.setTopPath(t);
+		res0.setBottomPath(b);
+		res0.setTopLeftPath(lt);
+		res0.setBottomLeftPath(lb);
+		res0.setTopRightPath(rt);
+		res0.setBottomRightPath(rb);
+		res0.setLeftInset(pl);
+		res0.setTopInset(pt);
+		res0.setRightInset(pr);
+		res0.setBottomInset(pb);
 		return res0;
 	}
 
@@ -114,12 +114,12 @@ public class BorderResList implements org.aurona.lib.resource.b.a {
 	 * Count and lookup used by the bar. index must be 0 to a()-1, otherwise List.get throws.
 	 */
 	@Override
-	public int a() {
+	public int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public WBRes a(int index) {
+	public WBRes getRes(int index) {
 		return items.get(index);
 	}
 

@@ -120,7 +120,7 @@ public class FrameAdapter extends BaseAdapter {
 		// One background is shared by all positions. It is reloaded only when missing or already
 		// recycled.
 		if(background == null || background.isRecycled()){
-			background = org.aurona.lib.io.b.a("bordrori");
+			background = org.aurona.lib.io.BitmapIoCache.getBitmap("bordrori");
 		}
 		Bitmap icon = null;
 		// The icon takes the background's size and config. It falls back to 120x120 ARGB_8888 only
@@ -136,13 +136,13 @@ public class FrameAdapter extends BaseAdapter {
 
 		Bitmap border = null;
 		// For "b00" no border is fetched, so only the background is drawn.
-		if(!item.c_().equals("b00")){
-			border = item.d_();
+		if(!item.getName().equals("b00")){
+			border = item.getIconBitmap();
 		}
 
 		// White fill, then the border, then the background scaled into the rect from (7,7) to
 		// (113,113), which is 106x106.
-		if (item.c_().equals("border_shadow")) {
+		if (item.getName().equals("border_shadow")) {
 			canvas.drawColor(Color.WHITE);
 			canvas.drawBitmap(border, 0, 0, new Paint());
 			canvas.drawBitmap(background, null,  new Rect(7, 7, 113, 113), new Paint());

@@ -12,7 +12,7 @@ import org.aurona.lib.resource.WBRes;
  * Frames for SquareUiFrameToolBarView: "b00" with no images, "border_shadow" with only an icon,
  * then "border1" to "border9".
  */
-public class ImageResList implements org.aurona.lib.resource.b.a {
+public class ImageResList implements org.aurona.lib.resource.manager.WBResManager {
 
 	List<WBImageRes> items = new ArrayList<WBImageRes>();
 	public ImageResList(Context context) {
@@ -60,17 +60,17 @@ public class ImageResList implements org.aurona.lib.resource.b.a {
 	 */
 	private WBImageRes createImageRes(Context context , String name, String path, String iconName){
 		WBImageRes ir = new WBImageRes();
-		ir.b(context);
-		ir.b_(name);
-		ir.b(WBRes.LocationType.ASSERT);
-		ir.t(iconName);
-		ir.j(path);
-		ir.a(WBRes.LocationType.ASSERT);
+		ir.setContext(context);
+		ir.setName(name);
+		ir.setIconType(WBRes.LocationType.ASSERT);
+		ir.setIconFileName(iconName);
+		ir.setImageFileName(path);
+		ir.setImageType(WBRes.LocationType.ASSERT);
 		return ir;
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return items.size();
 	}
 
@@ -79,7 +79,7 @@ public class ImageResList implements org.aurona.lib.resource.b.a {
 	 * order. idx must be 0 to a()-1.
 	 */
 	@Override
-	public WBRes a(int idx) {
+	public WBRes getRes(int idx) {
 		return items.get(idx);
 	}
 

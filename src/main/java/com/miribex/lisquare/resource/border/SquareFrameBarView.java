@@ -22,7 +22,7 @@ public class SquareFrameBarView extends RelativeLayout implements AdapterView.On
 	final String TAG = "SquareFrameBarView";
 	private BorderResList resProvider;
 
-	org.aurona.lib.resource.widget.a frameAdapter;
+	org.aurona.lib.resource.widget.ResourceListAdapter frameAdapter;
 
 	private View maskView;
 	private View backgroundArea;
@@ -44,18 +44,18 @@ public class SquareFrameBarView extends RelativeLayout implements AdapterView.On
 	 * resProvider. a() is called on the old adapter before it is replaced.
 	 */
 	private void loadFrames() {
-		int num = resProvider.a();
+		int num = resProvider.getCount();
 		WBRes[] resources = new WBRes[num];
 		for (int i = 0; i < num; i++) {
-			resources[i] = resProvider.a(i);
+			resources[i] = resProvider.getRes(i);
 		}
 		if (frameAdapter != null) {
-			frameAdapter.a();
+			frameAdapter.dispose();
 		}
 		frameAdapter = null;
 		listView.setVisibility(View.VISIBLE);
-		frameAdapter = new org.aurona.lib.resource.widget.a(getContext(), resources);
-		frameAdapter.a(50, 50);
+		frameAdapter = new org.aurona.lib.resource.widget.ResourceListAdapter(getContext(), resources);
+		frameAdapter.setImageLayout(50, 50, 50);
 		listView.setAdapter(frameAdapter);
 		listView.setOnItemClickListener(SquareFrameBarView.this);
 	}
@@ -94,7 +94,7 @@ public class SquareFrameBarView extends RelativeLayout implements AdapterView.On
 		// Taps are ignored until a listener is set. position indexes resProvider directly because
 		// loadFrames built the adapter in the same order.
 		if(this.changedListener != null){
-			WBRes res = resProvider.a(position);
+			WBRes res = resProvider.getRes(position);
 			changedListener.onFrameChanged(res);
 		}
 	}

@@ -65,17 +65,17 @@ public class SquareUiFrameToolBarView extends FrameLayout {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Positions map straight onto resProvider because resources[] is filled in the
 				// same order. The adapter only hears of the choice when a listener is set.
-				WBRes res = resProvider.a(position);
+				WBRes res = resProvider.getRes(position);
 				if (listener != null) {
 					listener.onItemChosen(res, position);
 					adapter.onItemSelected(position);
 				}
 			}
 		});
-		int num = resProvider.a();
+		int num = resProvider.getCount();
 		WBRes[] resources = new WBRes[num];
 		for (int i = 0; i < num; i++) {
-			resources[i] = resProvider.a(i);
+			resources[i] = resProvider.getRes(i);
 		}
 		// init runs only from the constructors, so a new adapter is always made here.
 		if (adapter == null) {

@@ -16,12 +16,23 @@ import com.miribex.stylesquaremirror.widget.AdjustModeBar;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.aurona.instafilter.AdjustLevels;
+import org.aurona.instafilter.FilterHelper;
 import org.aurona.lib.filter.gpu.GPUImageView;
-import org.aurona.lib.filter.gpu.a.j;
-import org.aurona.lib.filter.gpu.a.k;
-import org.aurona.lib.filter.gpu.a.l;
-import org.aurona.lib.filter.gpu.a.o;
+import org.aurona.lib.filter.gpu.adjust.GPUImageBrightnessFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageContrastFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageExposureFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageGammaFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageHighlightFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageHighlightShadowFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageSaturationFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageSharpenFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageToneFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageVignetteFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageWhiteBalanceFilter;
 import org.aurona.lib.filter.gpu.father.GPUImageFilter;
+import org.aurona.lib.filter.gpu.father.GPUImageFilterGroup;
+import org.aurona.lib.filter.listener.OnPostFilteredListener;
 import org.aurona.lib.resource.view.ResImageLayout;
 
 /**
@@ -44,7 +55,7 @@ public class AdjustActivity extends BaseEditFragment {
      * new members to this field, so both must be the same object. Only setFilter(this.filterGroup)
      * is called here, which keeps them in step.
      */
-    private org.aurona.lib.filter.gpu.father.a filterGroup;
+    private GPUImageFilterGroup filterGroup;
 
     // mode ids as reported by the AdjustModeBar items
     private int currentMode = 65281;
@@ -134,11 +145,11 @@ public class AdjustActivity extends BaseEditFragment {
 
         imageView = (GPUImageView) findView(R.id.gpuimageview);
 
-        // The group starts with one a.a filter at 0.0f, so applyBrightness finds an existing a.a
+        // The group starts with one brightness filter at 0.0f, so applyBrightness finds an existing one
         // to update rather than adding one.
         List<GPUImageFilter> filterList = new LinkedList<GPUImageFilter>();
-        filterList.add(new org.aurona.lib.filter.gpu.a.a(0.0f));
-        filterGroup = new org.aurona.lib.filter.gpu.father.a(filterList);
+        filterList.add(new GPUImageBrightnessFilter(0.0f));
+        filterGroup = new GPUImageFilterGroup(filterList);
 
         imageView.setFilter(filterGroup);
 
@@ -151,10 +162,10 @@ public class AdjustActivity extends BaseEditFragment {
         // currentMode must be set before setProgress, because setProgress fires onProgressChanged,
         // which applies the value to currentMode. If the stored value equals the bar's current
         // progress, SeekBar reports no change and nothing is re-applied.
-        modeBar.setItemClickListener(new ResImageLayout.a() {
+        modeBar.setItemClickListener(new ResImageLayout.OnItemClickListener() {
 
             @Override
-            public void a(View view, int mode, String name) {
+            public void onItemClick(View view, int mode, String name) {
                 switch (mode) {
                     case 65281:
                         currentMode = 65281;
@@ -265,26 +276,26 @@ public class AdjustActivity extends BaseEditFragment {
 
     /**
      * Every apply method follows this pattern. It stores the raw progress and maps it through
-     * instafilter.b. If the group holds a filter of the matching type it is updated; otherwise a
+     * AdjustLevels. If the group holds a filter of the matching type it is updated; otherwise a
      * new one is added and the group is set again. Because filters are added only when absent,
      * each type appears at most once.
      */
     protected void applyBrightness(int value) {
         brightness = value;
-        float brightnessLevel = org.aurona.instafilter.b.a(value);
+        float brightnessLevel = AdjustLevels.brightness(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof org.aurona.lib.filter.gpu.a.a) {
+            if (filter instanceof GPUImageBrightnessFilter) {
                 contains = true;
-                ((org.aurona.lib.filter.gpu.a.a) filter).a(brightnessLevel);
+                ((GPUImageBrightnessFilter) filter).setBrightness(brightnessLevel);
             }
 
         }
 
         if (!contains) {
-            this.filterGroup.a(new org.aurona.lib.filter.gpu.a.a(brightnessLevel));
+            this.filterGroup.addFilter(new GPUImageBrightnessFilter(brightnessLevel));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -296,7 +307,7 @@ public class AdjustActivity extends BaseEditFragment {
         ((RelativeLayout.LayoutParams) toolbar.getLayoutParams()).bottomMargin = 0;
 
         FrameLayout imageLayout = (FrameLayout) findView(R.id.image);
-        ((RelativeLayout.LayoutParams) imageLayout.getLayoutParams()).bottomMargin = org.aurona.lib.l.c.a(StyleSquareMirrorApplication.getAppContext(), 80.0f);
+        ((RelativeLayout.LayoutParams) imageLayout.getLayoutParams()).bottomMargin = org.aurona.lib.screen.ScreenInfoUtil.dip2px(StyleSquareMirrorApplication.getAppContext(), 80.0f);
         LinearLayout adLayout = (LinearLayout) findView(R.id.ad_banner);
         // INVISIBLE rather than GONE keeps the banner's space in the layout.
         adLayout.setVisibility(View.INVISIBLE);
@@ -304,21 +315,21 @@ public class AdjustActivity extends BaseEditFragment {
 
     protected void applyContrast(int value) {
         contrast = value;
-        float contrastLevel = org.aurona.instafilter.b.b(value);
+        float contrastLevel = AdjustLevels.contrast(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof org.aurona.lib.filter.gpu.a.b) {
+            if (filter instanceof GPUImageContrastFilter) {
                 contains = true;
-                ((org.aurona.lib.filter.gpu.a.b) filter).a(contrastLevel);
+                ((GPUImageContrastFilter) filter).setContrast(contrastLevel);
             }
 
         }
 
 
         if (!contains) {
-            this.filterGroup.a(new org.aurona.lib.filter.gpu.a.b(contrastLevel));
+            this.filterGroup.addFilter(new GPUImageContrastFilter(contrastLevel));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -327,20 +338,20 @@ public class AdjustActivity extends BaseEditFragment {
 
     protected void applySaturation(int value) {
         saturation = value;
-        float saturationLevel = org.aurona.instafilter.b.c(value);
+        float saturationLevel = AdjustLevels.saturation(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof k) {
+            if (filter instanceof GPUImageSaturationFilter) {
                 contains = true;
-                ((k) filter).a(saturationLevel);
+                ((GPUImageSaturationFilter) filter).setSaturation(saturationLevel);
             }
 
         }
 
         if (!contains) {
-            this.filterGroup.a(new k(saturationLevel));
+            this.filterGroup.addFilter(new GPUImageSaturationFilter(saturationLevel));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -349,20 +360,20 @@ public class AdjustActivity extends BaseEditFragment {
 
     protected void applyExposure(int value) {
         exposure = value;
-        float exposureLevel = org.aurona.instafilter.b.d(value);
+        float exposureLevel = AdjustLevels.exposure(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof org.aurona.lib.filter.gpu.a.c) {
+            if (filter instanceof GPUImageExposureFilter) {
                 contains = true;
-                ((org.aurona.lib.filter.gpu.a.c) filter).a(exposureLevel);
+                ((GPUImageExposureFilter) filter).setExposure(exposureLevel);
             }
 
         }
 
         if (!contains) {
-            this.filterGroup.a(new org.aurona.lib.filter.gpu.a.c(exposureLevel));
+            this.filterGroup.addFilter(new GPUImageExposureFilter(exposureLevel));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -371,22 +382,22 @@ public class AdjustActivity extends BaseEditFragment {
 
     protected void applyTemperature(int value) {
         temperature = value;
-        float temperatureLevel = org.aurona.instafilter.b.e(value);
+        float temperatureLevel = AdjustLevels.temperature(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof o) {
+            if (filter instanceof GPUImageWhiteBalanceFilter) {
                 contains = true;
-                ((o) filter).b(temperatureLevel);
+                ((GPUImageWhiteBalanceFilter) filter).setTint(temperatureLevel);
             }
 
         }
 
         if (!contains) {
-            // A newly created o gets 5000.0f as its first argument; later calls change only the
-            // value set through b.
-            this.filterGroup.a(new o(5000.0f, temperatureLevel));
+            // A newly created filter gets 5000.0f as its first argument; later calls change only
+            // the value set through setTint.
+            this.filterGroup.addFilter(new GPUImageWhiteBalanceFilter(5000.0f, temperatureLevel));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -395,20 +406,20 @@ public class AdjustActivity extends BaseEditFragment {
 
     protected void applyGamma(int value) {
         gamma = value;
-        float gammaLevel = org.aurona.instafilter.b.f(value);
+        float gammaLevel = AdjustLevels.gamma(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof l) {
+            if (filter instanceof GPUImageGammaFilter) {
                 contains = true;
-                ((l) filter).a(gammaLevel);
+                ((GPUImageGammaFilter) filter).setGamma(gammaLevel);
             }
 
         }
 
         if (!contains) {
-            this.filterGroup.a(new l(gammaLevel));
+            this.filterGroup.addFilter(new GPUImageGammaFilter(gammaLevel));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -417,20 +428,20 @@ public class AdjustActivity extends BaseEditFragment {
 
     protected void applySharpen(int value) {
         sharpen = value;
-        float sharpenLevel = org.aurona.instafilter.b.g(value);
+        float sharpenLevel = AdjustLevels.sharpen(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof org.aurona.lib.filter.gpu.a.d) {
+            if (filter instanceof GPUImageSharpenFilter) {
                 contains = true;
-                ((org.aurona.lib.filter.gpu.a.d) filter).a(sharpenLevel);
+                ((GPUImageSharpenFilter) filter).setSharpness(sharpenLevel);
             }
 
         }
 
         if (!contains) {
-            this.filterGroup.a(new org.aurona.lib.filter.gpu.a.d(sharpenLevel));
+            this.filterGroup.addFilter(new GPUImageSharpenFilter(sharpenLevel));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -439,20 +450,20 @@ public class AdjustActivity extends BaseEditFragment {
 
     protected void applyHighlight(int value) {
         highlight = value;
-        float highLightLevel = org.aurona.instafilter.b.h(value);
+        float highLightLevel = AdjustLevels.highlight(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof org.aurona.lib.filter.gpu.a.g) {
+            if (filter instanceof GPUImageHighlightFilter) {
                 contains = true;
-                ((org.aurona.lib.filter.gpu.a.g) filter).a(highLightLevel);
+                ((GPUImageHighlightFilter) filter).setHighlight(highLightLevel);
             }
 
         }
 
         if (!contains) {
-            this.filterGroup.a(new org.aurona.lib.filter.gpu.a.g(highLightLevel));
+            this.filterGroup.addFilter(new GPUImageHighlightFilter(highLightLevel));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -460,25 +471,25 @@ public class AdjustActivity extends BaseEditFragment {
     }
 
     /**
-     * Shadow and hue share one f instance: shadow sets it through b, hue through a. Whichever runs
+     * Shadow and hue share one highlight/shadow filter: shadow sets its shadows, hue its highlights. Whichever runs
      * first creates it with the other argument fixed (1.0f here, 0.0f in applyHue).
      */
     protected void applyShadow(int value) {
         shadow = value;
-        float shadowLevel = org.aurona.instafilter.b.i(value);
+        float shadowLevel = AdjustLevels.shadow(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof org.aurona.lib.filter.gpu.a.f) {
+            if (filter instanceof GPUImageHighlightShadowFilter) {
                 contains = true;
-                ((org.aurona.lib.filter.gpu.a.f) filter).b(shadowLevel);
+                ((GPUImageHighlightShadowFilter) filter).setShadows(shadowLevel);
             }
 
         }
 
         if (!contains) {
-            this.filterGroup.a(new org.aurona.lib.filter.gpu.a.f(shadowLevel, 1.0f));
+            this.filterGroup.addFilter(new GPUImageHighlightShadowFilter(shadowLevel, 1.0f));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -488,20 +499,20 @@ public class AdjustActivity extends BaseEditFragment {
     //色调
     protected void applyHue(int value) {
         hue = value;
-        float hueLevel = org.aurona.instafilter.b.j(value);
+        float hueLevel = AdjustLevels.hue(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof org.aurona.lib.filter.gpu.a.f) {
+            if (filter instanceof GPUImageHighlightShadowFilter) {
                 contains = true;
-                ((org.aurona.lib.filter.gpu.a.f) filter).a(hueLevel);
+                ((GPUImageHighlightShadowFilter) filter).setHighlights(hueLevel);
             }
 
         }
 
         if (!contains) {
-            this.filterGroup.a(new org.aurona.lib.filter.gpu.a.f(0.0f, hueLevel));
+            this.filterGroup.addFilter(new GPUImageHighlightShadowFilter(0.0f, hueLevel));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -509,25 +520,25 @@ public class AdjustActivity extends BaseEditFragment {
     }
 
     /**
-     * Clarity, tint and fade share one j instance through setters a, b and c. The first of them to
+     * Clarity, tint and fade share one tone filter through its three setters. The first of them to
      * run creates it with the other two arguments at 1.0f.
      */
     protected void applyClarity(int value) {
         clarity = value;
-        float clarityLevel = org.aurona.instafilter.b.k(value);
+        float clarityLevel = AdjustLevels.clarity(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof j) {
+            if (filter instanceof GPUImageToneFilter) {
                 contains = true;
-                ((j) filter).a(clarityLevel);
+                ((GPUImageToneFilter) filter).setClarity(clarityLevel);
             }
 
         }
 
         if (!contains) {
-            this.filterGroup.a(new j(clarityLevel, 1.0f, 1.0f));
+            this.filterGroup.addFilter(new GPUImageToneFilter(clarityLevel, 1.0f, 1.0f));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -536,20 +547,20 @@ public class AdjustActivity extends BaseEditFragment {
 
     protected void applyTint(int value) {
         tint = value;
-        float tintLevel = org.aurona.instafilter.b.l(value);
+        float tintLevel = AdjustLevels.tint(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof j) {
+            if (filter instanceof GPUImageToneFilter) {
                 contains = true;
-                ((j) filter).b(tintLevel);
+                ((GPUImageToneFilter) filter).setTint(tintLevel);
             }
 
         }
 
         if (!contains) {
-            this.filterGroup.a(new j(1.0f, tintLevel, 1.0f));
+            this.filterGroup.addFilter(new GPUImageToneFilter(1.0f, tintLevel, 1.0f));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -558,20 +569,20 @@ public class AdjustActivity extends BaseEditFragment {
 
     protected void applyFade(int value) {
         fade = value;
-        float fadeLevel = org.aurona.instafilter.b.m(value);
+        float fadeLevel = AdjustLevels.fade(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof j) {
+            if (filter instanceof GPUImageToneFilter) {
                 contains = true;
-                ((j) filter).c(fadeLevel);
+                ((GPUImageToneFilter) filter).setFade(fadeLevel);
             }
 
         }
 
         if (!contains) {
-            this.filterGroup.a(new j(1.0f, 1.0f, fadeLevel));
+            this.filterGroup.addFilter(new GPUImageToneFilter(1.0f, 1.0f, fadeLevel));
             imageView.setFilter(this.filterGroup);
         }
 
@@ -580,20 +591,20 @@ public class AdjustActivity extends BaseEditFragment {
 
     protected void applyVignette(int value) {
         vignette = value;
-        float vignetteLevel = org.aurona.instafilter.b.n(value);
+        float vignetteLevel = AdjustLevels.vignette(value);
         Boolean contains = false;
-        org.aurona.lib.filter.gpu.father.a filterGroup = (org.aurona.lib.filter.gpu.father.a) imageView.getFilter();
-        List<GPUImageFilter> filterList = filterGroup.n();
+        GPUImageFilterGroup filterGroup = (GPUImageFilterGroup) imageView.getFilter();
+        List<GPUImageFilter> filterList = filterGroup.getFilters();
         for (GPUImageFilter filter : filterList) {
-            if (filter instanceof org.aurona.lib.filter.gpu.m.g) {
+            if (filter instanceof GPUImageVignetteFilter) {
                 contains = true;
-                ((org.aurona.lib.filter.gpu.m.g) filter).a(vignetteLevel);
+                ((GPUImageVignetteFilter) filter).setVignette(vignetteLevel);
             }
         }
         if (!contains) {
-            org.aurona.lib.filter.gpu.m.g filter = new org.aurona.lib.filter.gpu.m.g();
-            filter.a(0.75f);
-            this.filterGroup.a(filter);
+            GPUImageVignetteFilter filter = new GPUImageVignetteFilter();
+            filter.setVignette(0.75f);
+            this.filterGroup.addFilter(filter);
             imageView.setFilter(this.filterGroup);
         }
 
@@ -626,9 +637,9 @@ public class AdjustActivity extends BaseEditFragment {
                 } else {
                     // Renders originBitmap through the view's current filter group; the result
                     // arrives through the callback.
-                    org.aurona.instafilter.c.a(originBitmap, imageView.getFilter(), new org.aurona.lib.filter.a.b() {
+                    FilterHelper.applyFilter(originBitmap, imageView.getFilter(), new OnPostFilteredListener() {
                         @Override
-                        public void a(Bitmap result) {
+                        public void postFiltered(Bitmap result) {
                             applyBitmap(result);
                         }
                     });

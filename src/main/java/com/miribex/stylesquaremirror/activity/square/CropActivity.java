@@ -16,7 +16,7 @@ import org.aurona.lib.resource.view.ResImageLayout;
 /**
  * Crop step: the bottom bar items set the crop aspect ratio (width over height) on cropView.
  */
-public class CropActivity extends BaseEditFragment implements ResImageLayout.a {
+public class CropActivity extends BaseEditFragment implements ResImageLayout.OnItemClickListener {
     private CropBottomBar bottomBar;
 
     private CropImageView cropView;
@@ -34,7 +34,7 @@ public class CropActivity extends BaseEditFragment implements ResImageLayout.a {
      * while integer division would give 1. Ids outside 1–8 are ignored.
      */
     @Override
-    public void a(View view, int itemId, String name) {
+    public void onItemClick(View view, int itemId, String name) {
         float ratio = 0.0f;
         switch (itemId) {
             case 1:
@@ -117,12 +117,12 @@ public class CropActivity extends BaseEditFragment implements ResImageLayout.a {
         FrameLayout.LayoutParams imageAreaLayoutParams = (FrameLayout.LayoutParams) imageAreaLayout.getLayoutParams();
         // Margins are set only when the params are non-null.
         if (imageAreaLayoutParams != null) {
-            imageAreaLayoutParams.bottomMargin = org.aurona.lib.l.c.a(StyleSquareMirrorApplication.getAppContext(), 70.0f);
+            imageAreaLayoutParams.bottomMargin = org.aurona.lib.screen.ScreenInfoUtil.dip2px(StyleSquareMirrorApplication.getAppContext(), 70.0f);
         }
 
         FrameLayout.LayoutParams operationBarLayoutParams = (FrameLayout.LayoutParams) operationBarLayout.getLayoutParams();
         if (operationBarLayoutParams != null) {
-            operationBarLayoutParams.bottomMargin = org.aurona.lib.l.c.a(StyleSquareMirrorApplication.getAppContext(), 0.0f);
+            operationBarLayoutParams.bottomMargin = org.aurona.lib.screen.ScreenInfoUtil.dip2px(StyleSquareMirrorApplication.getAppContext(), 0.0f);
         }
 
         View adLayout = findView(R.id.ad_banner);

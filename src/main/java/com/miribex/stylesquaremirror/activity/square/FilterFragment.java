@@ -16,10 +16,14 @@ import com.miribex.stylesquaremirror.Application.StyleSquareMirrorApplication;
 import com.miribex.stylesquaremirror.R;
 import com.miribex.stylesquaremirror.filter.FilterCatalog;
 
+import org.aurona.instafilter.FilterHelper;
+import org.aurona.instafilter.res.FilterRes;
 import org.aurona.lib.filter.gpu.GPUFilterType;
 import org.aurona.lib.filter.gpu.GPUImageView;
-import org.aurona.lib.filter.gpu.b.x;
+import org.aurona.lib.filter.gpu.blend.GradientBlendFilter;
 import org.aurona.lib.filter.gpu.father.GPUImageFilter;
+import org.aurona.lib.filter.gpu.father.GPUImageFilterGroup;
+import org.aurona.lib.filter.listener.OnPostFilteredListener;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 
 /**
@@ -30,7 +34,7 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
 
     private FrameLayout toolbar;
     private GPUImageView filterView;
-    private org.aurona.lib.resource.widget.a filterAdapter;
+    private org.aurona.lib.resource.widget.ResourceListAdapter filterAdapter;
     private WBHorizontalListView filterList;
 
     private FilterCatalog filterSource;
@@ -59,16 +63,16 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
         // Built once. Later resumes keep the existing adapter and thumbnails.
         if (filterAdapter == null) {
             int filterCount = filterSource.getCount();
-            org.aurona.instafilter.a.b[] ress = new org.aurona.instafilter.a.b[filterCount];
+            FilterRes[] ress = new FilterRes[filterCount];
             // One scaled copy of the image is shared by every thumbnail in the list.
-            Bitmap source = org.aurona.lib.bitmap.c.b(originalImage, 110, 136);
+            Bitmap source = org.aurona.lib.bitmap.BitmapUtil.scaleBitmap(originalImage, 110, 136);
             for (int i = 0; i < filterCount; i++) {
-                ress[i] = (org.aurona.instafilter.a.b) filterSource.getItem(i);
-                ress[i].a(source);
+                ress[i] = (FilterRes) filterSource.getItem(i);
+                ress[i].setSourceBitmap(source);
             }
-            filterAdapter = new org.aurona.lib.resource.widget.a(
+            filterAdapter = new org.aurona.lib.resource.widget.ResourceListAdapter(
                     StyleSquareMirrorApplication.getAppContext(), ress);
-            filterAdapter.a(70, 57, 70);
+            filterAdapter.setImageLayout(70, 57, 70);
             filterList.setAdapter(filterAdapter);
             filterList.setOnItemClickListener(this);
         }
@@ -123,11 +127,11 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
                         // Progress 0–100 becomes a strength of 0.0–1.0, so progress 40 gives 0.4.
                         // applyFilter reuses this value for the full-size render.
                         adjustValue = (float) progress / 100f;
-                        filterView.getFilter().d(adjustValue);
+                        filterView.getFilter().setMix(adjustValue);
                         GPUImageFilter filter = filterView.getFilter();
-                        if (filter instanceof org.aurona.lib.filter.gpu.father.a) {
-                            org.aurona.lib.filter.gpu.father.a gpuGroup = (org.aurona.lib.filter.gpu.father.a) filter;
-                            for (GPUImageFilter bfilter : gpuGroup.n()) {
+                        if (filter instanceof GPUImageFilterGroup) {
+                            GPUImageFilterGroup gpuGroup = (GPUImageFilterGroup) filter;
+                            for (GPUImageFilter bfilter : gpuGroup.getFilters()) {
                             }
                         }
 
@@ -172,29 +176,29 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
                     }
                     // The full-size render builds a new filter instead of reusing the preview one,
                     // so the strength is copied over from adjustValue.
-                    filter = org.aurona.instafilter.c.a(
+                    filter = FilterHelper.createFilter(
                             StyleSquareMirrorApplication.getAppContext(), filterType, lookupBitmap);
-                    filter.d(adjustValue);
-                    org.aurona.instafilter.c.a(
+                    filter.setMix(adjustValue);
+                    FilterHelper.applyFilter(
                             originalBitmap,
                             filter,
-                            new org.aurona.lib.filter.a.b() {
+                            new OnPostFilteredListener() {
                                 @Override
-                                public void a(Bitmap result) {
+                                public void postFiltered(Bitmap result) {
                                     applyResult(result);
                                 }
                             });
 
                 } else {
-                    filter = org.aurona.instafilter.c.a(
+                    filter = FilterHelper.createFilter(
                             StyleSquareMirrorApplication.getAppContext(), filterType);
-                    filter.d(adjustValue);
-                    org.aurona.instafilter.c.a(
+                    filter.setMix(adjustValue);
+                    FilterHelper.applyFilter(
                             originalBitmap,
                             filter,
-                            new org.aurona.lib.filter.a.b() {
+                            new OnPostFilteredListener() {
                                 @Override
-                                public void a(Bitmap result) {
+                                public void postFiltered(Bitmap result) {
                                     applyResult(result);
                                 }
                             });
@@ -226,7 +230,7 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
         }
 
         if (filterAdapter != null) {
-            filterAdapter.a();
+            filterAdapter.dispose();
         }
     }
 
@@ -237,7 +241,7 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
 
         FrameLayout imageFrame_Drag = (FrameLayout) findView(R.id.image);
         layoutParams = (RelativeLayout.LayoutParams) imageFrame_Drag.getLayoutParams();
-        layoutParams.bottomMargin = org.aurona.lib.l.c.a(
+        layoutParams.bottomMargin = org.aurona.lib.screen.ScreenInfoUtil.dip2px(
                 StyleSquareMirrorApplication.getAppContext(), 100.0F);
 
         ((LinearLayout) findView(R.id.ad_banner)).setVisibility(View.INVISIBLE);
@@ -248,12 +252,12 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        filterAdapter.g(position);
-        org.aurona.instafilter.a.b res = (org.aurona.instafilter.a.b) filterAdapter.getItem(position);
+        filterAdapter.setSelectedPosition(position);
+        FilterRes res = (FilterRes) filterAdapter.getItem(position);
         // Every new pick starts at full strength: adjustValue 1.0 and the bar at 100.
         adjustValue = 1.0f;
         adjustSeekBar.setProgress(100);
-        filterType = res.b();
+        filterType = res.getFilterType();
         // The previous lookup bitmap is recycled before every pick. The field is refilled only for
         // BLEND_SOFT_LIGHT, which is why every later use checks isRecycled first.
         if (lookupBitmap != null && !lookupBitmap.isRecycled()) {
@@ -263,12 +267,12 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
         // before the filter is shown.
         if (filterType == GPUFilterType.BLEND_SOFT_LIGHT) {
             GPUFilterType type = filterType;
-            x bfilter = (x) org.aurona.instafilter.c.a(StyleSquareMirrorApplication.getAppContext(), type);
-            lookupBitmap = res.b_();
-            bfilter.a(lookupBitmap);
+            GradientBlendFilter bfilter = (GradientBlendFilter) FilterHelper.createFilter(StyleSquareMirrorApplication.getAppContext(), type);
+            lookupBitmap = res.getImageBitmap();
+            bfilter.setBitmap(lookupBitmap);
             filterView.setFilter(bfilter);
         } else {
-            GPUImageFilter filter = org.aurona.instafilter.c.a(StyleSquareMirrorApplication.getAppContext(), filterType);
+            GPUImageFilter filter = FilterHelper.createFilter(StyleSquareMirrorApplication.getAppContext(), filterType);
             filterView.setFilter(filter);
         }
     }

@@ -35,7 +35,7 @@ public class FlareFragment extends BaseEditFragment{
     private SeekBar alphaSeekBar;
     private FlareView flareView;
 
-    private org.aurona.lib.resource.widget.a flareAdapter;
+    private org.aurona.lib.resource.widget.ResourceListAdapter flareAdapter;
     private FlareResourceList flareManager;
 
     private void initFlareList() {
@@ -43,18 +43,18 @@ public class FlareFragment extends BaseEditFragment{
         flareManager = new FlareResourceList(StyleSquareMirrorApplication.getAppContext());
         WBRes[] ress = new WBRes[flareManager.getCount()];
         for (int i = 0; i < flareManager.getCount(); i++) {
-            ress[i] = flareManager.getItem(i);
+            ress[i] = flareManager.getRes(i);
         }
 
-        flareAdapter = new org.aurona.lib.resource.widget.a(StyleSquareMirrorApplication.getAppContext(), ress);
-        flareAdapter.a(70, 50, 70);
+        flareAdapter = new org.aurona.lib.resource.widget.ResourceListAdapter(StyleSquareMirrorApplication.getAppContext(), ress);
+        flareAdapter.setImageLayout(70, 50, 70);
         flareList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
                 // The position is looked up in flareManager. This works because the adapter array
                 // was filled from it in the same order.
-                flareView.setFlareGroup(((FlareRes) flareManager.getItem(pos)).getPath());
+                flareView.setFlareGroup(((FlareRes) flareManager.getRes(pos)).getPath());
             }
         });
         flareList.setAdapter(flareAdapter);

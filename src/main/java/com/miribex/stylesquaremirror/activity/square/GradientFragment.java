@@ -20,7 +20,9 @@ import com.miribex.stylesquaremirror.widget.square.GradientColorAdapter;
 import com.miribex.stylesquaremirror.widget.square.GradientColorsView;
 import com.miribex.stylesquaremirror.widget.square.InterceptTouchRLayout;
 
-import org.aurona.lib.filter.gpu.b.x;
+import org.aurona.instafilter.FilterHelper;
+import org.aurona.lib.filter.gpu.blend.GradientBlendFilter;
+import org.aurona.lib.filter.listener.OnPostFilteredListener;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 
 /**
@@ -160,9 +162,9 @@ public class GradientFragment extends BaseEditFragment
             int filterCount = gradientManager.getCount();
             SquareFilterItem[] ress = new SquareFilterItem[filterCount];
             // One scaled copy of the image is shared by every thumbnail.
-            Bitmap source = org.aurona.lib.bitmap.c.b(originalImage, 110, 136);
+            Bitmap source = org.aurona.lib.bitmap.BitmapUtil.scaleBitmap(originalImage, 110, 136);
             for (int i = 0; i < filterCount; i++) {
-                ress[i] = (SquareFilterItem) gradientManager.getItem(i);
+                ress[i] = (SquareFilterItem) gradientManager.getRes(i);
                 ress[i].setSourceBitmap(source);
             }
 
@@ -194,17 +196,17 @@ public class GradientFragment extends BaseEditFragment
                 // A fresh filter is fed a gradient bitmap built from the view's current rotate,
                 // move and scale offsets. Its strength comes from getAlphaOffset, not from the
                 // alpha field.
-                x bfilter = new x();
+                GradientBlendFilter bfilter = new GradientBlendFilter();
                 final Bitmap gradientBitmap = new GradientBitmapFactory().createBitmap(gradientView.getGradientRes(), (int)gradientView.getRotateOffset(), gradientView.getMoveOffset(),
                         gradientView.getScaleOffset(), gradientView.getImgWHScale(), gradientView.hasGradient());
-                bfilter.a(gradientBitmap);
-                bfilter.d(gradientView.getAlphaOffset());
-                org.aurona.instafilter.c.a(
+                bfilter.setBitmap(gradientBitmap);
+                bfilter.setMix(gradientView.getAlphaOffset());
+                FilterHelper.applyFilter(
                         sourceBitmap,
                         bfilter,
-                        new org.aurona.lib.filter.a.b() {
+                        new OnPostFilteredListener() {
                             @Override
-                            public void a(Bitmap result) {
+                            public void postFiltered(Bitmap result) {
                                 applyResult(result);
                                 // The gradient bitmap is recycled only after applyResult returns,
                                 // once the render has delivered its result.
@@ -255,7 +257,7 @@ public class GradientFragment extends BaseEditFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (gradientView != null && gradientManager != null) {
             gradientAdapter.setSelectedIndex(position);
-            SquareFilterItem gradientRes = (SquareFilterItem) gradientManager.getItem(position);
+            SquareFilterItem gradientRes = (SquareFilterItem) gradientManager.getRes(position);
             // Picking an item loads that item's rotation and scale into the adjust controls and
             // closes both panels.
             adjustView.setValues(gradientRes.getRotation(), gradientRes.getScaleX(), gradientRes.getScaleY());
@@ -276,7 +278,7 @@ public class GradientFragment extends BaseEditFragment
         }
         if (firstLoad) {
             gradientView.setImage(sourceBitmap);
-            SquareFilterItem gradientRes = (SquareFilterItem) gradientManager.getItem(0);
+            SquareFilterItem gradientRes = (SquareFilterItem) gradientManager.getRes(0);
             gradientView.setGradientColorRes(gradientRes);
             loadGradientAdapter(sourceBitmap);
             firstLoad = false;

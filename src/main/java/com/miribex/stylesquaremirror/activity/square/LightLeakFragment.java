@@ -18,7 +18,10 @@ import com.miribex.stylesquaremirror.manager.resource.effects.LightLeakResourceL
 import com.miribex.stylesquaremirror.view.square.LightLeakView;
 import com.miribex.stylesquaremirror.widget.square.InterceptTouchRLayout;
 
-import org.aurona.lib.filter.gpu.b.m;
+import org.aurona.instafilter.FilterHelper;
+import org.aurona.instafilter.res.FilterRes;
+import org.aurona.lib.filter.gpu.blend.LightLeakBlendFilter;
+import org.aurona.lib.filter.listener.OnPostFilteredListener;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 
 /**
@@ -32,7 +35,7 @@ public class LightLeakFragment extends BaseEditFragment implements AdapterView.O
     private WBHorizontalListView filterList;
 
     private LightLeakResourceList resourceLoader;
-    private org.aurona.instafilter.a.b selectedFilter;
+    private FilterRes selectedFilter;
 
     private View backButton;
     private View applyButton;
@@ -168,14 +171,14 @@ public class LightLeakFragment extends BaseEditFragment implements AdapterView.O
             public void run() {
                 // Disabled so that a second tap cannot start a second render.
                 applyButton.setEnabled(false);
-                m params = new m();
-                params.a(currentBitmap);
-                params.d(lightLeakView.getAlphaOffset());
-                params.a(lightLeakView.getHueOffset());
-                params.b(lightLeakView.getScaleOffset());
-                org.aurona.instafilter.c.a(originalBitmap, params, new org.aurona.lib.filter.a.b() {
+                LightLeakBlendFilter params = new LightLeakBlendFilter();
+                params.setBitmap(currentBitmap);
+                params.setMix(lightLeakView.getAlphaOffset());
+                params.setHue(lightLeakView.getHueOffset());
+                params.setScale(lightLeakView.getScaleOffset());
+                FilterHelper.applyFilter(originalBitmap, params, new OnPostFilteredListener() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void postFiltered(Bitmap bitmap) {
                         applyResultBitmap(bitmap);
                     }
                 });
@@ -186,16 +189,16 @@ public class LightLeakFragment extends BaseEditFragment implements AdapterView.O
 
     @Override
     public void onMirrorClick() {
-        // This passes a fresh m but keeps the view's offsets, unlike a new selection, which resets
+        // This passes a fresh filter but keeps the view's offsets, unlike a new selection, which resets
         // them.
         flipVertical();
-        lightLeakView.setSource(originalBitmap, currentBitmap, new m());
+        lightLeakView.setSource(originalBitmap, currentBitmap, new LightLeakBlendFilter());
     }
 
     @Override
     public void onRotateClick() {
         rotate90();
-        lightLeakView.setSource(originalBitmap, currentBitmap, new m());
+        lightLeakView.setSource(originalBitmap, currentBitmap, new LightLeakBlendFilter());
     }
 
     /**
@@ -224,14 +227,14 @@ public class LightLeakFragment extends BaseEditFragment implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         filterAdapter.setSelectedIndex(position);
-        selectedFilter = (org.aurona.instafilter.a.b) filterAdapter.getItem(position);
+        selectedFilter = (FilterRes) filterAdapter.getItem(position);
         // Recycle the previous overlay before the new selection replaces it.
         if (currentBitmap != null && !currentBitmap.isRecycled()) {
             currentBitmap.recycle();
             currentBitmap = null;
         }
-        currentBitmap = selectedFilter.b_();
-        m params = new m();
+        currentBitmap = selectedFilter.getImageBitmap();
+        LightLeakBlendFilter params = new LightLeakBlendFilter();
         lightLeakView.resetOffsets();
         lightLeakView.setSource(originalBitmap, currentBitmap, params);
     }
@@ -255,14 +258,14 @@ public class LightLeakFragment extends BaseEditFragment implements AdapterView.O
         // Only the first resume selects item 0, so later resumes keep the user's choice.
         // getItem(0) needs at least one light-leak resource.
         if (needsInitialFilter) {
-            selectedFilter = (org.aurona.instafilter.a.b) filterAdapter.getItem(0);
+            selectedFilter = (FilterRes) filterAdapter.getItem(0);
             if (currentBitmap != null && !currentBitmap.isRecycled()) {
                 currentBitmap.recycle();
                 currentBitmap = null;
             }
 
-            currentBitmap = selectedFilter.b_();
-            m params = new m();
+            currentBitmap = selectedFilter.getImageBitmap();
+            LightLeakBlendFilter params = new LightLeakBlendFilter();
             lightLeakView.resetOffsets();
             lightLeakView.setSource(originalBitmap, currentBitmap, params);
             needsInitialFilter = false;

@@ -14,7 +14,7 @@ import com.miribex.stylesquaremirror.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aurona.lib.preferences.PreferenceStore;
+import org.aurona.lib.util.PreferencesUtil;
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.resource.manager.WBResManager;
 
@@ -95,15 +95,16 @@ public class GroupAdapter extends BaseAdapter {
             if(styleManager != null){
                 // Filters and sorts a new list every time a row is drawn.
                 List<StyleRes> styles = styleManager.getStylesByGroup(res.getGroupId());
-                // The badge is hidden here, and the loop below does not change its visibility.
+                // The badge is hidden, and shown again by the loop below if a style is new.
                 layout.findViewById(R.id.group_item_new).setVisibility(View.INVISIBLE);
                 // Stops at the first downloaded style that has not been clicked yet.
                 for(StyleRes style : styles){
                     if(style.getImageType() == WBRes.LocationType.CACHE){
                         // The key is "<groupId>_is_<name>" in the "store_material_click" store;
                         // for example, style X in group G gives "G_is_X".
-                        Object obj = PreferenceStore.get(context, "store_material_click", style.getGroupId() + "_is_" + style.getName());
+                        Object obj = PreferencesUtil.get(context, "store_material_click", style.getGroupId() + "_is_" + style.getName());
                         if(obj == null){
+                            layout.findViewById(R.id.group_item_new).setVisibility(View.VISIBLE);
                             break;
                         }
                     }

@@ -40,12 +40,12 @@ import com.miribex.stylesquaremirror.view.MirrorView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aurona.instafilter.FilterProcessor;
-import org.aurona.instafilter.resource.FilterRes;
+import org.aurona.instafilter.FilterHelper;
+import org.aurona.instafilter.res.FilterRes;
 import org.aurona.lib.bitmap.AsyncBitmapLoader;
-import org.aurona.lib.bitmap.BitmapLoader;
+import org.aurona.lib.bitmap.BitmapUtil;
 import org.aurona.lib.bitmap.BitmapRecycler;
-import org.aurona.lib.bitmap.OnBitmapLoadListener;
+import org.aurona.lib.bitmap.OnBitmapLoadedListener;
 import org.aurona.lib.collagelib.BitmapInfo;
 import org.aurona.lib.collagelib.LibMaskImageViewTouch;
 import org.aurona.lib.collagelib.resource.collage.CollageItem;
@@ -53,7 +53,7 @@ import org.aurona.lib.resource.WBColorRes;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.sticker.drawonview.StickerCanvasView;
-import org.aurona.lib.util.ScreenUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 import org.aurona.lib.view.image.IgnoreRecycleImageView;
 
 public class TemplateView extends RelativeLayout {
@@ -104,12 +104,12 @@ public class TemplateView extends RelativeLayout {
                     try {
                         // The bar gets its own preview bitmap loaded at size 300 from the view's
                         // URI, not the bitmap shown in the view.
-                        selBitmap = BitmapLoader.load(context, selectedView.getUri(), 300);
+                        selBitmap = BitmapUtil.sampleBitmapFromUri(context, selectedView.getUri(), 300);
                         filterBarView = new SizeFilterView(context, selBitmap);
                         filterListener.onFilterBarShown(filterBarView);
-                        filterBarView.setOnFilterBarViewListener(new SizeFilterView.OnFilterBarViewListener() {
+                        filterBarView.setOnFilterBarViewListener(new SizeFilterView.OnFilterResourceChangedListener() {
                             @Override
-                            public void onFilterSelected(WBRes res, String name, int index, int count) {
+                            public void onResourceChanged(WBRes res, String name, int index, int count) {
                                 // A null resource from the bar is ignored, and the current filter
                                 // stays as it is.
                                 if (res != null) {
@@ -362,7 +362,7 @@ public class TemplateView extends RelativeLayout {
         srcBitmap = lmitView.getSrcBitmap();
 
         //1.加载原图，但是必须按照SIZE缓存选取
-        AsyncBitmapLoader.load(getContext(), lmitView.getUri(), sourceSize, new OnBitmapLoadListener() {
+        AsyncBitmapLoader.loadBitmap(getContext(), lmitView.getUri(), sourceSize, new OnBitmapLoadedListener() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 lmitView.resetImage();
@@ -397,14 +397,14 @@ public class TemplateView extends RelativeLayout {
                     }
 
                     //3.滤镜处理
-                    bmp = FilterProcessor.apply(context, tempBmp2, TemplateView.this.filter.getFilterType());
+                    bmp = FilterHelper.applyFilter(context, tempBmp2, TemplateView.this.filter.getFilterType());
                     //4.删除旋转的图片
                     if(tempBmp2 != bmp && !tempBmp2.isRecycled()){
                         tempBmp2.recycle();
                     }
                 }else{
                     //3.滤镜处理
-                    bmp = FilterProcessor.apply(context, bitmap, TemplateView.this.filter.getFilterType());
+                    bmp = FilterHelper.applyFilter(context, bitmap, TemplateView.this.filter.getFilterType());
                     //4.删除原图
                     if(bmp != bitmap && !bitmap.isRecycled()){
                         bitmap.recycle();
@@ -653,7 +653,7 @@ public class TemplateView extends RelativeLayout {
         framesView = (FramesViewProcess) findViewById(R.id.frame_fv);
         stickerView = (StickerCanvasView) findViewById(R.id.img_facial);
         stickerView.initCanvas();
-        stickerView.resetCanvas();
+        stickerView.showCanvas();
     }
 
     private LibMaskImageViewTouch createTouchView() {
@@ -724,8 +724,8 @@ public class TemplateView extends RelativeLayout {
     public void initPopup() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popupView = inflater.inflate(R.layout.popview_item, null);
-        int fw = ScreenUtil.dip2px(getContext(), 150);
-        int fh = ScreenUtil.dip2px(getContext(), 70);
+        int fw = ScreenInfoUtil.dip2px(getContext(), 150);
+        int fh = ScreenInfoUtil.dip2px(getContext(), 70);
         // A new popup and content view are built on every call. The button listeners in
         // onItemClicked are attached to this latest popupView.
         popupWindow = new PopupWindow(popupView, fw, fh);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.miribex.lib.bitmap.BitmapLoader;
+import com.miribex.lib.bitmap.AssetBitmapLoader;
 import com.miribex.stylesquaremirror.R;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter over maps that must hold an "image" key, passed to BitmapLoader.load, and a "text" key.
+ * Adapter over maps that must hold an "image" key, passed to AssetBitmapLoader.load, and a "text" key.
  * It owns every bitmap it loads and recycles it when a row is rebound or on release().
  */
 public class ImageListAdapter extends BaseAdapter {
@@ -119,7 +119,7 @@ public class ImageListAdapter extends BaseAdapter {
 
 		// Setting data to display for this item
 		Map<String, String> map = getItemData(position);
-		holder.bitmap = BitmapLoader.load(map.get("image"));
+		holder.bitmap = AssetBitmapLoader.load(map.get("image"));
 		holder.image.setImageBitmap(holder.bitmap);
 
 		// Sizes from the dimension resources override the inflated layout's size on every bind.

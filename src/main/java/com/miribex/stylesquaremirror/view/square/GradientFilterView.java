@@ -22,7 +22,7 @@ import org.aurona.lib.filter.gpu.GPUImageView;
 import org.aurona.lib.filter.gpu.blend.GradientBlendFilter;
 import org.aurona.lib.filter.gpu.father.MixBlendFilter;
 import org.aurona.lib.util.PreferencesUtil;
-import org.aurona.lib.util.ScreenInfoUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 /**
  * Shows a GPU image with a gradient blend; a vertical drag changes the blend mix, shown by a pie
@@ -107,7 +107,7 @@ public class GradientFilterView extends FrameLayout {
 		filter = new GradientBlendFilter();
 		imageView = (GPUImageView) this.findViewById(R.id.gpu_img);
 		// A quarter of the screen width, e.g. 1080 px gives 270 px.
-		boxSize = ScreenInfoUtil.getScreenWidth(getContext()) / 4;
+		boxSize = ScreenInfoUtil.screenWidth(getContext()) / 4;
 		topLayout = (RelativeLayout) findViewById(R.id.top_view_layout);
 		renderer = new GradientBitmapFactory();
 		gestureDetector = new GestureDetector(getContext(), new ScrollListener());
@@ -121,7 +121,7 @@ public class GradientFilterView extends FrameLayout {
 		// No stored flag means first use: a gesture hint covers the view until the first touch.
 		String prompt = PreferencesUtil.get(this.getContext(), ".temp", "gradient_color_prompt");
 		if (prompt == null) {
-			promptBitmap = BitmapUtil.loadBitmap(this.getResources(), "overlay/blur/prompt/gesture.png");
+			promptBitmap = BitmapUtil.getImageFromAssets(this.getResources(), "overlay/blur/prompt/gesture.png");
 			if (null != promptBitmap && !promptBitmap.isRecycled()) {
 				topLayout.setBackgroundDrawable(new BitmapDrawable(promptBitmap));
 			}

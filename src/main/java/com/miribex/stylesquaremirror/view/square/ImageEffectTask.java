@@ -13,8 +13,7 @@ import com.miribex.lib.border.BorderPatch;
 import com.miribex.lib.border.BorderRenderer;
 import com.miribex.lib.border.TBorderRes;
 
-import org.aurona.instafilter.EffectApplier;
-import org.aurona.instafilter.FilterApplier;
+import org.aurona.instafilter.FilterHelper;
 import org.aurona.instafilter.res.EffectRes;
 import org.aurona.instafilter.res.FilterRes;
 import org.aurona.lib.filter.listener.OnPostFilteredListener;
@@ -62,11 +61,11 @@ public class ImageEffectTask
           if (ImageEffectTask.this.sourceBitmap != null) {
             if (ImageEffectTask.this.filterRes != null) {
               FilterRes fs = (FilterRes) ImageEffectTask.this.filterRes;
-              ImageEffectTask.this.resultBitmap = FilterApplier.applyFilter(ImageEffectTask.this.context, ImageEffectTask.this.sourceBitmap, fs.getFilterType());
+              ImageEffectTask.this.resultBitmap = FilterHelper.applyFilter(ImageEffectTask.this.context, ImageEffectTask.this.sourceBitmap, fs.getFilterType());
             }
             if (ImageEffectTask.this.effectRes != null) {
               EffectRes efs = (EffectRes)ImageEffectTask.this.effectRes;
-              Bitmap tempBitmap = EffectApplier.applyEffect(ImageEffectTask.this.context, ImageEffectTask.this.resultBitmap, efs.getEffectType());
+              Bitmap tempBitmap = FilterHelper.applyFilter(ImageEffectTask.this.context, ImageEffectTask.this.resultBitmap, efs.getEffectType());
               // Only intermediate results are recycled: never the caller's source bitmap and never
               // the bitmap just returned by the effect.
               if ((ImageEffectTask.this.resultBitmap != ImageEffectTask.this.sourceBitmap) && (ImageEffectTask.this.resultBitmap != tempBitmap)) {
@@ -76,7 +75,7 @@ public class ImageEffectTask
             }
             if (ImageEffectTask.this.borderRes != null) {
               TBorderRes md = (TBorderRes)ImageEffectTask.this.borderRes;
-              if (md.getBorderName() != "b00") {
+              if (md.getName() != "b00") {
                 // The patch is built at the source size, so the border frames the original
                 // dimensions even if a step resized the image.
                 BorderPatch bp = BorderRenderer.createPatch(ImageEffectTask.this.context, ImageEffectTask.this.sourceBitmap.getWidth(), ImageEffectTask.this.sourceBitmap.getHeight(), md);

@@ -22,7 +22,7 @@ import org.aurona.lib.bitmap.BitmapUtil;
 import org.aurona.lib.filter.gpu.GPUImageView;
 import org.aurona.lib.filter.gpu.blend.LightLeakBlendFilter;
 import org.aurona.lib.util.PreferencesUtil;
-import org.aurona.lib.util.ScreenInfoUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 /**
  * Shows a GPU image blended with a light leak. A pinch scales the leak, a horizontal drag changes
@@ -141,7 +141,7 @@ public class LightLeakView extends FrameLayout {
 		inflater.inflate(R.layout.view_light_leak, this, true);
 		imageView = (GPUImageView) this.findViewById(R.id.gpu_img);
 		topLayout = (RelativeLayout) findViewById(R.id.top_view_layout);
-		boxSize = ScreenInfoUtil.getScreenWidth(getContext()) / 4;
+		boxSize = ScreenInfoUtil.screenWidth(getContext()) / 4;
 
 		// Make layoutparams for indicators
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(boxSize, boxSize);
@@ -167,7 +167,7 @@ public class LightLeakView extends FrameLayout {
 		edgePadding = ScreenInfoUtil.dip2px(getContext(), edgePadding);
 		String prompt = PreferencesUtil.get(this.getContext(), ".temp", "light_leak_prompt");
 		if (prompt == null) {
-			promptBitmap = BitmapUtil.loadBitmap(this.getResources(), "lightleaks/prompt/gesture.png");
+			promptBitmap = BitmapUtil.getImageFromAssets(this.getResources(), "lightleaks/prompt/gesture.png");
 			if (null != promptBitmap && !promptBitmap.isRecycled()) {
 				topLayout.setBackgroundDrawable(new BitmapDrawable(promptBitmap));
 			}

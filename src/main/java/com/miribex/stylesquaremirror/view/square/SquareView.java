@@ -177,7 +177,7 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
                             }
                             filteredBitmap = afterBitmap;
                             picView.setImageBitmapWithStatKeep(filteredBitmap);
-                            picView.a();
+                            picView.invalidate();
                             if (callback != null) {
                                 callback.onFinished();
                             }
@@ -283,7 +283,7 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
             squareBackground.draw(canvas);
         }
 
-        Bitmap outputBitmap = picView.a(outputSize);
+        Bitmap outputBitmap = picView.renderBitmap(outputSize, outputSize);
         if (outputBitmap != null && !outputBitmap.isRecycled()) {
             // This method recycles that layer right after drawing it.
             canvas.drawBitmap(outputBitmap, 0, 0, null);
@@ -296,7 +296,7 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
         clearBitmaps();
         resetBackground();
         if (picView != null) {
-            picView.b();
+            picView.clear();
         }
     }
 
@@ -415,7 +415,7 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
     public void resetZoom() {
         if (picView != null) {
             picView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-            picView.d();
+            picView.resetZoom();
         }
 
     }
@@ -602,13 +602,13 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
 
     public void setRotateDegree(float degree) {
         if (picView != null) {
-            picView.a(degree);
+            picView.rotate(degree);
         }
     }
 
     public void setScale(float scale) {
         if (picView != null) {
-            picView.b(scale);
+            picView.zoomBy(scale);
         }
     }
 
@@ -621,15 +621,15 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
     }
 
     public void setSizeReversal(float scaleValue) {
-        picView.f(scaleValue);
+        picView.flip(scaleValue);
     }
 
     public void setSizeRotation(float rotate) {
-        picView.e(rotate);
+        picView.rotate(rotate);
     }
 
     public void setSizeRotationEnable(boolean enable) {
-        picView.a(enable);
+        picView.setRotationEnabled(enable);
     }
 
     public void setSizeScaleEnable(boolean enable) {

@@ -109,7 +109,7 @@ public class PhotoEditorBar extends RelativeLayout {
             }
             srcBitmap = BitmapUtil.getImageFromAssets(getContext().getResources(), "filter/img_filter.jpg");
             filterView.setSrcBitmap(srcBitmap);
-            filterView.init();
+            filterView.reloadAdapter();
             filterView.setWBOnResourceChangedListener(new WBOnResourceChangedListener() {
                 @Override
                 public void onResourceChanged(WBRes wbRes, String filepath, int type,
@@ -133,7 +133,7 @@ public class PhotoEditorBar extends RelativeLayout {
      */
     public void releaseFilter() {
         if (filterView != null) {
-            filterView.dispose();
+            filterView.releaseResources();
         }
         filterView = null;
         if (srcBitmap != null && !srcBitmap.isRecycled()) {

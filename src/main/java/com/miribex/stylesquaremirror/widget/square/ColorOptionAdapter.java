@@ -46,7 +46,7 @@ public class ColorOptionAdapter extends BaseAdapter{
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(FilterResourceList.values[i]);
         // A 28dp radius makes small swatches render as circles or pills.
-        gd.setCornerRadius(org.aurona.lib.util.ScreenUtil.dpToPx(context, 28.0F));
+        gd.setCornerRadius(org.aurona.lib.screen.ScreenInfoUtil.dip2px(context, 28.0F));
         imageView.setImageDrawable(gd);
         return view;
     }

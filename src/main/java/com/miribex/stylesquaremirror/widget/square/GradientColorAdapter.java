@@ -94,7 +94,7 @@ public class GradientColorAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int i) {
-        return resources.getItem(i);
+        return resources.getRes(i);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class GradientColorAdapter extends BaseAdapter{
                     }
                 }
             };
-            ((SquareFilterItem)resources.getItem(position)).setBitmapCallback(callback);
+            ((SquareFilterItem)resources.getRes(position)).setBitmapCallback(callback);
 
             // Listeners are reattached on every bind. The listener field is read at click time, so
             // setListener works even after rows are bound.
@@ -161,7 +161,7 @@ public class GradientColorAdapter extends BaseAdapter{
                 });
             }
             else {
-                holder.text.setText(resources.getItem(position).getName());
+                holder.text.setText(resources.getRes(position).getName());
                 holder.text.setVisibility(View.VISIBLE);
                 holder.buttons.setVisibility(View.INVISIBLE);
             }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.miribex.stylesquaremirror.R;
 
-import org.aurona.lib.util.ScreenUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 /**
  * Up to three color slots share one color panel. Tapping a slot opens the panel for it, and a pick
@@ -148,9 +148,9 @@ public class GradientColorsView extends FrameLayout implements ColorOptionPanelV
         drawable3 = new GradientDrawable();
 
         // Radius 28dp. A swatch 56dp across comes out as a circle.
-        drawable1.setCornerRadius(ScreenUtil.dip2px(getContext(), 28));
-        drawable2.setCornerRadius(ScreenUtil.dip2px(getContext(), 28));
-        drawable3.setCornerRadius(ScreenUtil.dip2px(getContext(), 28));
+        drawable1.setCornerRadius(ScreenInfoUtil.dip2px(getContext(), 28));
+        drawable2.setCornerRadius(ScreenInfoUtil.dip2px(getContext(), 28));
+        drawable3.setCornerRadius(ScreenInfoUtil.dip2px(getContext(), 28));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import org.aurona.lib.util.ScreenUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 /**
  * Round progress badge: a translucent dark disc, a faint half ring, a white arc for progress and
@@ -33,7 +33,7 @@ public class PieProgressView extends View {
     public PieProgressView(Context context) {
         super(context);
 
-        strokeWidth = ScreenUtil.dip2px(getContext(), strokeWidth);
+        strokeWidth = ScreenInfoUtil.dip2px(getContext(), strokeWidth);
         fillPaint = new Paint();
         fillPaint.setColor(Color.rgb(55, 55, 55));
         fillPaint.setAlpha(122);

@@ -32,7 +32,7 @@ public class ProgressCircleView extends View {
 
         strokeWidth = 7;
         // 7dp is converted to pixels once and used for all stroke widths and insets.
-        strokeWidth = org.aurona.lib.util.ScreenUtil.dpToPx(getContext(), strokeWidth);
+        strokeWidth = org.aurona.lib.screen.ScreenInfoUtil.dip2px(getContext(), strokeWidth);
 
         bgPaint = new Paint();
         bgPaint.setColor(Color.rgb(55, 55, 55));

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.miribex.stylesquaremirror.R;
 
-import org.aurona.lib.util.ScreenUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 public class SquareSubBar extends RelativeLayout {
 
@@ -29,7 +29,7 @@ public class SquareSubBar extends RelativeLayout {
         final LinearLayout toolBar = (LinearLayout) findViewById(R.id.ly_tool_bar);
         // At least one screen wide, so the slide distances below move the bar fully off or on
         // screen.
-        toolBar.setMinimumWidth(ScreenUtil.getScreenWidth(getContext()));
+        toolBar.setMinimumWidth(ScreenInfoUtil.screenWidth(getContext()));
 
         blurLayout = (FrameLayout) findViewById(R.id.ly_sub_blur);
 
@@ -39,14 +39,14 @@ public class SquareSubBar extends RelativeLayout {
             public void onClick(View v) {
                 // The toolbar slides one screen width to the left while the blur layout slides in
                 // from the right, both over 2000 ms.
-                TranslateAnimation anim = new TranslateAnimation(0, 0 - ScreenUtil.getScreenWidth(getContext()), 0, 0);
+                TranslateAnimation anim = new TranslateAnimation(0, 0 - ScreenInfoUtil.screenWidth(getContext()), 0, 0);
                 anim.setDuration(2000);
                 toolBar.startAnimation(anim);
                 // Visibility is set right after the start. A view with a running animation is
                 // still drawn, so the slide stays visible.
                 toolBar.setVisibility(INVISIBLE);
 
-                anim = new TranslateAnimation(ScreenUtil.getScreenWidth(getContext()), 0, 0, 0);
+                anim = new TranslateAnimation(ScreenInfoUtil.screenWidth(getContext()), 0, 0, 0);
                 anim.setDuration(2000);
                 blurLayout.startAnimation(anim);
                 blurLayout.setVisibility(VISIBLE);

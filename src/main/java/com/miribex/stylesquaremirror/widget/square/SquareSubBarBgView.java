@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 
 import com.miribex.stylesquaremirror.R;
 
-import org.aurona.lib.resource.ColorBackgroundRes;
+import org.aurona.lib.resource.WBColorRes;
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.resource.manager.ResourceManager;
+import org.aurona.lib.resource.manager.WBResManager;
 import org.aurona.lib.resource.widget.ResourceListAdapter;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 
@@ -55,7 +55,7 @@ public class SquareSubBarBgView extends FrameLayout implements AdapterView.OnIte
      * Copies every resource from the manager into the list, with item 0 selected. The sizes 70 and
      * 62 are passed to the adapter as they stand.
      */
-    private void setAdapter(ResourceManager adapter) {
+    private void setAdapter(WBResManager adapter) {
         int n = adapter.getCount();
         WBRes[] bres = new WBRes[n];
         for (int i = 0; i < bres.length; i++) {
@@ -93,7 +93,7 @@ public class SquareSubBarBgView extends FrameLayout implements AdapterView.OnIte
         WBRes wbRes = adapter.getItem(position);
         // Checked in this order: color resources report 2, a resource named "blur" reports 3, and
         // anything else goes to onImageResSelected.
-        if (wbRes instanceof ColorBackgroundRes) {
+        if (wbRes instanceof WBColorRes) {
             if (bgClickListener != null) {
                 bgClickListener.onBackgroundSelected(2, wbRes);
             } else

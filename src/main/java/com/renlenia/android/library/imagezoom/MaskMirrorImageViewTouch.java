@@ -22,6 +22,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import square.sephiroth.android.library.imagezoom.ImageViewTouch;
+
 public class MaskMirrorImageViewTouch extends ImageViewTouch {
 
     private RectF			rect				= new RectF();
@@ -124,7 +126,7 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
     public void setIsUsingShadow(boolean usingShadow) {
         this.usingShadow = usingShadow;
 
-        // This needs paint to exist, and paint is created in a() and b(). An inset of 3 shrinks
+        // This needs paint to exist, and paint is created in init() and clear(). An inset of 3 shrinks
         // the drawn shape 3 px on each side.
         if (usingShadow) {
             inset = 3;
@@ -136,24 +138,24 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void init() {
+        super.init();
         setFitToScreen(true);
         paint = new Paint();
         paint.setFilterBitmap(true);
     }
 
     @Override
-    protected void a( Drawable drawable) {
+    protected void onDrawableChanged( Drawable drawable) {
         // A null drawable only clears the shader field; super.a is not called.
         if (drawable == null) {
             shader = null;
         } else {
-            // The drawable must be a com.renlenia.android.library.imagezoom.b.a, otherwise this
+            // The drawable must be a BitmapDrawable, otherwise this
             // cast throws.
-            shader = createShader(((com.renlenia.android.library.imagezoom.b.a) drawable).a());
+            shader = createShader(((android.graphics.drawable.BitmapDrawable) drawable).getBitmap());
             paint.setShader(shader);
-            super.a(drawable);
+            super.onDrawableChanged(drawable);
         }
     }
 
@@ -169,8 +171,8 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void clear() {
+        super.clear();
         rect = new RectF();
         inset = 0;
         paint = null;
@@ -179,25 +181,25 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
         path = null;
 
         drawRectangle = false;
-        D = false;
+        horizontalMirror = false;
         radius = 0;
         usingShadow = false;
         System.gc();
-        // After clearing state, this repeats the setup from a().
-        super.a();
+        // After clearing state, this repeats the setup from init().
+        super.init();
         setFitToScreen(true);
         paint = new Paint();
         paint.setFilterBitmap(true);
     }
 
     @Override
-    public void b(float zoomFactor) {
+    public void zoomBy(float zoomFactor) {
         // The factor is relative to the current scale, so 1.5 at scale 2 asks for 3.
-        c(zoomFactor * getScale());
+        zoomTo(zoomFactor * getScale());
     }
 
     public void translateBy(float x, float y) {
-        a((double) x, (double) y);
+        panBy(x, y);
     }
 
     @SuppressLint("DrawAllocation")
@@ -207,7 +209,7 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
         if (shader != null) {
             // A copy, so changing the shader matrix leaves the image view matrix untouched.
             Matrix mShaderMatrix = new Matrix(getImageViewMatrix());
-            if (D) {
+            if (horizontalMirror) {
                 // Flipping vertically and then turning 180° about the centre gives a horizontal
                 // mirror. The pivot uses integer division, so a 301 px width pivots at 150.
                 mShaderMatrix.postScale(1F, -1F, getWidth() / 2, getHeight() / 2);
@@ -248,7 +250,7 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
             canvas.drawPath(framePath, p);
         }
         // The output bitmap is rebuilt at view size on every draw and handed to the listener.
-        Bitmap bm = a(getWidth(), getHeight());
+        Bitmap bm = renderBitmap(getWidth(), getHeight());
 
         if (bitmapListener != null && bm != null) {
             bitmapListener.onBitmapReady(bm);
@@ -259,7 +261,7 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
         if (shader != null) {
             Matrix mShaderMatrix = new Matrix(getImageViewMatrix());
 
-            if (D) {
+            if (horizontalMirror) {
                 mShaderMatrix.postScale(-1F, 1F, getWidth() / 2, getHeight() / 2);
                 mShaderMatrix.postRotate(-180F, getWidth() / 2, getHeight() / 2);
             }
@@ -267,7 +269,7 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
     }
 
     @Override
-    public Bitmap a( int width, int height) {
+    public Bitmap renderBitmap( int width, int height) {
         try {
             int viewWidth = getWidth();
             // The output size relative to the view; 1080 over a 540 px view gives 2.
@@ -275,13 +277,13 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
             Bitmap mCanvasBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas mCanvas = new Canvas(mCanvasBitmap);
             Matrix mShaderMatrix = getImageMatrix();
-            if (D) {
+            if (horizontalMirror) {
                 mShaderMatrix.postScale(1F, -1F, getWidth() / 2, getHeight() / 2);
                 mShaderMatrix.postRotate(180F, getWidth() / 2, getHeight() / 2);
             }
             mShaderMatrix.postScale(zoomRatio, zoomRatio);
 
-            Bitmap bmImage = ((com.renlenia.android.library.imagezoom.b.a) getDrawable()).a();
+            Bitmap bmImage = ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap();
             RectF maskRect = new RectF(inset, inset, width - inset, height - inset);
             Paint paint = new Paint();
             paint.setFilterBitmap(true);
@@ -322,7 +324,7 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
             }
             // Applying the mirror again cancels the one applied above, because the zoom was
             // already undone and a mirror applied twice is the identity.
-            if (D) {
+            if (horizontalMirror) {
                 mShaderMatrix.postScale(1F, -1F, getWidth() / 2, getHeight() / 2);
                 mShaderMatrix.postRotate(180F, getWidth() / 2, getHeight() / 2);
             }
@@ -361,7 +363,7 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
 
     @Override
     public boolean onTouchEvent( MotionEvent event) {
-        if (touchListener == null && !m) {// 不满足直接return false  让他调用父元素的方法
+        if (touchListener == null && !scaleEnabled) {// 不满足直接return false  让他调用父元素的方法
             return false;
         } else {
             if (path != null) {
@@ -384,7 +386,7 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
                     // A touch outside the shape still refreshes the bitmap for the listener, then
                     // returns false so the parent gets the event.
                     if (bitmapListener != null) {
-                        Bitmap bm = a(getWidth(), getHeight());
+                        Bitmap bm = renderBitmap(getWidth(), getHeight());
                         if (bm != null)
                             bitmapListener.onBitmapReady(bm);
 

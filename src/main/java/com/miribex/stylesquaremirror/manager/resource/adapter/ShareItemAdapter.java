@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.miribex.stylesquaremirror.R;
 
 import org.aurona.lib.bitmap.BitmapUtil;
-import org.aurona.lib.util.ScreenUtil;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,12 +68,12 @@ public class ShareItemAdapter extends BaseAdapter {
 
     public ShareItemAdapter(Context context, List<Map<String, Object>> data) {
         this.context = context;
-        screenWidth = ScreenUtil.getScreenWidth(context);
+        screenWidth = ScreenInfoUtil.screenWidth(context);
         // scale the 480x343 reference size to the screen width
         scaledHeight = (int) (baseHeight / ((float) baseWidth / screenWidth));
         // On a 1080px-wide screen, scaledHeight = (int)(343 / (480 / 1080f)) = 771. itemHeight
         // adds 20dp to that.
-        itemHeight = scaledHeight + ScreenUtil.dip2px(context, 20.0F);
+        itemHeight = scaledHeight + ScreenInfoUtil.dip2px(context, 20.0F);
         this.data = data;
     }
 
@@ -133,7 +133,7 @@ public class ShareItemAdapter extends BaseAdapter {
         }
         // Every row gets the same height, the image area plus a fixed 130dp for the rest of the
         // layout.
-        int viewHeight = itemHeight + ScreenUtil.dip2px(context, 130.0F);
+        int viewHeight = itemHeight + ScreenInfoUtil.dip2px(context, 130.0F);
         android.widget.AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, viewHeight);
         convertView.setLayoutParams(params);
 

@@ -12,13 +12,13 @@ import org.aurona.lib.collagelib.resource.collage.LibCollageInfo;
 import org.aurona.lib.collagelib.resource.collage.LibCollagePoint;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.resource.manager.ResourceManager;
+import org.aurona.lib.resource.manager.WBResManager;
 
 /**
  * 拼图模板数据提供
  *
  */
-public class CollageTemplateProvider implements ResourceManager {
+public class CollageTemplateProvider implements WBResManager {
     /**
      * 可用的拼图模板列表
      */
@@ -139,7 +139,7 @@ public class CollageTemplateProvider implements ResourceManager {
         region.add(makePoint(1744, 2591));
         LibCollageInfo na3 = new LibCollageInfo(region, type, count, tag);
         na3.setFloating(true);
-        na3.setEditable(false);
+        na3.setAdjustable(false);
         coords.add(na3);
         templates.add(createTemplate("g2_n_8", WBImageRes.FitType.TITLE, "template/g2_n_8.png", coords, type, index++, count));
 
@@ -161,7 +161,7 @@ public class CollageTemplateProvider implements ResourceManager {
         region.add(makePoint(340, 1530));
         LibCollageInfo na4 = new LibCollageInfo(region, type, count, tag);
         na4.setFloating(true);
-        na4.setEditable(false);
+        na4.setAdjustable(false);
         coords.add(na4);
         templates.add(createTemplate("g2_n_9", WBImageRes.FitType.TITLE, "template/g2_n_9.png", coords, type, index++, count));
 
@@ -202,7 +202,7 @@ public class CollageTemplateProvider implements ResourceManager {
         region.add(makePoint(450, 2154));
         LibCollageInfo na5 = new LibCollageInfo(region, type, count, tag);
         na5.setFloating(true);
-        na5.setEditable(false);
+        na5.setAdjustable(false);
         coords.add(na5);
         templates.add(createTemplate("g2_n_11", WBImageRes.FitType.TITLE, "template/g2_n_11.png", coords, type, index++, count));
 
@@ -606,7 +606,7 @@ public class CollageTemplateProvider implements ResourceManager {
         LibCollagePoint point = new LibCollagePoint();
         // 从1024的坐标系换算到3060的坐标系
         Point scaled = new Point((int) (x * 2.9882812F + 0.5F), (int) (y * 2.9882812F + 0.5F));
-        point.setFlag(flag ? 1 : 0);
+        point.setLockState(flag ? 1 : 0);
         point.setPoint(scaled);
         return point;
     }

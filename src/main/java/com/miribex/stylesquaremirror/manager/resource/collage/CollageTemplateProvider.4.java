@@ -11,14 +11,14 @@ import java.util.List;
 import org.aurona.lib.collagelib.resource.collage.LibCollageInfo;
 import org.aurona.lib.collagelib.resource.collage.LibCollagePoint;
 import org.aurona.lib.resource.WBImageRes;
-import org.aurona.lib.resource.manager.WBManager;
+import org.aurona.lib.resource.manager.WBResManager;
 
 /**
  * Builds collage layouts for a chosen photo count. Each template is a list of frames, and each
  * frame is a polygon of LibCollagePoint vertices on a 3060 by 3060 canvas. Rectangles list their
  * corners clockwise from the top-left.
  */
-public class CollageTemplateProvider implements WBManager {
+public class CollageTemplateProvider implements WBResManager {
 
     /**
      * Owned by this instance and cleared and refilled on every buildTemplates call. A template

@@ -73,12 +73,12 @@ public class FilterListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return provider.a();
+        return provider.getCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return provider.a(position);
+        return provider.getRes(position);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class FilterListAdapter extends BaseAdapter {
         }
 
         if (provider != null) {
-            Bitmap bmp = provider.a(position).d_();
+            Bitmap bmp = provider.getRes(position).getIconBitmap();
 
             viewHolder.image.setImageBitmap(bmp);
 
@@ -155,7 +155,7 @@ public class FilterListAdapter extends BaseAdapter {
 
 
             } else {
-                viewHolder.label.setText(provider.a(position).c_());
+                viewHolder.label.setText(provider.getRes(position).getName());
                 viewHolder.label.setVisibility(View.VISIBLE);
                 viewHolder.buttons.setVisibility(View.INVISIBLE);
             }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.aurona.lib.resource.WBRes;
 
-public class FilterResourceList implements org.aurona.lib.resource.b.a {
+public class FilterResourceList implements org.aurona.lib.resource.manager.WBResManager {
     private Context context;
 
     List<WBRes> items = new ArrayList<WBRes>();
@@ -19,57 +19,57 @@ public class FilterResourceList implements org.aurona.lib.resource.b.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public WBRes a(int index) {
+    public WBRes getRes(int index) {
         return items.get(index);
     }
 
     protected SquareFilterItem createFilter(Context context, String displayName, String iconfile, int fc, int ec, float lp) {
         SquareFilterItem f = new SquareFilterItem();
-        f.b_(displayName);
-        f.t(iconfile);
-        f.b(WBRes.LocationType.FILTERED);
-        f.b(this.context);
+        f.setName(displayName);
+        f.setIconFileName(iconfile);
+        f.setIconType(WBRes.LocationType.FILTERED);
+        f.setContext(this.context);
         f.setIntensity(lp);
         f.setBlendMode(fc);
         f.setLightIndex(ec);
-        f.e(true);
-        f.s(displayName);
+        f.setShowText(true);
+        f.setShowText(displayName);
         return f;
     }
 
     protected SquareFilterItem createFilter(Context context, String displayName, String iconfile, int fc, int ec, int cc, float lp) {
         SquareFilterItem f = new SquareFilterItem();
-        f.b_(displayName);
-        f.t(iconfile);
-        f.b(WBRes.LocationType.FILTERED);
-        f.b(this.context);
+        f.setName(displayName);
+        f.setIconFileName(iconfile);
+        f.setIconType(WBRes.LocationType.FILTERED);
+        f.setContext(this.context);
         f.setIntensity(lp);
         f.setBlendMode(fc);
         f.setLightIndex(ec);
         f.setMaskIndex(cc);
-        f.e(true);
-        f.s(displayName);
+        f.setShowText(true);
+        f.setShowText(displayName);
         return f;
     }
 
     protected SquareFilterItem createFilter(Context context, String displayName, String iconfile, int fc, int ec, int cc, float lp,
                int ac, float brightness, float contrast, boolean ext) {
         SquareFilterItem f = new SquareFilterItem();
-        f.b_(displayName);
-        f.t(iconfile);
-        f.b(WBRes.LocationType.FILTERED);
-        f.b(this.context);
+        f.setName(displayName);
+        f.setIconFileName(iconfile);
+        f.setIconType(WBRes.LocationType.FILTERED);
+        f.setContext(this.context);
         f.setIntensity(lp);
         f.setBlendMode(fc);
         f.setLightIndex(ec);
         f.setMaskIndex(cc);
-        f.e(true);
-        f.s(displayName);
+        f.setShowText(true);
+        f.setShowText(displayName);
         f.setRotation(ac);
         f.setScaleX(brightness);
         f.setScaleY(contrast);
@@ -160,7 +160,7 @@ public class FilterResourceList implements org.aurona.lib.resource.b.a {
     	if(items != null){
     		for(WBRes item : items){
     			SquareFilterItem filterItem = (SquareFilterItem)item;
-    			filterItem.c();
+    			filterItem.dispose();
     		}
 
     	}

@@ -10,7 +10,7 @@ import org.aurona.lib.resource.WBRes;
 /**
  * Flare 的资源列表
  */
-public class FlareResourceList implements org.aurona.lib.resource.b.a {
+public class FlareResourceList implements org.aurona.lib.resource.manager.WBResManager {
 
 
 	private Context context;
@@ -39,7 +39,7 @@ public class FlareResourceList implements org.aurona.lib.resource.b.a {
 	 * 获取Flare资源数量
 	 */
 	@Override
-	public int a() {
+	public int getCount() {
 		return flares.size();
 	}
 	
@@ -50,13 +50,13 @@ public class FlareResourceList implements org.aurona.lib.resource.b.a {
 	 */
 	public FlareItem createFlare(String displayName, String path){
 		FlareItem flareItem = new FlareItem();
-		flareItem.b_(displayName);
+		flareItem.setName(displayName);
 
-		flareItem.b(context);
+		flareItem.setContext(context);
 
 		flareItem.setPath(path);
-		flareItem.t(path+"icon.png");
-		flareItem.b(WBRes.LocationType.ASSERT);
+		flareItem.setIconFileName(path+"icon.png");
+		flareItem.setIconType(WBRes.LocationType.ASSERT);
 		
 		return flareItem;
 	}
@@ -65,7 +65,7 @@ public class FlareResourceList implements org.aurona.lib.resource.b.a {
 	 * 获取序号为index的flare
 	 */
 	@Override
-	public WBRes a(int index) {
+	public WBRes getRes(int index) {
 		return flares.get(index);
 	}
 

@@ -7,10 +7,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.aurona.instafilter.res.FilterRes;
 import org.aurona.lib.filter.gpu.GPUFilterType;
 import org.aurona.lib.resource.WBRes;
 
-public class LightLeakResourceList implements org.aurona.lib.resource.b.a {
+public class LightLeakResourceList implements org.aurona.lib.resource.manager.WBResManager {
 
     private Context context;
 
@@ -21,24 +22,24 @@ public class LightLeakResourceList implements org.aurona.lib.resource.b.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public WBRes a(int index) {
+    public WBRes getRes(int index) {
         return items.get(index);
     }
 
-    protected org.aurona.instafilter.a.b createLeakFilter(Context context, String displayName, String iconfile, String maskfile, GPUFilterType filterType) {
-         org.aurona.instafilter.a.b f = new org.aurona.instafilter.a.b();
-        f.b(context);
-        f.b_(displayName);
-        f.t(iconfile);
-        f.b(WBRes.LocationType.ASSERT);
-        f.j(maskfile);
-        f.a(WBRes.LocationType.ASSERT);
-        f.a(filterType);
+    protected FilterRes createLeakFilter(Context context, String displayName, String iconfile, String maskfile, GPUFilterType filterType) {
+         FilterRes f = new FilterRes();
+        f.setContext(context);
+        f.setName(displayName);
+        f.setIconFileName(iconfile);
+        f.setIconType(WBRes.LocationType.ASSERT);
+        f.setImageFileName(maskfile);
+        f.setImageType(WBRes.LocationType.ASSERT);
+        f.setFilterType(filterType);
         return f;
     }
 
@@ -60,7 +61,7 @@ public class LightLeakResourceList implements org.aurona.lib.resource.b.a {
                 String maskfile = imgsPath + "/" + img;
                 String iconfile = iconsPath + "/" + icons[index++];
 
-                 org.aurona.instafilter.a.b f = createLeakFilter(context, displayName, iconfile, maskfile, GPUFilterType.BLEND_SCREEN);
+                 FilterRes f = createLeakFilter(context, displayName, iconfile, maskfile, GPUFilterType.BLEND_SCREEN);
                 items.add(f);
             }
 

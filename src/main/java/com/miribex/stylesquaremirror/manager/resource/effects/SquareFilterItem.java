@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 
 import com.miribex.stylesquaremirror.view.square.GradientBitmapFactory;
 
-import org.aurona.lib.filter.gpu.b.x;
-import org.aurona.lib.resource.a_2;
+import org.aurona.instafilter.FilterHelper;
+import org.aurona.instafilter.res.FilterRes;
+import org.aurona.lib.filter.gpu.blend.GradientBlendFilter;
+import org.aurona.lib.filter.listener.OnPostFilteredListener;
+import org.aurona.lib.resource.BitmapCallback;
 
-public class SquareFilterItem extends org.aurona.instafilter.a.b {
+public class SquareFilterItem extends FilterRes {
     private float intensity;
     private int blendMode = -1;
 
@@ -27,7 +30,7 @@ public class SquareFilterItem extends org.aurona.instafilter.a.b {
     }
 
     @Override
-    public void a(Bitmap source) {
+    public void setSourceBitmap(Bitmap source) {
         sourceBitmap = source;
     }
 
@@ -36,15 +39,15 @@ public class SquareFilterItem extends org.aurona.instafilter.a.b {
 
     // Returns the cached result, or blends a generated gradient over the source bitmap
     @Override
-    public void a(final a_2 callback) {
+    public void setBitmapCallback(final BitmapCallback callback) {
         if (resultBitmap != null && !resultBitmap.isRecycled()) {
-            callback.a(resultBitmap);
+            callback.onBitmapLoaded(resultBitmap);
         } else {
 
             try {
 
-            	synchronized (sourceBitmap) {
-                	x imgFilter = new x();
+            	synchronized (this) {
+                	GradientBlendFilter imgFilter = new GradientBlendFilter();
 
     				GradientBitmapFactory factory = new GradientBitmapFactory();
                     float ratio = 1.0f;
@@ -53,13 +56,13 @@ public class SquareFilterItem extends org.aurona.instafilter.a.b {
                     }
 
                     final Bitmap gradientBitmap = factory.createBitmap(this, getRotation(), getScaleX(), getScaleY(), (float) ratio, isMirror());
-    				imgFilter.a(gradientBitmap);
-    				imgFilter.d(intensity);
-    				org.aurona.instafilter.c.a(sourceBitmap, imgFilter, new org.aurona.lib.filter.a.b() {
+    				imgFilter.setBitmap(gradientBitmap);
+    				imgFilter.setMix(intensity);
+    				FilterHelper.applyFilter(sourceBitmap, imgFilter, new OnPostFilteredListener() {
     					@Override
-    					public void a(Bitmap bitmap) {
+    					public void postFiltered(Bitmap bitmap) {
     						resultBitmap = bitmap;
-    						callback.a(resultBitmap);
+    						callback.onBitmapLoaded(resultBitmap);
     						if (gradientBitmap != null && !gradientBitmap.isRecycled()) {
     							gradientBitmap.recycle();
     						}
@@ -74,7 +77,7 @@ public class SquareFilterItem extends org.aurona.instafilter.a.b {
     }
 
     @Override
-    public void c() {
+    public void dispose() {
         if (resultBitmap != null && !resultBitmap.isRecycled()) {
             resultBitmap.recycle();
         }

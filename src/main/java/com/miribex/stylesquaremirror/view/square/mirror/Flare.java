@@ -46,7 +46,7 @@ public class Flare
   {
     if ((this.bitmap != null) && (!this.bitmap.isRecycled()))
     {
-      this.bitmap.isRecycled();
+      this.bitmap.recycle();
       this.bitmap = null;
     }
   }

@@ -14,7 +14,7 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.aurona.lib.bitmap.BitmapLoader;
+import org.aurona.lib.bitmap.BitmapUtil;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -70,11 +70,11 @@ public class FlareParser
             BitmapFactory.Options op = new BitmapFactory.Options();
             // On low-memory devices, line flares load at half size in ARGB_4444. Flare.updateScale
             // divides by the bitmap size, so the flare still fills its rect.
-            if (StyleSquareMirrorApplication.isLowMemoryDevice) {
+            if (StyleSquareMirrorApplication.isLowMemoryDevice()) {
               op.inPreferredConfig = Bitmap.Config.ARGB_4444;
               op.inSampleSize = 2;
             }
-            bitmap = BitmapLoader.loadBitmap(this.context.getResources(), this.folder + fileName, op);
+            bitmap = BitmapUtil.getImageFromAssets(this.context.getResources(), this.folder + fileName, op);
             this.bitmapCache.put(fileName, bitmap);
           }
         } else if ("rotate".equals(childElement.getNodeName())) {
@@ -134,7 +134,7 @@ public class FlareParser
           String fileName = childElement.getFirstChild().getNodeValue();
           bitmap = (Bitmap)this.bitmapCache.get(fileName);
           if ((bitmap == null) || (bitmap.isRecycled())) {
-            bitmap = BitmapLoader.loadBitmap(this.context.getResources(), this.folder + fileName);
+            bitmap = BitmapUtil.getImageFromAssets(this.context.getResources(), this.folder + fileName);
             this.bitmapCache.put(fileName, bitmap);
           }
         } else if ("rotate".equals(childElement.getNodeName())) {

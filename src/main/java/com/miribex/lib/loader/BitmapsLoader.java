@@ -1,0 +1,109 @@
+package com.miribex.lib.loader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads several images (file:// or content:// Uris) on a worker thread, each reduced so that its
+ * longer side is at most the given size, and reports on the main thread.
+ */
+public final class BitmapsLoader {
+
+    public interface OnBitmapsLoadListener {
+        void onLoadStart();
+
+        void onLoadSuccess(List<Bitmap> bitmaps);
+
+        void onLoadFail();
+    }
+
+    private BitmapsLoader() {
+    }
+
+    /**
+     * onLoadStart runs at once on the calling thread. Images that cannot be read are left out of
+     * the list; if none can be read (or memory runs out), onLoadFail is called instead.
+     */
+    public static void load(Context context, final List<Uri> uris, final int size, final OnBitmapsLoadListener listener) {
+        final Context appContext = context.getApplicationContext();
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        listener.onLoadStart();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+                try {
+                    for (Uri uri : uris) {
+                        Bitmap bitmap = decode(appContext, uri, size);
+                        if (bitmap != null) {
+                            bitmaps.add(bitmap);
+                        }
+                    }
+                } catch (OutOfMemoryError e) {
+                    for (Bitmap bitmap : bitmaps) {
+                        bitmap.recycle();
+                    }
+                    bitmaps.clear();
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmaps.isEmpty()) {
+                            listener.onLoadFail();
+                        } else {
+                            listener.onLoadSuccess(bitmaps);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * Decodes with the largest power-of-two sample that keeps the longer side at least size, then
+     * scales the rest of the way down. Returns null when the Uri cannot be read or decoded.
+     */
+    private static Bitmap decode(Context context, Uri uri, int size) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            int longSide = Math.max(options.outWidth, options.outHeight);
+            if (longSide <= 0) {
+                return null;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            while (longSide / (options.inSampleSize * 2) >= size) {
+                options.inSampleSize *= 2;
+            }
+            Bitmap bitmap;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
+            if (bitmap == null || Math.max(bitmap.getWidth(), bitmap.getHeight()) <= size) {
+                return bitmap;
+            }
+            float scale = (float) size / Math.max(bitmap.getWidth(), bitmap.getHeight());
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
+            return scaled;
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the outside photo library org.aurona (not available): gamma (1 = unchanged).
+   It has no CPU form here: the picture passes through unchanged. */
+package org.aurona.lib.filter.gpu.adjust;
+
+import org.aurona.lib.filter.gpu.father.GPUImageFilter;
+
+public class GPUImageGammaFilter extends GPUImageFilter {
+
+    private float gamma;
+
+    public GPUImageGammaFilter(float gamma) {
+        this.gamma = gamma;
+    }
+
+    public void setGamma(float gamma) {
+        this.gamma = gamma;
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the outside photo library org.aurona (not available): sharpening
+   (0 = unchanged). It has no CPU form here: the picture passes through unchanged. */
+package org.aurona.lib.filter.gpu.adjust;
+
+import org.aurona.lib.filter.gpu.father.GPUImageFilter;
+
+public class GPUImageSharpenFilter extends GPUImageFilter {
+
+    private float sharpness;
+
+    public GPUImageSharpenFilter(float sharpness) {
+        this.sharpness = sharpness;
+    }
+
+    public void setSharpness(float sharpness) {
+        this.sharpness = sharpness;
+    }
+}
