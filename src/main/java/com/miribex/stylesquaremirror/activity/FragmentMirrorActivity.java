@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -79,7 +80,7 @@ import org.aurona.lib.screen.ScreenInfoUtil;
  * Provides template/layout selection, photo editing, filters, frames,
  * stickers, and text overlays.
  */
-public class FragmentMirrorActivity extends fatherActivity implements FragmentBottomBar.BottomBarItemClickListener {
+public class FragmentMirrorActivity extends fatherActivity implements FragmentBottomBar.MyOnClickListener {
 
     private RelativeLayout rootLayout;
     private View mainLayout;
@@ -183,10 +184,10 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
             {
                 // A cached template is read from a directory and needs the "/" separator. An asset
                 // template's path is joined directly, so asset resource paths must end with "/".
-                File file = new File(res.getResPath() + "/PuzzleInfo.xml");
+                File file = new File(res.getPathPrefix() + "/PuzzleInfo.xml");
                 s = new FileInputStream(file);
             } else {
-                s = this.getResources().getAssets().open(res.getResPath() + "PuzzleInfo.xml");
+                s = this.getResources().getAssets().open(res.getPathPrefix() + "PuzzleInfo.xml");
             }
 
 
@@ -209,7 +210,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
                 puzzleInfo = puzzleInfo1;
 
-                puzzleInfo.setResPath(res.getResPath());
+                puzzleInfo.setResPath(res.getPathPrefix());
 
                 if(res.getImageType() == WBRes.LocationType.CACHE)
                 {
@@ -244,7 +245,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            fragmentView.rotateAllPhotos(1.2f);
+                            zoomAllPhotos(1.2f);
                         }
                     }, 10);
                 }
@@ -252,6 +253,11 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
         } catch (Exception ex) {
 
         }
+    }
+
+    /** Zoom every photo by the factor about the middle of the picture. */
+    private void zoomAllPhotos(float factor) {
+        fragmentView.scaleAllPhotos(factor, new PointF(fragmentView.getWidth() / 2f, fragmentView.getHeight() / 2f), fragmentView);
     }
 
     /** Adjust the layout margin around the main image area */
@@ -431,7 +437,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
             // The template list is attached to rootLayout and the sticker bar to ly_sub_container,
             // so each must be removed from that same parent.
             rootLayout.removeView(templateListView);
-            templateListView.release();
+            templateListView.recycleAll();
             templateListView = null;
         }
 
@@ -474,7 +480,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                 templateListView = new ViewSelectorGroupLayer(this, null);
                 templateListView.setOnFragmentChangeListener(new ViewSelectorGroupLayer.LayerSelectionListener() {
                     @Override
-                    public void onClose() {
+                    public void onStoreClick() {
                         resetToMainMode();
                         onMainModeEntered();
                         if (bottomBar != null) {
@@ -483,10 +489,10 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                     }
 
                     @Override
-                    public void onResSelected(WBRes res) {
+                    public void onLayerSelected(WBRes res) {
                         loadTemplate((StyleRes) res);
                         tempalteTag = "Template_" + res.getName();
-                        fragmentView.rotateAllPhotos(1.2f);
+                        zoomAllPhotos(1.2f);
                     }
 
                 });
@@ -532,7 +538,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
             templateFrameView = new ViewTemplateFrame(this, null);
             templateFrameView.setOnTemplateFrameSeletorListener(new ViewTemplateFrame.OnTemplateSelectedListener() {
                 @Override
-                public void onTemplateSelected(WBRes res) {
+                public void onFrameSelected(WBRes res) {
                     TBorderRes border = (TBorderRes) res;
                     frameTag = "Frame_" + border.getName();
                     fragmentView.setBorder(border);
@@ -682,7 +688,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
     /** Handle bottom bar item selection */
     @Override
-    public void onItemSelected(FragmentBottomBar.FragmentBottomItem item) {
+    public void onClick(FragmentBottomBar.FragmentBottomItem item) {
         if (item == FragmentBottomBar.FragmentBottomItem.Template) {
             openTemplateSelector();
         } else if (item == FragmentBottomBar.FragmentBottomItem.Frame) {
@@ -1009,7 +1015,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
         if (templateListView != null) {
             rootLayout.removeView(templateListView);
-            templateListView.release();
+            templateListView.recycleAll();
             templateListView = null;
         }
 
@@ -1115,7 +1121,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                                     @Override
                                     public void run() {
                                         fragmentView.setPuzzle(puzzleInfo);
-                                        fragmentView.rotateAllPhotos(1.2f);
+                                        zoomAllPhotos(1.2f);
                                     }
                                 }, 10);
                             } else {
@@ -1368,9 +1374,9 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
     /**
      * Edit tool list callback for image adjustments (crop, flip, move, zoom)
      */
-    public class ImageEditListener implements ImageLayout.OnItemClickListener {
+    public class ImageEditListener implements ImageLayout.OnImageItemClickListener {
         @Override
-        public void onItemClick(View v, String tag) {
+        public void onImageItemClick(View v, String tag) {
             if (tag.startsWith("filter")) {
             } else if (tag == "edit_crop") {
                 startCrop();
@@ -1391,9 +1397,9 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
             } else if (tag == "edit_zoom") {
                 // Zoom and narrow scale by 1.1 and 0.9 per tap, so one tap of each does not return
                 // exactly to the start (1.1 × 0.9 = 0.99).
-                fragmentView.rotateAllPhotos(1.1f);
+                zoomAllPhotos(1.1f);
             } else if (tag == "edit_narrow") {
-                fragmentView.rotateAllPhotos(0.9f);
+                zoomAllPhotos(0.9f);
             }
         }
     }

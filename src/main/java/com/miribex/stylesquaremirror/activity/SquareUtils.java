@@ -174,6 +174,12 @@ public class SquareUtils {
         Random random = new Random();
         int srvIndex = random.nextInt(serverList.size());
         String srvUrl = (String) serverList.get(srvIndex >= serverList.size() ? 0 : srvIndex);
+        // The system property "material.server" (e.g. http://127.0.0.1:8080) sends the request to
+        // that server instead, such as the stand-in materialserver.MaterialServer.
+        String materialServer = System.getProperty("material.server");
+        if (materialServer != null && materialServer.length() > 0) {
+            srvUrl = materialServer + srvUrl.substring(srvUrl.indexOf("/material_src/"));
+        }
         Locale local = Locale.getDefault();
         String localLanguage = local.getLanguage();
         String url = srvUrl;

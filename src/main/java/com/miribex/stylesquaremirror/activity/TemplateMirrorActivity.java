@@ -161,10 +161,10 @@ public class TemplateMirrorActivity extends fatherActivity {
         dismissProcessDialog();
     }
 
-    public class ImageLayoutListener implements ImageLayout.OnItemActionListener {
+    public class ImageLayoutListener implements ImageLayout.OnImageItemClickListener {
 
         @Override
-        public void onItemAction(View view, String data) {
+        public void onImageItemClick(View view, String data) {
             // With no filter the view shows sourceBitmap. With a filter, applyFilter recycles the
             // source and keeps only filteredBitmap. That is why the bitmap checked here depends on
             // filterName, where an empty name means no filter.
@@ -718,7 +718,7 @@ public class TemplateMirrorActivity extends fatherActivity {
         });
         scrollView = findViewById(R.id.scrollview);
         imageLayout = (ImageLayout) findViewById(R.id.ImageLayout);
-        imageLayout.listener = new ImageLayoutListener();
+        imageLayout.itemClickListener = new ImageLayoutListener();
         subContainer = (FrameLayout) findViewById(R.id.ly_sub_container);
 
         bottomLayoutView = findViewById(R.id.bottom_layout_view);
@@ -818,8 +818,8 @@ public class TemplateMirrorActivity extends fatherActivity {
         int maxSize;
         // The decode size is the larger of the high size level and the current mirror width. For
         // example, a mirrorWidth of 1080 with a high level of 960 gives 1080.
-        if (SizeConfig.getMaxSizeByLevel("high") > mirrorWidth) {
-            maxSize = SizeConfig.getMaxSizeByLevel("high");
+        if (SquareUtils.getMaxSizeByLevel("high") > mirrorWidth) {
+            maxSize = SquareUtils.getMaxSizeByLevel("high");
         } else {
             maxSize = mirrorWidth;
         }
@@ -1212,7 +1212,7 @@ public class TemplateMirrorActivity extends fatherActivity {
             }
 
             shareBitmap = null;
-            int maxSize = SizeConfig.getMaxSizeByLevel("high");
+            int maxSize = SquareUtils.getMaxSizeByLevel("high");
             // Heart 3D and four-screen layouts are capped below the high level: 90% of it, or 81%
             // when aspectRatio is above 1 (taller than wide). The integer math runs left to right,
             // so a high level of 1000 gives 900, and 1000 * 9 / 10 * 9 / 10 gives 810.
@@ -1234,9 +1234,9 @@ public class TemplateMirrorActivity extends fatherActivity {
                     || mirrorView.getLayoutType() == MirrorView.LayoutType.FOURSCREEN6_MERRY
                     || mirrorView.getLayoutType() == MirrorView.LayoutType.FOURSCREEN7_MERRY
                     || mirrorView.getLayoutType() == MirrorView.LayoutType.FOURSCREEN8_MERRY) {
-                maxSize = SizeConfig.getMaxSizeByLevel("high") * 9 / 10;
+                maxSize = SquareUtils.getMaxSizeByLevel("high") * 9 / 10;
                 if (aspectRatio > 1) {
-                    maxSize = SizeConfig.getMaxSizeByLevel("high") * 9 / 10 * 9 / 10;
+                    maxSize = SquareUtils.getMaxSizeByLevel("high") * 9 / 10 * 9 / 10;
                 }
             }
             // retry with a smaller output size each time memory runs out
@@ -1399,8 +1399,8 @@ public class TemplateMirrorActivity extends fatherActivity {
         int maxSize;
         // The decode size is the larger of the high level and the current mirror width, the same
         // rule reloadSourceBitmap uses.
-        if (SizeConfig.getMaxSizeByLevel("high") > mirrorWidth) {
-            maxSize = SizeConfig.getMaxSizeByLevel("high");
+        if (SquareUtils.getMaxSizeByLevel("high") > mirrorWidth) {
+            maxSize = SquareUtils.getMaxSizeByLevel("high");
         } else {
             maxSize = mirrorWidth;
         }
@@ -1474,8 +1474,8 @@ public class TemplateMirrorActivity extends fatherActivity {
             filteredBitmap = null;
 
             int maxSize;
-            if (SizeConfig.getMaxSizeByLevel("high") > mirrorWidth) {
-                maxSize = SizeConfig.getMaxSizeByLevel("high");
+            if (SquareUtils.getMaxSizeByLevel("high") > mirrorWidth) {
+                maxSize = SquareUtils.getMaxSizeByLevel("high");
             } else {
                 maxSize = mirrorWidth;
             }

@@ -273,7 +273,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(0, 0, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(mainWidth, height);
@@ -293,7 +293,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(mainWidth, 0, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(mainWidth, height);
@@ -312,7 +312,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(0, 0, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(mainWidth, mainHeight);
@@ -328,7 +328,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(0, mainHeight, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(mainWidth, mainHeight);
@@ -343,7 +343,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(0, 0, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(mainWidth2, height);
@@ -358,7 +358,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(0, 0, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(width, topHeight);
@@ -385,7 +385,7 @@ public class MirrorView extends RelativeLayout {
             imgLayoutParams.setMargins(0, 0, 0, 0);
             imgLayoutParams.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(imgLayoutParams);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             imgLayoutParams = new FrameLayout.LayoutParams(labelWidth,
@@ -426,7 +426,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(0, 0, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(mainWidth2,
@@ -472,7 +472,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(mLeftLeftRight, mLeftTopRight, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(mainWidth2,
@@ -500,7 +500,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(mLeftLeftRight + mainWidth2, mLeftTopRight, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(mainWidth2,
@@ -530,7 +530,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(mLeftLeftRight, mLeftTopRight, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(mainWidth2,
@@ -554,7 +554,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(0, 0, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(mainWidth2,
@@ -590,7 +590,7 @@ public class MirrorView extends RelativeLayout {
             mainLayoutParams2.setMargins(0, 0, 0, 0);
             mainLayoutParams2.gravity = Gravity.LEFT;
             mainTouchView.setLayoutParams(mainLayoutParams2);
-            mainTouchView.e();
+            mainTouchView.resetZoom();
             mainTouchView.setFitToScreen(true);
 
             FrameLayout.LayoutParams mainLayoutParams = new FrameLayout.LayoutParams(mainWidth2,
@@ -656,7 +656,7 @@ public class MirrorView extends RelativeLayout {
                             // 1.21 in total.
                             float scale = (newSpacing) / lastSpacing;
                             if (event.getPointerCount() > 1) {
-                                mainTouchView.b(scale);
+                                mainTouchView.zoomBy(scale);
                             } else {
                                 touchMode = 1;
                             }
@@ -681,7 +681,7 @@ public class MirrorView extends RelativeLayout {
                             // The x delta is last minus current, the reverse of the finger
                             // movement, because this pane shows a left-right mirror of
                             // mainTouchView.
-                            mainTouchView.d(lastPoint.x - event.getX(), event.getY() -
+                            mainTouchView.translateBy(lastPoint.x - event.getX(), event.getY() -
                                     lastPoint.y);
 
                         } else if (layoutType == LayoutType.RIGHTLEFT
@@ -694,7 +694,7 @@ public class MirrorView extends RelativeLayout {
                                 layoutType == LayoutType.LEAF3DRIGHTLEFT ||
                                 layoutType == LayoutType.HEARTDBRIGHTLEFT) {
 
-                            mainTouchView.d(lastPoint.x - event.getX(), event.getY() -
+                            mainTouchView.translateBy(lastPoint.x - event.getX(), event.getY() -
                                     lastPoint.y);
 
                         } else if (layoutType == LayoutType.LEFTLEFT
@@ -704,18 +704,18 @@ public class MirrorView extends RelativeLayout {
                                 || layoutType == LayoutType.FOURLEFTLEFT) {
                             // These panes repeat the picture unflipped, so deltas pass through
                             // unchanged.
-                            mainTouchView.d(event.getX() - lastPoint.x, event.getY() - lastPoint.y);
+                            mainTouchView.translateBy(event.getX() - lastPoint.x, event.getY() - lastPoint.y);
                         } else if (layoutType == LayoutType.TOPBOTTOM
                                 || layoutType == LayoutType.REFLACTIONLEFT
                                 || layoutType == LayoutType.REFLACTIONRIGHT) {
                             // Top-bottom flipped panes reverse the y delta.
-                            mainTouchView.d(event.getX() - lastPoint.x, lastPoint.y - event.getY());
+                            mainTouchView.translateBy(event.getX() - lastPoint.x, lastPoint.y - event.getY());
                         } else if (layoutType == LayoutType.BOTTOMTOP) {
-                            mainTouchView.d(event.getX() - lastPoint.x, lastPoint.y - event.getY());
+                            mainTouchView.translateBy(event.getX() - lastPoint.x, lastPoint.y - event.getY());
                         } else if (layoutType == LayoutType.LEFTBOTTOM) {
-                            mainTouchView.d(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
+                            mainTouchView.translateBy(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
                         } else if (layoutType == LayoutType.TOPRIGHT) {
-                            mainTouchView.d(event.getX() - lastPoint.x, lastPoint.y - event.getY());
+                            mainTouchView.translateBy(event.getX() - lastPoint.x, lastPoint.y - event.getY());
                         } else if (layoutType == LayoutType.FOURLEFTRIGHT
                                 || layoutType == LayoutType.FOURRIGHTLEFT
                                 || layoutType == LayoutType.FOURTOPBOTTOM
@@ -726,42 +726,42 @@ public class MirrorView extends RelativeLayout {
                             // left-right (x), pane 2 flipped top-bottom (y), pane 3 turned 180°
                             // (both).
                             if (v == mirrorImageView1) {
-                                mainTouchView.d(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
                             } else if (v == mirrorImageView2) {
-                                mainTouchView.d(event.getX() - lastPoint.x, lastPoint.y - event.getY());
+                                mainTouchView.translateBy(event.getX() - lastPoint.x, lastPoint.y - event.getY());
                             } else if (v == mirrorImageView3) {
-                                mainTouchView.d(lastPoint.x - event.getX(), lastPoint.y - event.getY());
+                                mainTouchView.translateBy(lastPoint.x - event.getX(), lastPoint.y - event.getY());
                             }
                         } else if (layoutType == LayoutType.FOURBOTTOMBOTTOM
                                 || layoutType == LayoutType.FOURTOPTOP) {
                             // x is reversed on the two left-right mirrored panes; pane 3 repeats
                             // the picture.
                             if (v == mirrorImageView1) {
-                                mainTouchView.d(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
                             } else if (v == mirrorImageView2) {
-                                mainTouchView.d(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
                             } else if (v == mirrorImageView3) {
-                                mainTouchView.d(event.getX() - lastPoint.x, event.getY() - lastPoint.y);
+                                mainTouchView.translateBy(event.getX() - lastPoint.x, event.getY() - lastPoint.y);
                             }
                         } else if (layoutType == LayoutType.FOURSCREEN1
                                 || layoutType == LayoutType.FOURSCREEN2) {
                             // For FOURSCREEN1-4, x is reversed only on the columns that show
                             // mirrorBitmap.
                             if (v == mirrorImageView1) {
-                                mainTouchView.d(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
                             } else if (v == mirrorImageView2) {
-                                mainTouchView.d(event.getX() - lastPoint.x, event.getY() - lastPoint.y);
+                                mainTouchView.translateBy(event.getX() - lastPoint.x, event.getY() - lastPoint.y);
                             } else if (v == mirrorImageView3) {
-                                mainTouchView.d(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
                             }
                         } else if (layoutType == LayoutType.FOURSCREEN3
                                 || layoutType == LayoutType.FOURSCREEN4) {
                             if (v == mirrorImageView1) {
-                                mainTouchView.d(event.getX() - lastPoint.x, event.getY() - lastPoint.y);
+                                mainTouchView.translateBy(event.getX() - lastPoint.x, event.getY() - lastPoint.y);
                             } else if (v == mirrorImageView2) {
-                                mainTouchView.d(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
                             } else if (v == mirrorImageView3) {
-                                mainTouchView.d(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy(lastPoint.x - event.getX(), event.getY() - lastPoint.y);
                             }
                         }
                         // lastPoint advances every move, so each call carries only the movement
@@ -788,11 +788,11 @@ public class MirrorView extends RelativeLayout {
      * backgroundTouchView, and FOURSCREEN5-8 panes (touchView2-4) move mainTouchView. It shares
      * touchMode, lastPoint and lastSpacing with ImageTouchListener.
      */
-    private class MirrorTouchListener implements MaskMirrorImageViewTouch.c {
+    private class MirrorTouchListener implements MaskMirrorImageViewTouch.CustomTouchListener {
 
 
         @Override
-        public boolean a(View v, MotionEvent event) {
+        public boolean onTouch2(View v, MotionEvent event) {
             if (touchStateListener != null) {
                 touchStateListener.onTouchStateChanged(true);
             }
@@ -833,7 +833,7 @@ public class MirrorView extends RelativeLayout {
                                 } else {
                                     tempView = mainTouchView;
                                 }
-                                tempView.b(scale);
+                                tempView.zoomBy(scale);
 
                             } else {
                                 touchMode = 1;
@@ -853,7 +853,7 @@ public class MirrorView extends RelativeLayout {
                             // updating lastPoint.
                             if (v == mainTouchView) {
                                 if (isInsidePath(event.getX(), event.getY(), mainTouchView.getPath())) {
-                                    backgroundTouchView.d((event.getX() - lastPoint.x), event.getY() - lastPoint.y);
+                                    backgroundTouchView.translateBy((event.getX() - lastPoint.x), event.getY() - lastPoint.y);
                                 } else {
                                     return false;
                                 }
@@ -863,7 +863,7 @@ public class MirrorView extends RelativeLayout {
                                 if (isInsidePath(event.getX(), event.getY(), touchView2.getPath())) {
                                     // touchView2 shows the left-right mirrored half, so x is
                                     // reversed.
-                                    backgroundTouchView.d((lastPoint.x - event.getX()), event.getY() - lastPoint.y);
+                                    backgroundTouchView.translateBy((lastPoint.x - event.getX()), event.getY() - lastPoint.y);
                                 } else {
                                     return false;
                                 }
@@ -876,23 +876,23 @@ public class MirrorView extends RelativeLayout {
                         // decides which pane gets which.
                         if (v == touchView2) {
                             if (layoutType == LayoutType.FOURSCREEN5 || layoutType == LayoutType.FOURSCREEN6 || layoutType == LayoutType.FOURSCREEN5_MERRY || layoutType == LayoutType.FOURSCREEN6_MERRY) {
-                                mainTouchView.d((lastPoint.x - event.getX()), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy((lastPoint.x - event.getX()), event.getY() - lastPoint.y);
                             } else if (layoutType == LayoutType.FOURSCREEN7 || layoutType == LayoutType.FOURSCREEN8 || layoutType == LayoutType.FOURSCREEN7_MERRY || layoutType == LayoutType.FOURSCREEN8_MERRY) {
-                                mainTouchView.d((event.getX() - lastPoint.x), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy((event.getX() - lastPoint.x), event.getY() - lastPoint.y);
                             }
                         }
                         if (v == touchView3) {
                             if (layoutType == LayoutType.FOURSCREEN5 || layoutType == LayoutType.FOURSCREEN6 || layoutType == LayoutType.FOURSCREEN5_MERRY || layoutType == LayoutType.FOURSCREEN6_MERRY) {
-                                mainTouchView.d((event.getX() - lastPoint.x), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy((event.getX() - lastPoint.x), event.getY() - lastPoint.y);
                             } else if (layoutType == LayoutType.FOURSCREEN7 || layoutType == LayoutType.FOURSCREEN8 || layoutType == LayoutType.FOURSCREEN7_MERRY || layoutType == LayoutType.FOURSCREEN8_MERRY) {
-                                mainTouchView.d((lastPoint.x - event.getX()), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy((lastPoint.x - event.getX()), event.getY() - lastPoint.y);
                             }
                         }
                         if (v == touchView4) {
                             if (layoutType == LayoutType.FOURSCREEN5 || layoutType == LayoutType.FOURSCREEN6 || layoutType == LayoutType.FOURSCREEN5_MERRY || layoutType == LayoutType.FOURSCREEN6_MERRY) {
-                                mainTouchView.d((lastPoint.x - event.getX()), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy((lastPoint.x - event.getX()), event.getY() - lastPoint.y);
                             } else if (layoutType == LayoutType.FOURSCREEN7 || layoutType == LayoutType.FOURSCREEN8 || layoutType == LayoutType.FOURSCREEN7_MERRY || layoutType == LayoutType.FOURSCREEN8_MERRY) {
-                                mainTouchView.d((lastPoint.x - event.getX()), event.getY() - lastPoint.y);
+                                mainTouchView.translateBy((lastPoint.x - event.getX()), event.getY() - lastPoint.y);
                             }
                         }
                         lastPoint.set(event.getX(), event.getY());
@@ -972,7 +972,7 @@ public class MirrorView extends RelativeLayout {
         mainTouchView.setPath(skewPath);
 
         mainTouchView.setLayoutParams(imgLayoutParams);
-        mainTouchView.e();
+        mainTouchView.resetZoom();
         mainTouchView.setFitToScreen(true);
 
         int halfWidth = width / 2;
@@ -996,7 +996,7 @@ public class MirrorView extends RelativeLayout {
         skewPath.close();
         touchView2.setPath(skewPath);
         touchView2.setLayoutParams(imgLayoutParams);
-        touchView2.e();
+        touchView2.resetZoom();
         touchView2.setFitToScreen(true);
 
         imgLayoutParams = new FrameLayout.LayoutParams(middleWidth,
@@ -1015,7 +1015,7 @@ public class MirrorView extends RelativeLayout {
         touchView3.setPath(skewPath);
 
         touchView3.setLayoutParams(imgLayoutParams);
-        touchView3.e();
+        touchView3.resetZoom();
         touchView3.setFitToScreen(true);
 
         imgLayoutParams = new FrameLayout.LayoutParams(labelWidth,
@@ -1034,7 +1034,7 @@ public class MirrorView extends RelativeLayout {
 
         touchView4.setPath(skewPath);
         touchView4.setLayoutParams(imgLayoutParams);
-        touchView4.e();
+        touchView4.resetZoom();
         touchView4.setFitToScreen(true);
 
 
@@ -1042,12 +1042,12 @@ public class MirrorView extends RelativeLayout {
 
     private void layoutHeart3D(int height, int width) {
 
-        mainTouchView.b();
-        mainTouchView.c();
-        touchView2.b();
-        touchView2.c();
-        backgroundTouchView.b();
-        backgroundTouchView.c();
+        mainTouchView.clear();
+        mainTouchView.resetZoom();
+        touchView2.clear();
+        touchView2.resetZoom();
+        backgroundTouchView.clear();
+        backgroundTouchView.resetZoom();
 
 
         int centerWidth = (int) ((float) width * heartScale + 0.5f);
@@ -1056,7 +1056,7 @@ public class MirrorView extends RelativeLayout {
         imgLayoutParams.setMargins(0, 0, 0, 0);
         imgLayoutParams.gravity = Gravity.LEFT;
         backgroundTouchView.setLayoutParams(imgLayoutParams);
-        backgroundTouchView.e();
+        backgroundTouchView.resetZoom();
         backgroundTouchView.setFitToScreen(true);
         backgroundTouchView.invalidate();
 
@@ -1099,7 +1099,7 @@ public class MirrorView extends RelativeLayout {
         tempLayoutParams.setMargins(rtp1.x, rtp5.y, 0, 0);
         tempLayoutParams.gravity = Gravity.LEFT;
         mainTouchView.setLayoutParams(tempLayoutParams);
-        mainTouchView.e();
+        mainTouchView.resetZoom();
         mainTouchView.setFitToScreen(true);
         mainTouchView.invalidate();
 
@@ -1128,7 +1128,7 @@ public class MirrorView extends RelativeLayout {
         tempLayoutParams.setMargins(rtp5.x, rtp3.y, 0, 0);
         tempLayoutParams.gravity = Gravity.LEFT;
         touchView2.setLayoutParams(tempLayoutParams);
-        touchView2.e();
+        touchView2.resetZoom();
         touchView2.setFitToScreen(true);
         touchView2.invalidate();
 
@@ -1186,11 +1186,11 @@ public class MirrorView extends RelativeLayout {
 
 
         mainTouchView = (MaskMirrorImageViewTouch) findViewById(R.id.imageView1);
-        mainTouchView.F = new MaskMirrorImageViewTouch.a() {
+        mainTouchView.clickListener = new MaskMirrorImageViewTouch.ClickListener() {
         };
-        mainTouchView.I = new MaskMirrorImageViewTouch.d() {
+        mainTouchView.bitmapListener = new MaskMirrorImageViewTouch.BitmapListener() {
             @Override
-            public void a(Bitmap input) {
+            public void onBitmapReady(Bitmap input) {
                 setMirrorImageBitmap(input);
             }
         };
@@ -1207,9 +1207,9 @@ public class MirrorView extends RelativeLayout {
         touchView4.setOnCustomTouchListener(new MirrorTouchListener());
 
         backgroundTouchView = (MaskMirrorImageViewTouch) findViewById(R.id.imageViewBK);
-        backgroundTouchView.I = new MaskMirrorImageViewTouch.d() {
+        backgroundTouchView.bitmapListener = new MaskMirrorImageViewTouch.BitmapListener() {
             @Override
-            public void a(Bitmap input) {
+            public void onBitmapReady(Bitmap input) {
                 setTitlMirrorImageBitmap(input);
             }
         };
@@ -1329,7 +1329,7 @@ public class MirrorView extends RelativeLayout {
                 || layoutType == LayoutType.HEARTDBLEFTRIGHT) {
 
             int mainWidth = (int) ((float) width / 2 + 0.5f);
-            Bitmap tempBitmap = mainTouchView.a(mainWidth, mheight);
+            Bitmap tempBitmap = mainTouchView.renderBitmap(mainWidth, mheight);
             if (tempBitmap != null) {
 
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
@@ -1368,7 +1368,7 @@ public class MirrorView extends RelativeLayout {
                 layoutType == LayoutType.HEARTDBRIGHTLEFT) {
 
             int mainWidth = (int) ((float) width / 2 + 0.5f);
-            Bitmap tempBitmap = mainTouchView.a(mainWidth, mheight);
+            Bitmap tempBitmap = mainTouchView.renderBitmap(mainWidth, mheight);
 
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, mainWidth, 0, paint);
@@ -1401,7 +1401,7 @@ public class MirrorView extends RelativeLayout {
             int mLeftTopRight = (int) ((float) mheight * 70f / 720f + 0.5f);
 
             int mainWidth = (int) ((float) width * 0.4625f + 0.5f);
-            Bitmap tempBitmap = mainTouchView.a(mainWidth, (int) ((float) mheight * 0.8055556f + 0.5f));
+            Bitmap tempBitmap = mainTouchView.renderBitmap(mainWidth, (int) ((float) mheight * 0.8055556f + 0.5f));
             if (tempBitmap != null) {
 
                 canvas.drawBitmap(tempBitmap, mLeftLeftRight, mLeftTopRight, paint);
@@ -1429,7 +1429,7 @@ public class MirrorView extends RelativeLayout {
             int mLeftTopRight = (int) ((float) mheight * 70f / 720f + 0.5f);
 
             int mainWidth = (int) ((float) width * 0.4625f + 0.5f);
-            Bitmap tempBitmap = mainTouchView.a(mainWidth, (int) ((float) mheight * 0.8055556f + 0.5f));
+            Bitmap tempBitmap = mainTouchView.renderBitmap(mainWidth, (int) ((float) mheight * 0.8055556f + 0.5f));
             if (tempBitmap != null) {
 
                 canvas.drawBitmap(tempBitmap, mainWidth + mLeftLeftRight, mLeftTopRight, paint);
@@ -1455,7 +1455,7 @@ public class MirrorView extends RelativeLayout {
             // Original repeated side by side.
             Bitmap tempBitmap;
             int mainWidth = (int) ((float) width / 2 + 0.5f);
-            tempBitmap = mainTouchView.a(mainWidth, mheight);
+            tempBitmap = mainTouchView.renderBitmap(mainWidth, mheight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
                 canvas.drawBitmap(tempBitmap, mainWidth, 0, paint);
@@ -1464,7 +1464,7 @@ public class MirrorView extends RelativeLayout {
         } else if (layoutType == LayoutType.TOPTOP) {
             Bitmap tempBitmap;
             int mainHeight = (int) ((float) mheight / 2 + 0.5f);
-            tempBitmap = mainTouchView.a(width, mainHeight);
+            tempBitmap = mainTouchView.renderBitmap(width, mainHeight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
                 canvas.drawBitmap(tempBitmap, 0, tempBitmap.getHeight(), paint);
@@ -1474,7 +1474,7 @@ public class MirrorView extends RelativeLayout {
 
             Bitmap tempBitmap;
             int mainHeight = (int) ((float) mheight / 2 + 0.5f);
-            tempBitmap = mainTouchView.a(width, mainHeight);
+            tempBitmap = mainTouchView.renderBitmap(width, mainHeight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -1491,7 +1491,7 @@ public class MirrorView extends RelativeLayout {
         } else if (layoutType == LayoutType.BOTTOMTOP) {
             Bitmap tempBitmap;
             int mainHeight = (int) ((float) mheight / 2 + 0.5f);
-            tempBitmap = mainTouchView.a(width, mainHeight);
+            tempBitmap = mainTouchView.renderBitmap(width, mainHeight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, mainHeight, paint);
 
@@ -1508,7 +1508,7 @@ public class MirrorView extends RelativeLayout {
         } else if (layoutType == LayoutType.LEFTBOTTOM) {
             Bitmap tempBitmap;
             int mainWidth = (int) ((float) width / 2 + 0.5f);
-            tempBitmap = mainTouchView.a(mainWidth, mheight);
+            tempBitmap = mainTouchView.renderBitmap(mainWidth, mheight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -1525,7 +1525,7 @@ public class MirrorView extends RelativeLayout {
         } else if (layoutType == LayoutType.TOPRIGHT) {
             Bitmap tempBitmap;
             int mainHeight = (int) ((float) mheight / 2 + 0.5f);
-            tempBitmap = mainTouchView.a(width, mainHeight);
+            tempBitmap = mainTouchView.renderBitmap(width, mainHeight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -1544,7 +1544,7 @@ public class MirrorView extends RelativeLayout {
 
             int mainHeight = (int) ((float) mheight * 0.65f + 0.5f);
 
-            tempBitmap = mainTouchView.a(width, mainHeight);
+            tempBitmap = mainTouchView.renderBitmap(width, mainHeight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -1559,7 +1559,7 @@ public class MirrorView extends RelativeLayout {
             int mainWidth = (int) ((float) width / 2 + 0.5f);
             int mainHeight = (int) ((float) mheight * 0.65f + 0.5f);
 
-            tempBitmap = mainTouchView.a(mainWidth, mainHeight);
+            tempBitmap = mainTouchView.renderBitmap(mainWidth, mainHeight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -1596,7 +1596,7 @@ public class MirrorView extends RelativeLayout {
             }
 
             forwardBitmap = null;
-            tempBitmap = backgroundTouchView.a(centerWidth, mheight);
+            tempBitmap = backgroundTouchView.renderBitmap(centerWidth, mheight);
             if (tempBitmap != null) {
 
                 recyclePicture = tempBitmap != pictureBitmap && pictureBitmap != null && !pictureBitmap.isRecycled();
@@ -1650,7 +1650,7 @@ public class MirrorView extends RelativeLayout {
             // matching the panes set in setMirrorImageBitmap.
             int labelWidth = (int) ((float) width / 4 + 0.5f);
 
-            tempBitmap = mainTouchView.a(labelWidth, mheight);
+            tempBitmap = mainTouchView.renderBitmap(labelWidth, mheight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -1687,7 +1687,7 @@ public class MirrorView extends RelativeLayout {
             // Original in the first two columns, mirror in the last two.
             int labelWidth = (int) ((float) width / 4 + 0.5f);
 
-            tempBitmap = mainTouchView.a(labelWidth, mheight);
+            tempBitmap = mainTouchView.renderBitmap(labelWidth, mheight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
                 canvas.drawBitmap(tempBitmap, labelWidth, 0, paint);
@@ -1731,7 +1731,7 @@ public class MirrorView extends RelativeLayout {
                 cornerBitmap.recycle();
                 cornerBitmap = null;
             }
-            Bitmap tempBitmap = mainTouchView.a(labelWidth, labelHeight);
+            Bitmap tempBitmap = mainTouchView.renderBitmap(labelWidth, labelHeight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -1739,15 +1739,15 @@ public class MirrorView extends RelativeLayout {
                 float halfWidth = width / 2;
                 float thirdOffset = (float) width * thirdWidthRatio;
                 int middleWidth = (int) (halfWidth - thirdOffset + 0.5f);
-                tempBitmap = touchView2.a(middleWidth, labelHeight);
+                tempBitmap = touchView2.renderBitmap(middleWidth, labelHeight);
                 canvas.drawBitmap(tempBitmap, (int) (thirdOffset + 0.5f), 0, paint);
                 tempBitmap.recycle();
 
-                tempBitmap = touchView3.a(middleWidth, labelHeight);
+                tempBitmap = touchView3.renderBitmap(middleWidth, labelHeight);
                 canvas.drawBitmap(tempBitmap, halfWidth, 0, paint);
                 tempBitmap.recycle();
 
-                tempBitmap = touchView4.a(labelWidth, labelHeight);
+                tempBitmap = touchView4.renderBitmap(labelWidth, labelHeight);
                 canvas.drawBitmap(tempBitmap, width - labelWidth, 0, paint);
                 tempBitmap.recycle();
 
@@ -1769,7 +1769,7 @@ public class MirrorView extends RelativeLayout {
             int mainWidth = (int) ((float) width / 2 + 0.5f);
             int mainHeight = (int) ((float) mheight / 2 + 0.5f);
 
-            tempBitmap = mainTouchView.a(mainWidth, mainHeight);
+            tempBitmap = mainTouchView.renderBitmap(mainWidth, mainHeight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -1802,7 +1802,7 @@ public class MirrorView extends RelativeLayout {
             int mainWidth = (int) ((float) width / 2 + 0.5f);
             int mainHeight = (int) ((float) mheight / 2 + 0.5f);
 
-            tempBitmap = mainTouchView.a(mainWidth, mainHeight);
+            tempBitmap = mainTouchView.renderBitmap(mainWidth, mainHeight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -1826,7 +1826,7 @@ public class MirrorView extends RelativeLayout {
             int mainWidth = (int) ((float) width / 2 + 0.5f);
             int mainHeight = (int) ((float) mheight / 2 + 0.5f);
 
-            tempBitmap = mainTouchView.a(mainWidth, mainHeight);
+            tempBitmap = mainTouchView.renderBitmap(mainWidth, mainHeight);
             if (tempBitmap != null) {
                 canvas.drawBitmap(tempBitmap, 0, 0, paint);
 
@@ -2072,9 +2072,9 @@ public class MirrorView extends RelativeLayout {
                 || this.layoutType == LayoutType.Heart3DRIGHTLEFT
                 || this.layoutType == LayoutType.Heart3DRIGHTLEFTTEXT
                 || layoutType == LayoutType.HEART_MERRY3DLEFTRIGHT || layoutType == LayoutType.HEART_MERRY3DRIGHTLEFT) {
-            backgroundTouchView.b(scale);
+            backgroundTouchView.zoomBy(scale);
         } else {
-            mainTouchView.b(scale);
+            mainTouchView.zoomBy(scale);
         }
     }
 
@@ -2084,9 +2084,9 @@ public class MirrorView extends RelativeLayout {
                 || this.layoutType == LayoutType.Heart3DRIGHTLEFT
                 || this.layoutType == LayoutType.Heart3DRIGHTLEFTTEXT
                 || layoutType == LayoutType.HEART_MERRY3DLEFTRIGHT || layoutType == LayoutType.HEART_MERRY3DRIGHTLEFT) {
-            backgroundTouchView.d((dx), (dy));
+            backgroundTouchView.translateBy((dx), (dy));
         } else {
-            mainTouchView.d((dx), (dy));
+            mainTouchView.translateBy((dx), (dy));
         }
     }
 
@@ -2153,6 +2153,7 @@ public class MirrorView extends RelativeLayout {
      * out, reloads the picture, drops derived mirror bitmaps and loads the layout's overlay.
      */
     public void setFrameAndSize(IndexedImageRes panelItem, int width, int height) {
+        frameResource = panelItem;
         rotationAngle = 0;
         mainTouchView.setImageBitmap(null);
         touchView2.setImageBitmap(null);
@@ -2160,11 +2161,11 @@ public class MirrorView extends RelativeLayout {
         touchView4.setImageBitmap(null);
         backgroundTouchView.setImageBitmap(null);
 
-        mainTouchView.b();
-        touchView2.b();
-        touchView3.b();
-        touchView4.b();
-        backgroundTouchView.b();
+        mainTouchView.clear();
+        touchView2.clear();
+        touchView3.clear();
+        touchView4.clear();
+        backgroundTouchView.clear();
 
         boolean isSizeChanged = false;
         if (imageWidth != width || imageHeight != height) {
@@ -2178,7 +2179,7 @@ public class MirrorView extends RelativeLayout {
         layoutViews(width, height);
 
         requestLayout();
-        mainTouchView.e();
+        mainTouchView.resetZoom();
         mainTouchView.setFitToScreen(true);
         mainTouchView.setVisibility(VISIBLE);
         foregroundImageView.setVisibility(INVISIBLE);
@@ -2359,7 +2360,7 @@ public class MirrorView extends RelativeLayout {
     }
 
     public int getFrameWidth() {
-        return frameResource.getIndex();
+        return frameResource == null ? 0 : frameResource.getIndex();
     }
 
     public LayoutType getLayoutType() {
@@ -2697,15 +2698,15 @@ public class MirrorView extends RelativeLayout {
      */
     public void setPictrueImageBitmapWithStatKeep(Bitmap paramBitmap) {
         if (paramBitmap != pictureBitmap && pictureBitmap != null && !pictureBitmap.isRecycled()) {
-            mainTouchView.a(null, false);
-            backgroundTouchView.a(null, false);
+            mainTouchView.setImageBitmapWithStatKeep(null);
+            backgroundTouchView.setImageBitmapWithStatKeep(null);
             pictureBitmap.recycle();
             pictureBitmap = null;
         }
 
         if (paramBitmap != flippedBitmap && flippedBitmap != null && !flippedBitmap.isRecycled()) {
-            mainTouchView.a(null, false);
-            backgroundTouchView.a(null, false);
+            mainTouchView.setImageBitmapWithStatKeep(null);
+            backgroundTouchView.setImageBitmapWithStatKeep(null);
             flippedBitmap.recycle();
             flippedBitmap = null;
         }
@@ -2724,10 +2725,10 @@ public class MirrorView extends RelativeLayout {
                 && layoutType != LayoutType.FOURTOPTOP && layoutType != LayoutType.FOURBOTTOMBOTTOM) {
             if (layoutType == LayoutType.Heart3DLEFTRIGHT || layoutType == LayoutType.Heart3DLEFTRIGHTTEXT
                     || layoutType == LayoutType.HEART_MERRY3DLEFTRIGHT) {
-                backgroundTouchView.a(pictureBitmap, false, null, 7.5f);
+                backgroundTouchView.setImageBitmap(pictureBitmap, false, null, 7.5f);
                 backgroundTouchView.invalidate();
             } else {
-                mainTouchView.a(pictureBitmap, false, null, 7.5f);
+                mainTouchView.setImageBitmap(pictureBitmap, false, null, 7.5f);
                 mainTouchView.invalidate();
             }
             return;
@@ -2743,7 +2744,7 @@ public class MirrorView extends RelativeLayout {
 
         if (layoutType == LayoutType.Heart3DRIGHTLEFT || layoutType == LayoutType.Heart3DRIGHTLEFTTEXT
                 || layoutType == LayoutType.HEART_MERRY3DRIGHTLEFT) {
-            backgroundTouchView.a(flippedBitmap, false, null, 7.5f);
+            backgroundTouchView.setImageBitmap(flippedBitmap, false, null, 7.5f);
             backgroundTouchView.invalidate();
             return;
         }
@@ -2784,7 +2785,7 @@ public class MirrorView extends RelativeLayout {
                     }
                 }
                 flippedBitmap = null;
-                mainTouchView.a(pictureBitmap, false, null, 7.5f);
+                mainTouchView.setImageBitmap(pictureBitmap, false, null, 7.5f);
                 mainTouchView.invalidate();
             }
 
@@ -2795,7 +2796,7 @@ public class MirrorView extends RelativeLayout {
             }
         }
 
-        mainTouchView.a(flippedBitmap, false, null, 7.5f);
+        mainTouchView.setImageBitmap(flippedBitmap, false, null, 7.5f);
         mainTouchView.invalidate();
     }
 
@@ -2830,7 +2831,7 @@ public class MirrorView extends RelativeLayout {
             if (layoutType != LayoutType.Heart3DLEFTRIGHT && layoutType != LayoutType.Heart3DRIGHTLEFT
                     && layoutType != LayoutType.Heart3DLEFTRIGHTTEXT && layoutType != LayoutType.Heart3DRIGHTLEFTTEXT
                     && layoutType != LayoutType.HEART_MERRY3DLEFTRIGHT && layoutType != LayoutType.HEART_MERRY3DRIGHTLEFT) {
-                mainTouchView.a(pictureBitmap, true, null, 7.5f);
+                mainTouchView.setImageBitmap(pictureBitmap, true, null, 7.5f);
             }
             mainTouchView.invalidate();
 
@@ -2854,9 +2855,9 @@ public class MirrorView extends RelativeLayout {
                     matrix.postRotate(180);
                     curBitmap = Bitmap.createBitmap(pictureBitmap, 0, 0, width, height, matrix, true);
                     flippedBitmap = curBitmap;
-                    backgroundTouchView.a(flippedBitmap, true, null, 7.5f);
+                    backgroundTouchView.setImageBitmap(flippedBitmap, true, null, 7.5f);
                 } else {
-                    backgroundTouchView.a(pictureBitmap, true, null, 7.5f);
+                    backgroundTouchView.setImageBitmap(pictureBitmap, true, null, 7.5f);
                 }
                 backgroundTouchView.invalidate();
                 backgroundTouchView.invalidate();
@@ -2876,7 +2877,7 @@ public class MirrorView extends RelativeLayout {
                 matrix.postRotate(180);
                 curBitmap = Bitmap.createBitmap(pictureBitmap, 0, 0, width, height, matrix, true);
                 flippedBitmap = curBitmap;
-                mainTouchView.a(flippedBitmap, true, null, 7.5f);
+                mainTouchView.setImageBitmap(flippedBitmap, true, null, 7.5f);
 
                 mainTouchView.invalidate();
             }
@@ -2926,7 +2927,7 @@ public class MirrorView extends RelativeLayout {
             }
 
             if (flippedBitmap != null && !flippedBitmap.isRecycled()) {
-                mainTouchView.a(flippedBitmap, true, null, 7.5f);
+                mainTouchView.setImageBitmap(flippedBitmap, true, null, 7.5f);
             }
             mainTouchView.invalidate();
         }

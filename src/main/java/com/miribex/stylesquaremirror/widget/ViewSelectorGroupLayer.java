@@ -302,7 +302,7 @@ public class ViewSelectorGroupLayer extends FrameLayout implements AdapterView.O
                 layerListAdapter.releaseViews();
                 // The layer adapter is reused: old views are released, the styles are swapped for
                 // the tapped group's, and invalidation rebuilds the rows.
-                layerListAdapter.setStyles(layerManager.getStylesByGroup(layerDataSource.getGroup(index).getName()));
+                layerListAdapter.setStyles(layerManager.getStylesByGroup(layerDataSource.getGroup(index).getGroupId()));
                 layerListAdapter.notifyDataSetInvalidated();
             }
         }

@@ -141,10 +141,11 @@ public class OnlineGroupActivity extends FragmentActivityTemplate
 
                             // 刷新列表
                             refresh();
-
-                            // 关闭加载动画
-                            dismissProcessDialog();
+                        } else {
+                            emptyView.setVisibility(View.VISIBLE);
                         }
+                        // 关闭加载动画
+                        dismissProcessDialog();
                     }
                 });
             }
@@ -179,6 +180,8 @@ public class OnlineGroupActivity extends FragmentActivityTemplate
                     public void run() {
                         // 关闭加载动画
                         dismissProcessDialog();
+                        // 提示没有素材
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -226,7 +229,10 @@ public class OnlineGroupActivity extends FragmentActivityTemplate
             fetchedItems = MaterialLoader.parseMaterialList(this, downloadUrl, true);
             // The list is refilled in place, so the same object stays bound across refreshes.
             displayItems.clear();
-            displayItems.addAll(fetchedItems);
+            // A status other than 1 gives null: nothing to add, and the hint shows below.
+            if (fetchedItems != null) {
+                displayItems.addAll(fetchedItems);
+            }
 
             // 从本地获取素材列表
             cachedItems = MaterialLoader.loadMaterials(this);

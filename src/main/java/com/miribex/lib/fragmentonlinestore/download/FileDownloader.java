@@ -82,6 +82,10 @@ public class FileDownloader implements Runnable {
                 }
                 is.close();
                 fos.close();
+                // A missing length or a short body fails without an exception: report it too.
+                if (contentLength <= 0 || totalBytes != contentLength) {
+                    throw new java.io.IOException(totalBytes + " of " + contentLength + " bytes received");
+                }
             } else {
                 throw new RuntimeException("" + rCode);
             }

@@ -87,25 +87,25 @@ public class MaterialGroupRes extends WBRes {
 	 */
 	public void downloadIcon(Context context,
 			FileDownloader.DownloadListener2 downloadlistener) {
-		// Every precondition failure is reported synchronously through onDownloadFailed. A null
+		// Every precondition failure is reported synchronously through onError. A null
 		// listener is allowed.
 		if (context == null) {
 			if (downloadlistener != null) {
-				downloadlistener.onDownloadFailed();
+				downloadlistener.onError();
 			}
 			return;
 		}
 
 		if (this.getGroupType() != LocationType.ONLINE) {
 			if (downloadlistener != null) {
-				downloadlistener.onDownloadFailed();
+				downloadlistener.onError();
 			}
 			return;
 		}
 
 		if (this.getGroupIconUriPath() == null) {
 			if (downloadlistener != null) {
-				downloadlistener.onDownloadFailed();
+				downloadlistener.onError();
 			}
 			return;
 		}

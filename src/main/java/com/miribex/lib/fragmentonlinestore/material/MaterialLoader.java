@@ -272,9 +272,9 @@ public class MaterialLoader {
 	 * 按组整理素材，返回按组排序的组列表
 	 */
 	public static List<MaterialGroupRes> groupMaterials(List<MaterialRes> items) {
-		// Returns groups sorted ascending by group order. contentCount counts items per order
-		// value, not per group name. Example: items with orders 2, 2 and 1 give [order 1 count 1,
-		// order 2 count 2]. Returns null for empty input, no named group, or any exception.
+		// Returns groups sorted ascending by group order. contentCount counts the items of each
+		// group, and groups that share an order value stay apart. Returns null for empty input,
+		// no named group, or any exception.
 		List<MaterialGroupRes> groups = null;
 		try {
 			if (items != null && items.size() > 0) {
@@ -282,8 +282,8 @@ public class MaterialLoader {
 				Map<String, MaterialGroupRes> groupmap = new HashMap<String, MaterialGroupRes>();
 				// 组排序值
 				List<Integer> orderlist = new ArrayList<Integer>();
-				// <order, sigle item count>
-				Map<Integer, Integer> orderMap = new HashMap<Integer, Integer>();
+				// <unique_group_name, sigle item count>
+				Map<String, Integer> countMap = new HashMap<String, Integer>();
 				for (int i = 0; i < items.size(); i++) {
 					MaterialRes item = (MaterialRes) items.get(i);
 					if (null != item) {
@@ -292,13 +292,12 @@ public class MaterialLoader {
 							String groupName = group.getUniqueGroupName();
 							if (groupName == null || groupName.length() <= 0) {
 							} else {
-								int order = group.getGroupOrder();
-								if (orderMap.containsKey(order) == false) {
-									orderMap.put(order, 1);
+								if (countMap.containsKey(groupName) == false) {
+									countMap.put(groupName, 1);
 								} else {
-									int count = orderMap.get(order);
+									int count = countMap.get(groupName);
 									count += 1;
-									orderMap.put(order, count);
+									countMap.put(groupName, count);
 								}
 								if (!groupmap.containsKey(groupName)) {
 									// The first group object seen for a name is kept. Later items
@@ -335,12 +334,12 @@ public class MaterialLoader {
 				Collections.sort(orderlist);
 				for (int i = 0; i < orderlist.size(); i++) {
 					int order = orderlist.get(i);
-					// Picks the first group with this order. Groups that share an order value are
-					// therefore not told apart.
+					// Picks the first group with this order that is not listed yet, so groups that
+					// share an order value each get their own entry.
 					for (int j = 0; j < groups.size(); j++) {
 						MaterialGroupRes item = groups.get(j);
-						if (item.getGroupOrder() == order) {
-							int size = orderMap.get(order);
+						if (item.getGroupOrder() == order && !onlinegroups.contains(item)) {
+							int size = countMap.get(item.getUniqueGroupName());
 							item.setContentCount(size);
 							onlinegroups.add(item);
 							break;
@@ -395,8 +394,10 @@ public class MaterialLoader {
 	 * 判断存储空间是否可用
 	 */
 	public static boolean isExternalStorageUsable() {
+		// With scoped storage (Android 10+) the card is mounted but its root can't be written.
 		boolean mExternalStorageUsable = Environment.getExternalStorageState()
-				.equals(Environment.MEDIA_MOUNTED);
+				.equals(Environment.MEDIA_MOUNTED)
+				&& Environment.getExternalStorageDirectory().canWrite();
 		if (mExternalStorageUsable) {
 			long av_size = getAvailableSpaceMb();
 			mExternalStorageUsable = av_size > 50;

@@ -176,21 +176,21 @@ public class MaterialRes extends WBRes {
 			FileDownloader.DownloadListener2 downloadlistener) {
 		if (context == null) {
 			if (downloadlistener != null) {
-				downloadlistener.onDownloadFailed();
+				downloadlistener.onError();
 			}
 			return;
 		}
 
 		if (this.contentType != LocationType.ONLINE) {
 			if (downloadlistener != null) {
-				downloadlistener.onDownloadFailed();
+				downloadlistener.onError();
 			}
 			return;
 		}
 
 		if (this.getContentUriPath() == null) {
 			if (downloadlistener != null) {
-				downloadlistener.onDownloadFailed();
+				downloadlistener.onError();
 			}
 			return;
 		}
@@ -228,21 +228,21 @@ public class MaterialRes extends WBRes {
 	public void downloadIcon(Context context,FileDownloader.DownloadListener2 downloadlistener){
 		if (context == null) {
 			if (downloadlistener != null) {
-				downloadlistener.onDownloadFailed();
+				downloadlistener.onError();
 			}
 			return;
 		}
 
 		if (getIconType() != LocationType.ONLINE) {
 			if (downloadlistener != null) {
-				downloadlistener.onDownloadFailed();
+				downloadlistener.onError();
 			}
 			return;
 		}
 
 		if (getIconUriPath() == null) {
 			if (downloadlistener != null) {
-				downloadlistener.onDownloadFailed();
+				downloadlistener.onError();
 			}
 			return;
 		}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.miribex.lib.fragmentonlinestore.download.Downloader.DownloadListener2;
+import com.miribex.lib.fragmentonlinestore.download.FileDownloader.DownloadListener2;
 import com.miribex.lib.fragmentonlinestore.material.MaterialGroupRes;
 import com.miribex.stylesquaremirror.R;
 

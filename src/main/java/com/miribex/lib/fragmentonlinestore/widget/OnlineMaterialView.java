@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.miribex.lib.fragmentonlinestore.download.Downloader.DownloadListener2;
+import com.miribex.lib.fragmentonlinestore.download.FileDownloader.DownloadListener2;
 import com.miribex.lib.fragmentonlinestore.material.MaterialRes;
 import com.miribex.stylesquaremirror.R;
 

@@ -29,7 +29,7 @@ public class StoreManagerAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Set only by setAllSelected. Toggling single rows does not update it.
+	 * True while every row is selected, whether by setAllSelected or by toggling single rows.
 	 */
 	private boolean allSelected;
 
@@ -60,6 +60,10 @@ public class StoreManagerAdapter extends BaseAdapter implements
 		if (selections.size() > position) {
 			MaterialSelection ms = selections.get(position);
 			ms.selected = !(ms.selected);
+			allSelected = true;
+			for (MaterialSelection each : selections) {
+				allSelected = allSelected && each.selected;
+			}
 			if (listener != null) {
 				listener.onSelectChanged(position, ms.selected);
 			}
@@ -72,6 +76,7 @@ public class StoreManagerAdapter extends BaseAdapter implements
 		// Changing the source recycles the old rows and resets every selection to false.
 		releaseViews();
 		selections.clear();
+		allSelected = false;
 		// A null material list leaves selections empty, so getView applies no per-row flag.
 		if (adapter.getMaterials() != null) {
 			for (MaterialRes mr : adapter.getMaterials()) {
@@ -87,8 +92,8 @@ public class StoreManagerAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Overwrites every individual selection. Later toggles change single entries but leave
-	 * allSelected unchanged.
+	 * Overwrites every individual selection. Later toggles change single entries and update
+	 * allSelected.
 	 */
 	public void setAllSelected(boolean flag) {
 		this.allSelected = flag;

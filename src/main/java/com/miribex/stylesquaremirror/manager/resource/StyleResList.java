@@ -112,13 +112,13 @@ public class StyleResList implements WBResManager {
         if (stickers != null) {
             for (MaterialRes material : stickers) {
                 if(material != null){
-                    StyleRes style = createStyleRes(material.getName(), material.getContentPath(), 2, 1, material.getGroupId());
+                    StyleRes style = createStyleRes(material.getName(), material.getContentFilePath(), 2, 1, material.getGroupUniqueName());
                     // Downloaded icons and images are read from the cache. The icon path adds its
                     // own slash, e.g. "<contentPath>/icon.pdata". Built-ins use pathPrefix +
                     // "aurona.png" with no slash added, so built-in prefixes must end in "/".
                     style.setIconType(WBRes.LocationType.CACHE);
                     style.setImageType(WBRes.LocationType.CACHE);
-                    style.setIconFileName(material.getContentPath() + "/" + "icon.pdata");
+                    style.setIconFileName(material.getContentFilePath() + "/" + "icon.pdata");
                     styleList.add(style);
                 }
             }

@@ -1,6 +1,7 @@
 package com.miribex.stylesquaremirror.manager.resource.collage;
 
 import android.content.Context;
+import android.graphics.Point;
 
 import com.miribex.stylesquaremirror.manager.resource.StyleImageRes;
 
@@ -9,12 +10,18 @@ import java.util.List;
 
 import org.aurona.lib.collagelib.resource.collage.LibCollagePoint;
 import org.aurona.lib.collagelib.resource.collage.LibCollageInfo;
+import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBImageRes.FitType;
+import org.aurona.lib.resource.WBRes;
+import org.aurona.lib.resource.manager.WBResManager;
 
 /**
  * 拼图模板中心
+ * Builds collage layouts for a chosen photo count. Each template is a list of frames, and each
+ * frame is a polygon of LibCollagePoint vertices on a 3060 by 3060 canvas. Rectangles list their
+ * corners clockwise from the top-left.
  */
-public class CollageTemplateProvider implements org.aurona.lib.resource.manager.WBResManager {
+public class CollageTemplateProvider implements WBResManager {
 	
 	/**
 	 * 拼图模板列表
@@ -978,4 +985,6554 @@ public class CollageTemplateProvider implements org.aurona.lib.resource.manager.
 		// twice.
 		return count;
 	}
+
+    // Adds the five-photo layouts, numbering them from maskindex, and returns the last index used.
+    private int addFivePhotoTemplates(int height, int hspace, int vspace,
+                                     int maskindex) {
+        // Nineteen layouts are added and maskindex is bumped eighteen times, once between each
+        // pair. The first layout gets the incoming value and the result is that value plus 18:
+        // entering with 40 gives layouts 40 to 58 and returns 58. A next group that starts from
+        // the returned value as-is, the way this method treats its own input, would share index 58
+        // with g5_15.
+        List<org.aurona.lib.collagelib.resource.collage.LibCollageInfo> items;
+        List<LibCollagePoint> points;
+        org.aurona.lib.collagelib.resource.collage.LibCollageInfo collageItem;
+
+        // Fresh items and points lists are created for each layout rather than cleared, so nothing
+        // already passed to a constructor or to createTemplate is changed afterwards.
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // Quadrants: 1530 is half of 3060, so each cell is 1530 square. Cells go top-left,
+        // bottom-left, top-right, bottom-right, so list order does not follow the img1 to img4
+        // file numbering.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(1530, 0));
+        points.add(makePoint(1530, 1530));
+        points.add(makePoint(0, 1530));
+        items.add(new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height,
+                "template/mask/5/g_5_h/img1.png", context));
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 1530));
+        points.add(makePoint(1530, 1530));
+        points.add(makePoint(1530, 3060));
+        points.add(makePoint(0, 3060));
+        items.add(new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height,
+                "template/mask/5/g_5_h/img4.png", context));
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 1530));
+        points.add(makePoint(1530, 1530));
+        items.add(new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height,
+                "template/mask/5/g_5_h/img2.png", context));
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 1530));
+        points.add(makePoint(3060, 1530));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(1530, 3060));
+        items.add(new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height,
+                "template/mask/5/g_5_h/img3.png", context));
+
+        // The fifth item lies over the middle of the four quadrants rather than beside them. x 622
+        // to 2437 and y 764 to 2295 both centre near 1530, giving a box 1815 wide and 1531 high.
+        // It is added last of the five.
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(622, 764));
+        points.add(makePoint(2437, 764));
+        points.add(makePoint(2437, 2295));
+        points.add(makePoint(622, 2295));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height,
+                "template/mask/5/g_5_h/img5.png", context);
+        // b(false) is called only on the item laid over the grid here, not on the four quadrant
+        // cells; g5_n_1 and g5_n_3 follow the same pattern.
+        collageItem.setAdjustable(false);
+        items.add(collageItem);
+
+        // This is the only layout whose last createTemplate argument is 0; every later layout
+        // passes hspace there.
+        templates.add(createTemplate("g5_n_0", WBImageRes.FitType.TITLE, "template/g5_n_0.png",
+                items, vspace, maskindex, 0));
+        // Each later layout takes the next index, so moving or removing a block shifts the index
+        // of every layout after it.
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 0));
+        points.add(makePoint(1530, 0));
+        points.add(makePoint(1530, 1530));
+        points.add(makePoint(0, 1530));
+        items.add(collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height,
+                "template/mask/5/g_5x/img2.png", context));
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 1530));
+        points.add(makePoint(1530, 1530));
+        points.add(makePoint(1530, 3060));
+        points.add(makePoint(0, 3060));
+        items.add(new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height,
+                "template/mask/5/g_5x/img3.png", context));
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 1530));
+        points.add(makePoint(1530, 1530));
+        items.add(new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height,
+                "template/mask/5/g_5x/img4.png", context));
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 1530));
+        points.add(makePoint(3060, 1530));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(1530, 3060));
+        items.add(new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height,
+                "template/mask/5/g_5x/img5.png", context));
+
+        // The centre item again sits over the quadrants: 838 to 2222 is 1384 wide and centred on
+        // 1530, since 838 + 692 = 1530. It uses the shared mask_circle.png rather than a file in
+        // the g_5x folder.
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(838, 838));
+        points.add(makePoint(2222, 838));
+        points.add(makePoint(2222, 2222));
+        points.add(makePoint(838, 2222));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height,
+                "template/mask/mask_circle.png", context);
+        collageItem.setAdjustable(false);
+        items.add(collageItem);
+
+        templates.add(createTemplate("g5_n_1", WBImageRes.FitType.TITLE, "template/g5_n_1.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        // This layout alone goes through scaledPoint, with coordinates from 0 to 1024 instead of 0
+        // to 3060; new points for it should use the same helper and range as the rest of this
+        // block. Four trapezoids frame a centre square from 256 to 768, half of the 1024 width.
+        points = new ArrayList<LibCollagePoint>();
+        points.add(scaledPoint(0, 0));
+        points.add(scaledPoint(1024, 0));
+        points.add(scaledPoint(768, 256));
+        points.add(scaledPoint(256, 256));
+        items.add(collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height));
+        points = new ArrayList<LibCollagePoint>();
+        points.add(scaledPoint(0, 0));
+        points.add(scaledPoint(256, 256));
+        points.add(scaledPoint(256, 768));
+        points.add(scaledPoint(0, 1024));
+        items.add(collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height));
+        points = new ArrayList<LibCollagePoint>();
+        points.add(scaledPoint(1024, 0));
+        points.add(scaledPoint(1024, 1024));
+        points.add(scaledPoint(768, 768));
+        points.add(scaledPoint(768, 256));
+        items.add(collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height));
+        points = new ArrayList<LibCollagePoint>();
+        points.add(scaledPoint(256, 768));
+        points.add(scaledPoint(768, 768));
+        points.add(scaledPoint(1024, 1024));
+        points.add(scaledPoint(0, 1024));
+        items.add(collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height));
+        points = new ArrayList<LibCollagePoint>();
+        points.add(scaledPoint(256, 256));
+        points.add(scaledPoint(768, 256));
+        points.add(scaledPoint(768, 768));
+        points.add(scaledPoint(256, 768));
+        items.add(collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height));
+
+        templates.add(createTemplate("g5_n_2", WBImageRes.FitType.TITLE, "template/g5_n_2.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        // g5_14: three bands 1020 high, a third of 3060. There are two halves on top, one
+        // full-width middle cell, and two halves below.
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 0));
+        points.add(makePoint(1530, 0));
+        points.add(makePoint(1530, 1020));
+        points.add(makePoint(0, 1020));
+        // Like g5_n_2, the layouts from here on pass no mask path or context to the item
+        // constructor, except g5_n_3.
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(1530, 1020));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 1020));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(0, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 2040));
+        points.add(makePoint(1530, 2040));
+        points.add(makePoint(1530, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 2040));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(1530, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+
+        templates.add(createTemplate("g5_14", WBImageRes.FitType.TITLE, "template/g5_14.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // Four corner pieces surround a centre octagon. The inner edge of this top-left piece runs
+        // through (1530, 630), (1185, 1185) and (630, 1530), the same points the octagon uses.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(1530, 0));
+        points.add(makePoint(1530, 630));
+        points.add(makePoint(1185, 1185));
+        points.add(makePoint(630, 1530));
+        points.add(makePoint(0, 1530));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 0));
+        points.add(makePoint(1530, 630));
+        points.add(makePoint(1865, 1185));
+        points.add(makePoint(2430, 1530));
+        points.add(makePoint(3060, 1530));
+        points.add(makePoint(3060, 0));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 1530));
+        points.add(makePoint(630, 1530));
+        points.add(makePoint(1185, 1865));
+        points.add(makePoint(1530, 2430));
+        points.add(makePoint(1530, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 3060));
+        points.add(makePoint(1530, 2430));
+        points.add(makePoint(1865, 1865));
+        points.add(makePoint(2430, 1530));
+        points.add(makePoint(3060, 1530));
+        points.add(makePoint(3060, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        // This centre octagon shares each of its eight vertices with the inner edges of the four
+        // corner pieces, so moving a vertex here means moving the same vertex in the neighbouring
+        // corner list too, or a gap or overlap opens.
+        points.add(makePoint(1530, 630));
+        points.add(makePoint(1865, 1185));
+        points.add(makePoint(2430, 1530));
+        points.add(makePoint(1865, 1865));
+        points.add(makePoint(1530, 2430));
+        points.add(makePoint(1185, 1865));
+        points.add(makePoint(630, 1530));
+        points.add(makePoint(1185, 1185));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+
+        templates.add(createTemplate("g5_17", WBImageRes.FitType.TITLE, "template/g5_17.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // Pinwheel: four bars, each 900 by 2160, turn around a centre square from 900 to 2160, and
+        // 900 + 1260 + 900 = 3060. The centre square is added last.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(900, 0));
+        points.add(makePoint(900, 2160));
+        points.add(makePoint(0, 2160));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(900, 0));
+        points.add(makePoint(900, 900));
+        points.add(makePoint(3060, 900));
+        points.add(makePoint(3060, 0));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2160, 900));
+        points.add(makePoint(3060, 900));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(2160, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 2160));
+        points.add(makePoint(2160, 2160));
+        points.add(makePoint(2160, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(900, 900));
+        points.add(makePoint(2160, 900));
+        points.add(makePoint(2160, 2160));
+        points.add(makePoint(900, 2160));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace, height);
+        items.add(collageItem);
+
+        templates.add(createTemplate("g5_18", WBImageRes.FitType.TITLE, "template/g5_18.png",
+                items, vspace, maskindex, hspace));
+
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // This layout alone passes 0 as the second constructor argument, and hspace where the
+        // other layouts pass height.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(2123, 935));
+        points.add(makePoint(934, 935));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 0, hspace,
+                hspace, "template/mask/5/g5_n_3/1.png", context);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(2123, 2124));
+        points.add(makePoint(2122, 934));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 0, hspace,
+                hspace, "template/mask/5/g5_n_3/2.png", context);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(934, 2123));
+        points.add(makePoint(2125, 2123));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 0, hspace,
+                hspace, "template/mask/5/g5_n_3/4.png", context);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 0));
+        points.add(makePoint(937, 935));
+        points.add(makePoint(937, 2123));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 0, hspace,
+                hspace, "template/mask/5/g5_n_3/5.png", context);
+        items.add(collageItem);
+
+        // The centre item spans 689 to 2372 on both axes, 1683 wide, while the frame pieces leave
+        // an opening of roughly 934 to 2123, so it overlaps them. It takes mask file 3 and is
+        // added after files 1, 2, 4 and 5.
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(689, 689));
+        points.add(makePoint(2372, 689));
+        points.add(makePoint(2372, 2372));
+        points.add(makePoint(689, 2372));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 0, hspace,
+                hspace, "template/mask/5/g5_n_3/3.png", context);
+        collageItem.setAdjustable(false);
+        items.add(collageItem);
+
+        templates.add(createTemplate("g5_n_3", WBImageRes.FitType.TITLE, "template/g5_n_3.png",
+                items, vspace, maskindex, hspace));
+
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // The first item covers the whole 3060 grid; the four diamonds added after it lie on top
+        // of it.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(0, 3060));
+        // The first two items here pass vspace as the second constructor argument while the last
+        // three pass 10, so a change to vspace reaches only the full-grid item and the top
+        // diamond.
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, vspace, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        // Top diamond spans x 882 to 2178 and y 201 to 1497, centred at (1530, 849) with a half
+        // diagonal of 648. The right, bottom and left diamonds repeat this size around the grid
+        // centre, and all four get both c(true) and b(false).
+        points.add(makePoint(882, 849));
+        points.add(makePoint(1530, 201));
+        points.add(makePoint(2178, 849));
+        points.add(makePoint(1530, 1497));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, vspace, hspace,
+                height);
+        collageItem.setFloating(true);
+        collageItem.setAdjustable(false);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1563, 1530));
+        points.add(makePoint(2211, 882));
+        points.add(makePoint(2859, 1530));
+        points.add(makePoint(2211, 2178));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        collageItem.setFloating(true);
+        collageItem.setAdjustable(false);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(882, 2211));
+        points.add(makePoint(1530, 1536));
+        points.add(makePoint(2178, 2211));
+        points.add(makePoint(1530, 2859));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        collageItem.setFloating(true);
+        collageItem.setAdjustable(false);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(201, 1530));
+        points.add(makePoint(849, 882));
+        points.add(makePoint(1497, 1530));
+        points.add(makePoint(849, 2178));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        collageItem.setFloating(true);
+        collageItem.setAdjustable(false);
+        items.add(collageItem);
+        templates.add(createTemplate("g5_n_4", WBImageRes.FitType.TITLE, "template/g5_n_4.png",
+                items, vspace, maskindex, hspace));
+
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // The same full-grid first item as g5_n_4, with four eight-point shapes over it in a two
+        // by two arrangement. Unlike g5_n_4, none of these items get b or c calls.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, vspace, hspace,
+                height);
+        items.add(collageItem);
+
+        points = new ArrayList<LibCollagePoint>();
+        // Left shapes span x 271 to 1400 and right ones x 1659 to 2788, an offset of 1388; the
+        // bottom row sits about 1346 lower than the top row.
+        points.add(makePoint(271, 519));
+        points.add(makePoint(538, 294));
+        points.add(makePoint(834, 441));
+        points.add(makePoint(1133, 294));
+        points.add(makePoint(1400, 519));
+        points.add(makePoint(1400, 919));
+        points.add(makePoint(834, 1420));
+        points.add(makePoint(271, 919));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, vspace, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1659, 519));
+        points.add(makePoint(1926, 294));
+        points.add(makePoint(2225, 441));
+        points.add(makePoint(2521, 294));
+        points.add(makePoint(2788, 519));
+        points.add(makePoint(2788, 919));
+        points.add(makePoint(2222, 1420));
+        points.add(makePoint(1659, 919));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(271, 1864));
+        points.add(makePoint(538, 1640));
+        points.add(makePoint(834, 1788));
+        points.add(makePoint(1133, 1640));
+        points.add(makePoint(1400, 1864));
+        points.add(makePoint(1400, 2265));
+        points.add(makePoint(834, 2766));
+        points.add(makePoint(271, 2265));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1659, 1864));
+        points.add(makePoint(1926, 1640));
+        points.add(makePoint(2225, 1788));
+        points.add(makePoint(2521, 1640));
+        points.add(makePoint(2788, 1864));
+        points.add(makePoint(2788, 2265));
+        points.add(makePoint(2222, 2766));
+        points.add(makePoint(1659, 2265));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        templates.add(createTemplate("g5_n_5", WBImageRes.FitType.TITLE, "template/g5_n_5.png",
+                items, vspace, maskindex, hspace));
+
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // g5_1: a full-width top band 1020 high, then two rows split at 1530.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(0, 1020));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 1020));
+        points.add(makePoint(1530, 1020));
+        points.add(makePoint(1530, 2040));
+        points.add(makePoint(0, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 1020));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(1530, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 2040));
+        points.add(makePoint(1530, 2040));
+        points.add(makePoint(1530, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 2040));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(1530, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        templates.add(createTemplate("g5_1", WBImageRes.FitType.TITLE, "template/g5_1.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // g5_2: the left column is 1224 wide, 40 percent of 3060, and is split in half at 1530.
+        // The right column is 1836 wide and split into thirds at 1020 and 2040.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(1224, 0));
+        points.add(makePoint(1224, 1530));
+        points.add(makePoint(0, 1530));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 1530));
+        points.add(makePoint(1224, 1530));
+        points.add(makePoint(1224, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1224, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(1224, 1020));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1224, 1020));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(1224, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1224, 2040));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(1224, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        templates.add(createTemplate("g5_2", WBImageRes.FitType.TITLE, "template/g5_2.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // g5_10: three columns 1020 wide. The first is full height and the other two are split at
+        // 1530, added left column, middle top, middle bottom, right top, right bottom.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(1020, 0));
+        points.add(makePoint(1020, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1020, 0));
+        points.add(makePoint(2040, 0));
+        points.add(makePoint(2040, 1530));
+        points.add(makePoint(1020, 1530));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1020, 1530));
+        points.add(makePoint(2040, 1530));
+        points.add(makePoint(2040, 3060));
+        points.add(makePoint(1020, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 1530));
+        points.add(makePoint(2040, 1530));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 1530));
+        points.add(makePoint(3060, 1530));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(2040, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+
+        templates.add(createTemplate("g5_10", WBImageRes.FitType.TITLE, "template/g5_10.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // g5_16: two rows of halves 1020 high above a full-width bottom band starting at 2040.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(1530, 0));
+        points.add(makePoint(1530, 1020));
+        points.add(makePoint(0, 1020));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(1530, 1020));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 1020));
+        points.add(makePoint(1530, 1020));
+        points.add(makePoint(1530, 2040));
+        points.add(makePoint(0, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1530, 1020));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(1530, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 2040));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+
+        templates.add(createTemplate("g5_16", WBImageRes.FitType.TITLE, "template/g5_16.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // g5_5: a 2040 square top-left, which is two thirds of the grid, a 1020 by 2040 strip to
+        // its right, and three 1020 squares along the bottom.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(2040, 0));
+        points.add(makePoint(2040, 2040));
+        points.add(makePoint(0, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(2040, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 2040));
+        points.add(makePoint(1020, 2040));
+        points.add(makePoint(1020, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1020, 2040));
+        points.add(makePoint(2040, 2040));
+        points.add(makePoint(2040, 3060));
+        points.add(makePoint(1020, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 2040));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(2040, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        templates.add(createTemplate("g5_5", WBImageRes.FitType.TITLE, "template/g5_5.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // g5_6: a left block 2040 wide at full height. The right strip is cut into four cells of
+        // 765, a quarter of 3060, at 765, 1530 and 2295.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(2040, 0));
+        points.add(makePoint(2040, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 765));
+        points.add(makePoint(2040, 765));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 765));
+        points.add(makePoint(3060, 765));
+        points.add(makePoint(3060, 1530));
+        points.add(makePoint(2040, 1530));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 1530));
+        points.add(makePoint(3060, 1530));
+        points.add(makePoint(3060, 2295));
+        points.add(makePoint(2040, 2295));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 2295));
+        points.add(makePoint(3060, 2295));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(2040, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+
+        templates.add(createTemplate("g5_6", WBImageRes.FitType.TITLE, "template/g5_6.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // g5_3: a top band split at 1020, a full-width middle band, and a bottom band split at
+        // 2040.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(1020, 0));
+        points.add(makePoint(1020, 1020));
+        points.add(makePoint(0, 1020));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1020, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(1020, 1020));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 1020));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(0, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 2040));
+        points.add(makePoint(2040, 2040));
+        points.add(makePoint(2040, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 2040));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(2040, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+
+        templates.add(createTemplate("g5_3", WBImageRes.FitType.TITLE, "template/g5_3.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // g5_7: a 2040 square top-left, two 1020 cells stacked to its right, and a bottom band
+        // split at 1020.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(2040, 0));
+        points.add(makePoint(2040, 2040));
+        points.add(makePoint(0, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(2040, 1020));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 1020));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(2040, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 2040));
+        points.add(makePoint(1020, 2040));
+        points.add(makePoint(1020, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1020, 2040));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(1020, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        templates.add(createTemplate("g5_7", WBImageRes.FitType.TITLE, "template/g5_7.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // g5_8: a full-width top band, a middle band split at 1020, and a bottom band split at
+        // 2040.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(0, 1020));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 1020));
+        points.add(makePoint(1020, 1020));
+        points.add(makePoint(1020, 2040));
+        points.add(makePoint(0, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1020, 1020));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(1020, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 2040));
+        points.add(makePoint(2040, 2040));
+        points.add(makePoint(2040, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 2040));
+        points.add(makePoint(3060, 2040));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(2040, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        templates.add(createTemplate("g5_8", WBImageRes.FitType.TITLE, "template/g5_8.png",
+                items, vspace, maskindex, hspace));
+        maskindex++;
+        items = new ArrayList<org.aurona.lib.collagelib.resource.collage.LibCollageInfo>();
+        points = new ArrayList<LibCollagePoint>();
+        // g5_15: a left column split at 2040, two 1020 cells across the top, and a 2040 square
+        // bottom-right.
+        points.add(makePoint(0, 0));
+        points.add(makePoint(1020, 0));
+        points.add(makePoint(1020, 2040));
+        points.add(makePoint(0, 2040));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(0, 2040));
+        points.add(makePoint(1020, 2040));
+        points.add(makePoint(1020, 3060));
+        points.add(makePoint(0, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1020, 0));
+        points.add(makePoint(2040, 0));
+        points.add(makePoint(2040, 1020));
+        points.add(makePoint(1020, 1020));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(2040, 0));
+        points.add(makePoint(3060, 0));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(2040, 1020));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        points = new ArrayList<LibCollagePoint>();
+        points.add(makePoint(1020, 1020));
+        points.add(makePoint(3060, 1020));
+        points.add(makePoint(3060, 3060));
+        points.add(makePoint(1020, 3060));
+        collageItem = new org.aurona.lib.collagelib.resource.collage.LibCollageInfo(points, 10, hspace,
+                height);
+        items.add(collageItem);
+        templates.add(createTemplate("g5_15", WBImageRes.FitType.TITLE, "template/g5_15.png",
+                items, vspace, maskindex, hspace));
+        // g5_15 holds this index; nothing is added after it.
+        return maskindex;
+    }
+
+    /**
+     * 按照宽高设定模板数据的大小
+     * @param width
+     * @param height
+     */
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * 拼图模板的数据列表
+     * @param tag
+     * @param count
+     * @param type
+     * @param index
+     */
+    private int addTemplates(int tag, int count, int type, int index) {
+        // Appends 25 two-region templates to templates in a fixed order, with coordinates on a
+        // 3060 by 3060 canvas. Nothing is cleared first, so every call adds another 25 entries.
+        // Templates get consecutive indexes starting from index.
+        List<LibCollageInfo> coords;
+        List<LibCollagePoint> region;
+        /**
+         * List<LibCollageInfo>：这是一个集合，
+         * 它可以存放多个LibCollageInfo类型的对象。在拼图模板中，这个集合用来存放拼图模板的坐标区域。
+         *
+         * LibCollageInfo：它表示拼图模板中的坐标区域。每个LibCollageInfo对象代表一个坐标区域。
+         */
+
+        //第1个模板
+         coords = new ArrayList<LibCollageInfo>();
+         // Left and right halves split at x = 1530, half the canvas width. The two regions share
+         // that edge exactly.
+         region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0,0));  //参数代表LibCollagePoint的坐标
+        region.add(makePoint(1530,0));
+        region.add(makePoint(1530,3060));
+        region.add(makePoint(0,3060));
+        coords.add(new LibCollageInfo(region,type,count,tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(1530, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(1530, 3060));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        templates.add(createTemplate("g2_2", WBImageRes.FitType.TITLE,"template/g2_2.png",coords, type,index++,count));
+
+        //第2个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Two 1970 by 1230 rectangles offset diagonally, with a 200 gap between them (1430 to
+        // 1630). Template 12 is this layout mirrored left to right.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(240,200));
+        region.add(makePoint(2210, 200));
+        region.add(makePoint(2210, 1430));
+        region.add(makePoint(240, 1430));
+        coords.add(new LibCollageInfo(region,type,count,tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(830, 1630));
+        region.add(makePoint(2800, 1630));
+        region.add(makePoint(2800, 2860));
+        region.add(makePoint(830, 2860));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        templates.add(createTemplate("g2_n_x", WBImageRes.FitType.TITLE,"template/Artboard2_1.png",coords,type ,index++,count));
+
+        //第3个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Both regions use the overload that takes a mask asset and the context. It is given 0 and
+        // count twice where the other regions pass type, count and tag. The two boxes overlap
+        // between x 1682–2316 and y 1723–2127.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(108, 208));
+        region.add(makePoint(2316, 208));
+        region.add(makePoint(2316, 2127));
+        region.add(makePoint(108, 2127));
+        coords.add(new LibCollageInfo(region, 0, count, count, "template/mask/mask_heart1.png", context));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(1682, 1723));
+        region.add(makePoint(2950, 1723));
+        region.add(makePoint(2950, 2869));
+        region.add(makePoint(1682, 2869));
+        coords.add(new LibCollageInfo(region , 0, count, count, "template/mask/mask_heart1.png", context));
+        templates.add(createTemplate("g2_n_7", WBImageRes.FitType.TITLE, "template/g2_n_7.png", coords, type, index++, count));
+
+        //第4个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // A full-canvas region with an 847 by 847 square inside it. The square is set floating and
+        // not editable before it is added, and it is added second, after the full region it sits
+        // on.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(1744, 1744));
+        region.add(makePoint(2591, 1744));
+        region.add(makePoint(2591, 2591));
+        region.add(makePoint(1744, 2591));
+        LibCollageInfo na3 = new LibCollageInfo(region, type, count, tag);
+        na3.setFloating(true);
+        na3.setAdjustable(false);
+        coords.add(na3);
+        templates.add(createTemplate("g2_n_8", WBImageRes.FitType.TITLE, "template/g2_n_8.png", coords, type, index++, count));
+
+
+        //第5个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // The inner region is a diamond centred on (1530, 1530), with each corner 1190 from the
+        // centre. Like template 4, it is floating and not editable.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(1530, 340));
+        region.add(makePoint(2720, 1530));
+        region.add(makePoint(1530, 2720));
+        region.add(makePoint(340, 1530));
+        LibCollageInfo na4 = new LibCollageInfo(region, type, count, tag);
+        na4.setFloating(true);
+        na4.setAdjustable(false);
+        coords.add(na4);
+        templates.add(createTemplate("g2_n_9", WBImageRes.FitType.TITLE, "template/g2_n_9.png", coords, type, index++, count));
+
+        //第6个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // The inner region has only three points, so it is a triangle. Unlike templates 4, 5 and
+        // 7, it is left as a normal region, not floating.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(398, 760));
+        region.add(makePoint(2662, 760));
+        region.add(makePoint(1530, 2720));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        templates.add(createTemplate("g2_n_10", WBImageRes.FitType.TITLE, "template/g2_n_10.png", coords, type, index++, count));
+
+
+        //第7个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // The inner region is a six-point hexagon around the column x = 1530, set floating and not
+        // editable.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(450, 906));
+        region.add(makePoint(1530, 284));
+        region.add(makePoint(2610, 906));
+        region.add(makePoint(2610, 2154));
+        region.add(makePoint(1530, 2777));
+        region.add(makePoint(450, 2154));
+        LibCollageInfo na5 = new LibCollageInfo(region, type, count, tag);
+        na5.setFloating(true);
+        na5.setAdjustable(false);
+        coords.add(na5);
+        templates.add(createTemplate("g2_n_11", WBImageRes.FitType.TITLE, "template/g2_n_11.png", coords, type, index++, count));
+
+        //第8个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // The inner region has eight points. It dips to (1530, 776) between two tops and ends in a
+        // point at (1530, 2756). It is not floating.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(386, 932));
+        region.add(makePoint(926, 475));
+        region.add(makePoint(1530, 776));
+        region.add(makePoint(2133, 475));
+        region.add(makePoint(2674, 932));
+        region.add(makePoint(2674, 1740));
+        region.add(makePoint(1530, 2756));
+        region.add(makePoint(386, 1740));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        templates.add(createTemplate("g2_n_12", WBImageRes.FitType.TITLE, "template/g2_n_12.png", coords, type, index++, count));
+
+
+        //第9个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Two mirrored quadrilaterals sharing the centre edge from (1530, 0) to (1530, 2478).
+        // Their outer edges run from y 682 down to 3060.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 682));
+        region.add(makePoint(1530, 0));
+        region.add(makePoint(1530, 2478));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(1530, 0));
+        region.add(makePoint(3060, 682));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(1530, 2478));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        templates.add(createTemplate("g2_n_6", WBImageRes.FitType.TITLE, "template/g2_n_6.png", coords, type, index++, count));
+
+        //第10个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // The two full-width regions overlap between y 1188 and 1872, a band of 684. Each region
+        // has its own mask image, passed with 0 and count twice as in template 3.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 1872));
+        region.add(makePoint(0, 1872));
+        coords.add(new LibCollageInfo(region, 0, count, count, "template/mask/2/g2_n_4/img1.png", context));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 1188));
+        region.add(makePoint(3060, 1188));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, 0, count, count, "template/mask/2/g2_n_4/img2.png", context));
+        templates.add(createTemplate("g2_n_4", WBImageRes.FitType.TITLE, "template/g2_n_4.png", coords, type, index++, count));
+
+        //第11个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Vertical form of template 10. The regions overlap between x 1188 and 1872, and each has
+        // its own mask.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(1872, 0));
+        region.add(makePoint(1872, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, 0, count, count, "template/mask/2/g2_n_5/1.png", context));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(1188, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(1188, 3060));
+        coords.add(new LibCollageInfo(region, 0, count, count, "template/mask/2/g2_n_5/2.png", context));
+        templates.add(createTemplate("g2_n_5", WBImageRes.FitType.TITLE, "template/g2_n_5.png", coords, type, index++, count));
+
+        //第12个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Mirror of template 2: the upper rectangle now sits to the right and the lower one to the
+        // left.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(830, 200));
+        region.add(makePoint(2800, 200));
+        region.add(makePoint(2800, 1430));
+        region.add(makePoint(830, 1430));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(240, 1630));
+        region.add(makePoint(2210, 1630));
+        region.add(makePoint(2210, 2860));
+        region.add(makePoint(240, 2860));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        templates.add(createTemplate("g2_x_2", WBImageRes.FitType.TITLE,"template/Artboard2_2.png",coords, type,index++,count));
+
+        //第13个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Two upright 1250 by 1980 rectangles, staggered with the left one lower and the right one
+        // higher. Template 14 swaps the stagger.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(170, 880));
+        region.add(makePoint(1420, 880));
+        region.add(makePoint(1420, 2860));
+        region.add(makePoint(170, 2860));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(1610, 210));
+        region.add(makePoint(2860, 210));
+        region.add(makePoint(2860, 2190));
+        region.add(makePoint(1610, 2190));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        templates.add(createTemplate("g2_x_3", WBImageRes.FitType.TITLE,"template/Artboard2_3.png",coords, type,index++,count));
+
+        //第14个模板
+        coords = new ArrayList<LibCollageInfo>();
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(180, 210));
+        region.add(makePoint(1430, 210));
+        region.add(makePoint(1430, 2190));
+        region.add(makePoint(180, 2190));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(1640, 940));
+        region.add(makePoint(2890, 940));
+        region.add(makePoint(2890, 2920));
+        region.add(makePoint(1640, 2920));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        templates.add(createTemplate("g2_x_4", WBImageRes.FitType.TITLE,"template/Artboard2_4.png",coords, type,index++,count));
+
+        //第15个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Side-by-side columns 1220 and 1200 wide with a 200 gap, both spanning y 290 to 2810.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(220, 290));
+        region.add(makePoint(1440, 290));
+        region.add(makePoint(1440, 2810));
+        region.add(makePoint(220, 2810));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(1640, 290));
+        region.add(makePoint(2840, 290));
+        region.add(makePoint(2840, 2810));
+        region.add(makePoint(1640, 2810));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        templates.add(createTemplate("g2_x_6", WBImageRes.FitType.TITLE,"template/Artboard2_6.png",coords, type,index++,count));
+
+        //第16个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Stacked rows, each 2540 by 1250, with a 190 gap.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(260, 180));
+        region.add(makePoint(2800, 180));
+        region.add(makePoint(2800, 1430));
+        region.add(makePoint(260, 1430));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(260, 1620));
+        region.add(makePoint(2800, 1620));
+        region.add(makePoint(2800, 2870));
+        region.add(makePoint(260, 2870));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        templates.add(createTemplate("g2_x_10", WBImageRes.FitType.TITLE,"template/Artboard2_10.png",coords, type,index++,count));
+
+        //第17个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Zigzag split. Both regions walk the same x values 0, 437, 874, 1310, 1747, 2184, 2620
+        // and 3060 between y 1310 and 1747, so moving a vertex means changing it in both lists.
+        // The layout type here is the literal 10, not type. The two regions flag different
+        // vertices.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(0, 1310));
+        region.add(flaggedPoint(437, 1747, true));
+        region.add(flaggedPoint(874, 1310, true));
+        region.add(makePoint(1310, 1747));
+        region.add(makePoint(1747, 1310));
+        region.add(makePoint(2184, 1747));
+        region.add(flaggedPoint(2620, 1310, true));
+        region.add(flaggedPoint(3060, 1747, true));
+        region.add(makePoint(3060, 0));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 3060));
+        region.add(flaggedPoint(0, 1310, true));
+        region.add(flaggedPoint(437, 1747, true));
+        region.add(makePoint(874, 1310));
+        region.add(makePoint(1310, 1747));
+        region.add(makePoint(1747, 1310));
+        region.add(flaggedPoint(2184, 1747, true));
+        region.add(flaggedPoint(2620, 1310, true));
+        region.add(makePoint(3060, 1747));
+        region.add(makePoint(3060, 3060));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        templates.add(createTemplate("g2_n_1", WBImageRes.FitType.TITLE, "template/g2_n_1.png", coords, type, index++, count));
+
+        //第18个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Staircase split in steps of 765, a quarter of 3060. The two regions repeat the same step
+        // vertices, so they must be edited together.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(0, 3060));
+        region.add(flaggedPoint(765, 3060, true));
+        region.add(flaggedPoint(765, 2295, true));
+        region.add(makePoint(1530, 2295));
+        region.add(makePoint(1530, 1530));
+        region.add(makePoint(2295, 1530));
+        region.add(flaggedPoint(2295, 765, true));
+        region.add(flaggedPoint(3060, 765, true));
+        region.add(makePoint(3060, 0));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(765, 3060));
+        region.add(flaggedPoint(765, 2295, true));
+        region.add(flaggedPoint(1530, 2295, true));
+        region.add(makePoint(1530, 1530));
+        region.add(flaggedPoint(2295, 1530, true));
+        region.add(flaggedPoint(2295, 765, true));
+        region.add(makePoint(3060, 765));
+        region.add(makePoint(3060, 3060));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        templates.add(createTemplate("g2_n_2", WBImageRes.FitType.TITLE, "template/g2_n_2.png", coords, type, index++, count));
+
+        //第19个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // These coordinates are on a 1024 grid that createPoint maps to the 3060 canvas. 256, 512
+        // and 768 land on 765, 1530 and 2295, the same steps as template 18. Flagged points go
+        // through createPoint with true.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(scaledPoint(0, 0));
+        region.add(scaledPoint(1024, 0));
+        region.add(scaledPoint(1024, 1024));
+        region.add(createPoint(768, 1024, true));
+        region.add(createPoint(768, 768, true));
+        region.add(scaledPoint(512, 768));
+        region.add(scaledPoint(512, 512));
+        region.add(scaledPoint(256, 512));
+        region.add(createPoint(256, 256, true));
+        region.add(createPoint(0, 256, true));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(scaledPoint(0, 256));
+        region.add(createPoint(256, 256, true));
+        region.add(createPoint(256, 512, true));
+        region.add(scaledPoint(512, 512));
+        region.add(createPoint(512, 768, true));
+        region.add(createPoint(768, 768, true));
+        region.add(scaledPoint(768, 1024));
+        region.add(scaledPoint(0, 1024));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        templates.add(createTemplate("g2_n_3", WBImageRes.FitType.TITLE, "template/g2_n_3.png", coords, type, index++, count));
+
+        //第20个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Top and bottom halves split at y = 1530. This template passes type, while templates 21
+        // to 25 pass the literal 10.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 1530));
+        region.add(makePoint(0, 1530));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 1530));
+        region.add(makePoint(3060, 1530));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, type, count, tag));
+        templates.add(createTemplate("g2_1", WBImageRes.FitType.TITLE,"template/g2_1.png",coords, type,index++,count));
+
+        //第21个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Columns split at x = 1020, one third of 3060.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(1020, 0));
+        region.add(makePoint(1020, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(1020, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(1020, 3060));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        templates.add(createTemplate("g2_5", WBImageRes.FitType.TITLE,"template/g2_5.png",coords, type,index++,count));
+
+        //第22个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Columns split at x = 2040, two thirds of 3060.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(2040, 0));
+        region.add(makePoint(2040, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(2040, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(2040, 3060));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        templates.add(createTemplate("g2_6", WBImageRes.FitType.TITLE,"template/g2_6.png",coords, type,index++,count));
+
+        //第23个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Rows split at y = 1020, one third of 3060.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 1020));
+        region.add(makePoint(0, 1020));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 1020));
+        region.add(makePoint(3060, 1020));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        templates.add(createTemplate("g2_3", WBImageRes.FitType.TITLE,"template/g2_3.png",coords, type,index++,count));
+
+        //第24个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Rows split at y = 2040, two thirds of 3060.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 2040));
+        region.add(makePoint(0, 2040));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 2040));
+        region.add(makePoint(3060, 2040));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        templates.add(createTemplate("g2_4", WBImageRes.FitType.TITLE,"template/g2_4.png",coords, type,index++,count));
+
+        //第25个模板
+        coords = new ArrayList<LibCollageInfo>();
+        // Rows split at y = 2295, three quarters of 3060.
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 0));
+        region.add(makePoint(3060, 0));
+        region.add(makePoint(3060, 2295));
+        region.add(makePoint(0, 2295));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        region = new ArrayList<LibCollagePoint>();
+        region.add(makePoint(0, 2295));
+        region.add(makePoint(3060, 2295));
+        region.add(makePoint(3060, 3060));
+        region.add(makePoint(0, 3060));
+        coords.add(new LibCollageInfo(region, 10, count, tag));
+        // This last template takes index without ++. The method therefore returns the index given
+        // to g2_7, which is the starting value plus 24, not one past it.
+        templates.add(createTemplate("g2_7", WBImageRes.FitType.TITLE,"template/g2_7.png",coords, type,index,count));
+
+
+        return index;
+
+    }
+
+    @Override
+    public int getCount() {
+        // Zero until addTemplates has run. After that it grows by 25 for every call, because the
+        // list is never cleared.
+        return templates.size();
+    }
+
+    /**
+     * 创建一个拼图模板，图标和图片都取自assets中的同一路径
+     */
+    protected StyleImageRes createTemplate(String name, WBImageRes.FitType fitType, String imagePath,
+            List<LibCollageInfo> infos, int type, int index, int count) {
+        // Icon and image both load from the same assets path. count is reused as the inner frame
+        // width, the outer frame width and the round radius, so those three always start equal.
+        StyleImageRes res = new StyleImageRes();
+        res.setName(name);
+        res.setIconFileName(imagePath);
+        res.setIconType(WBRes.LocationType.ASSERT);
+        res.setInnerFrameWidth(count);
+        res.setOuterFrameWidth(count);
+        res.setCollageInfoList(infos);
+        res.setTemplateType(type);
+        res.setRoundRadius(count);
+        res.setImageFileName(imagePath);
+        res.setImageType(WBRes.LocationType.ASSERT);
+        res.setFitType(fitType);
+        return res;
+    }
+
+    /**
+     * Multiplies by 3060 / 1024 = 2.98828125, and the + 0.5 rounds to the nearest int. So 256
+     * becomes 765, 512 becomes 1530, 768 becomes 2295 and 1024 becomes 3060. A true flag is stored
+     * as 1, false as 0.
+     */
+    protected LibCollagePoint createPoint(int x, int y, boolean flag) {
+        LibCollagePoint point = new LibCollagePoint();
+        // 从1024的坐标系换算到3060的坐标系
+        Point scaled = new Point((int) (x * 2.9882812F + 0.5F), (int) (y * 2.9882812F + 0.5F));
+        point.setLockState(flag ? 1 : 0);
+        point.setPoint(scaled);
+        return point;
+    }
+
+    @Override
+    public WBRes getRes(int position) {
+        return getTemplate(position);
+    }
+
+
+    /**
+     * Rebuilds the template list for the given photo count (mode).
+     */
+    public void buildTemplates(int width, int height, int border, int mode) {
+        // Clearing first means any mode this method does not handle leaves the list empty, and
+        // getTemplate then returns null. That covers 0, negatives and anything above 9. In every
+        // branch built here, each template holds as many frames as the mode number: one in mode 1,
+        // three in mode 3, and six, seven, eight and nine in modes 6 to 9. All coordinates are on
+        // a 3060 by 3060 canvas. They are either written directly through makePoint or given on a
+        // 1024 grid through scaledPoint.
+        templates.clear();
+
+        List<LibCollageInfo> collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+        LibCollageInfo collageTemplateItemInfo = new LibCollageInfo();
+
+        List<LibCollagePoint> points = new ArrayList<LibCollagePoint>();
+        LibCollagePoint point = null;
+        if (mode == 1) {
+            // index counts the templates already added, so the value passed to createTemplate
+            // equals that template's position in the list.
+            int index = 0;
+            // The size tested here comes from the fields this.width and this.height, not from the
+            // width and height parameters, which shadow them inside this method. If either field
+            // is still 0, its initial value, the aspect-fit template g1_n_c is skipped and the
+            // list starts with g1_1.
+            if (this.width > 0 && this.height > 0) {
+                int realWidth = this.width;
+                int realHeight = this.height;
+                int startx = 0;
+                int starty = 0;
+                // A square source takes this branch and fills the whole canvas with starty 0. A
+                // very wide source can round the height down to 0: 10000 x 1 gives 0.306 + 0.5,
+                // which truncates to 0.
+                if (realHeight <= realWidth) {
+                    // Landscape or square source: the width becomes 3060 and the height keeps the
+                    // ratio, rounded. A 4000 x 3000 source gives 3060 * 3000 / 4000 + 0.5 =
+                    // 2295.5, truncated to 2295.
+                    realHeight = (int) (3060f * realHeight / realWidth + 0.5f);
+                    // Integer division centres the frame vertically. For a height of 2295 the
+                    // offset is (3060 - 2295) / 2 = 382, which leaves 383 below because the odd
+                    // remainder is dropped.
+                    starty = (3060 - realHeight) / 2;
+                    realWidth = 3060;
+                } else {
+                    // Portrait source: the height becomes 3060 and the width is scaled. A 3000 x
+                    // 4000 source gives a width of 2295 and startx 382.
+                    realWidth = (int) (3060f * realWidth / realHeight + 0.5f);
+                    startx = (3060 - realWidth) / 2;
+                    realHeight = 3060;
+                }
+                // Fresh lists are made each time rather than cleared, so no two frames or
+                // templates share one list instance.
+                collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+                points = new ArrayList<LibCollagePoint>();
+                // Corners go top-left, top-right, bottom-right, bottom-left, the same order as the
+                // other rectangles in this method.
+                point = makePoint(startx, starty);
+                points.add(point);
+                point = makePoint(startx + realWidth, starty);
+                points.add(point);
+                point = makePoint(startx + realWidth, starty + realHeight);
+                points.add(point);
+                point = makePoint(startx, starty + realHeight);
+                points.add(point);
+
+                // This is the only mode-1 frame besides g1_2 that passes 0 for all three numeric
+                // arguments.
+                collageTemplateItemInfo = new LibCollageInfo(points, 0, 0, 0);
+                collageTemplateItemInfos.add(collageTemplateItemInfo);
+                // The fifth argument is a fixed 10. The last is the height parameter, not the
+                // this.height field used for the geometry above.
+                templates.add(createTemplate("g1_n_c", WBImageRes.FitType.TITLE, "template/g1_n_c.png", collageTemplateItemInfos, 10, index, height));
+                // This is set rather than incremented because g1_n_c is always first. g1_1
+                // therefore lands at position 1 when g1_n_c exists and at 0 otherwise. Without
+                // g1_n_c this mode yields 12 templates (positions 0 to 11); with it, 13 (0 to 12).
+                index = 1;
+            }
+
+            // g1_1: a square inset 30 on every side, 3000 across (3030 - 30).
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(30, 30);
+            points.add(point);
+            point = makePoint(3030, 30);
+            points.add(point);
+            point = makePoint(3030, 3030);
+            points.add(point);
+            point = makePoint(30, 3030);
+            points.add(point);
+
+            // The last two arguments are the fixed 30 and 30, equal to the inset of the points.
+            // The multi-photo modes pass height and width in these places.
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, 30, 30);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g1_1", WBImageRes.FitType.TITLE, "template/g1_1.png", collageTemplateItemInfos, 10, index, height));
+            index += 1;
+
+            // g1_n_6: the points cover the whole canvas, exactly like g1_2. What sets this frame
+            // apart is the heart mask file passed below.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+
+            // This constructor receives the context field, which this method does not assign.
+            // Whatever the field holds at call time is what both mask frames get.
+            collageTemplateItemInfo = new LibCollageInfo(points, 10,
+                    30,
+                    30, "template/mask/mask_heart.png", context);
+            // The mask is switched on by an explicit call after construction, here and again for
+            // g1_n_5.
+            collageTemplateItemInfo.setMaskEnabled(true);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g1_n_6", WBImageRes.FitType.TITLE, "template/g1_n_6.png", collageTemplateItemInfos, 10, index, height));
+            index += 1;
+
+            // g1_n_5: the same full-canvas points and numeric arguments as g1_n_6, with the circle
+            // mask instead.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+
+            collageTemplateItemInfo = new LibCollageInfo(points, 10,
+                    30,
+                    30, "template/mask/mask_circle.png", context);
+            collageTemplateItemInfo.setMaskEnabled(true);
+            // Only this mask frame is also marked not adjustable; g1_n_6 leaves that setting
+            // untouched.
+            collageTemplateItemInfo.setAdjustable(false);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g1_n_5", WBImageRes.FitType.TITLE, "template/g1_n_5.png", collageTemplateItemInfos, 10, index, height));
+            index += 1;
+
+            // g1_n_1: an eight-vertex outline listed clockwise, mirrored about x ≈ 1533 (386 +
+            // 2680 = 933 + 2133 = 3066). Its second vertex dips 300 below the two top vertices
+            // (686 - 386).
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(933, 386);
+            points.add(point);
+            point = makePoint(1532, 686);
+            points.add(point);
+            point = makePoint(2133, 386);
+            points.add(point);
+            point = makePoint(2680, 850);
+            points.add(point);
+            point = makePoint(2680, 1653);
+            points.add(point);
+            point = makePoint(1533, 2676);
+            points.add(point);
+            point = makePoint(386, 1653);
+            points.add(point);
+            point = makePoint(386, 850);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, 30, 30);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g1_n_1", WBImageRes.FitType.TITLE, "template/g1_n_1.png", collageTemplateItemInfos, 10, index, height));
+            index += 1;
+
+            // g1_n_2: a diamond centred at (1530, 1530) with each tip 1220 from the centre (1530 -
+            // 310 = 2750 - 1530).
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 310);
+            points.add(point);
+            point = makePoint(2750, 1530);
+            points.add(point);
+            point = makePoint(1530, 2750);
+            points.add(point);
+            point = makePoint(310, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, 30, 30);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g1_n_2", WBImageRes.FitType.TITLE, "template/g1_n_2.png", collageTemplateItemInfos, 10, index, height));
+            index += 1;
+
+            // g1_n_3: a hexagon with a pointed top and bottom, 2440 tall (310 to 2750) and about
+            // 2241 wide (409 to 2650).
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 310);
+            points.add(point);
+            point = makePoint(2650, 920);
+            points.add(point);
+            point = makePoint(2650, 2138);
+            points.add(point);
+            point = makePoint(1530, 2750);
+            points.add(point);
+            point = makePoint(409, 2138);
+            points.add(point);
+            point = makePoint(409, 920);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, 30, 30);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g1_n_3", WBImageRes.FitType.TITLE, "template/g1_n_3.png", collageTemplateItemInfos, 10, index, height));
+            index += 1;
+
+            // g1_n_4: a slanted four-sided frame. The top edge runs from 852 to 2994 and the
+            // bottom edge from 63 to 2207, both about 2142 long and shifted sideways by about 789.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(852, 64);
+            points.add(point);
+            point = makePoint(2994, 64);
+            points.add(point);
+            point = makePoint(2207, 2994);
+            points.add(point);
+            point = makePoint(63, 2994);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, 30, 30);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g1_n_4", WBImageRes.FitType.TITLE, "template/g1_n_4.png", collageTemplateItemInfos, 10, index, height));
+            index += 1;
+
+            // g1_2: the whole canvas with no inset.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 0, 0, 0);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            // This template passes 0 to createTemplate, where the templates before it pass 10.
+            templates.add(createTemplate("g1_2", WBImageRes.FitType.TITLE, "template/g1_2.png", collageTemplateItemInfos, 0, index, height));
+            index += 1;
+
+            // g1_3: a centred vertical band 2060 wide with 500 left on each side (500 + 2060 + 500
+            // = 3060).
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(500, 0);
+            points.add(point);
+            point = makePoint(2560, 0);
+            points.add(point);
+            point = makePoint(2560, 3060);
+            points.add(point);
+            point = makePoint(500, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, 0, 0);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            // From here to the end of mode 1, the border argument is passed through instead of a
+            // fixed number.
+            templates.add(createTemplate("g1_3", WBImageRes.FitType.TITLE, "template/g1_3.png", collageTemplateItemInfos, border, index, height));
+            index += 1;
+
+            // g1_4: the same 2060 band turned horizontal, covering rows 500 to 2560.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 500);
+            points.add(point);
+            point = makePoint(3060, 500);
+            points.add(point);
+            point = makePoint(3060, 2560);
+            points.add(point);
+            point = makePoint(0, 2560);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, 0, 0);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g1_4", WBImageRes.FitType.TITLE, "template/g1_4.png", collageTemplateItemInfos, border, index, height));
+            index += 1;
+
+            // g1_5: a narrower centred vertical band, 1560 wide with 750 on each side.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(750, 0);
+            points.add(point);
+            point = makePoint(2310, 0);
+            points.add(point);
+            point = makePoint(2310, 3060);
+            points.add(point);
+            point = makePoint(750, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, 0, 0);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g1_5", WBImageRes.FitType.TITLE, "template/g1_5.png", collageTemplateItemInfos, border, index, height));
+            index += 1;
+
+            // g1_10: a centred square inset 300 on each side, 2460 across.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(300, 300);
+            points.add(point);
+            point = makePoint(2760, 300);
+            points.add(point);
+            point = makePoint(2760, 2760);
+            points.add(point);
+            point = makePoint(300, 2760);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, 0, 0);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            // This is the last mode-1 template, so index is not advanced after it.
+            templates.add(createTemplate("g1_10", WBImageRes.FitType.TITLE, "template/g1_10.png", collageTemplateItemInfos, border, index, height));
+
+            return;
+        } else if (mode == 2) {
+            // Two-photo layouts come from a separate builder. The width, height and border
+            // arguments are forwarded unchanged, with 0 as the last argument.
+            addTemplates(width, height, border, 0);
+            return;
+        } else if (mode == 3) {
+            // g3_2: three full-height columns, each 1020 wide (3060 / 3). In this mode each index
+            // is written as a literal equal to the template's position in the list. Inserting a
+            // template means renumbering every one after it.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            // Frames in this mode pass height before width, and every frame here uses the fixed 10
+            // except in g3_n_4, g3_n_5 and g3_n_6.
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g3_2", WBImageRes.FitType.TITLE, "template/g3_2.png", collageTemplateItemInfos, border, 0, height));
+
+            // g3X_12: three separated rectangles stepping right by 960 and down. The first two are
+            // 770 by 1840; the third is 770 by 1740 (970 to 2710).
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(190, 260);
+            points.add(point);
+            point = makePoint(960, 260);
+            points.add(point);
+            point = makePoint(960, 2100);
+            points.add(point);
+            point = makePoint(190, 2100);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1150, 610);
+            points.add(point);
+            point = makePoint(1920, 610);
+            points.add(point);
+            point = makePoint(1920, 2450);
+            points.add(point);
+            point = makePoint(1150, 2450);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2110, 970);
+            points.add(point);
+            point = makePoint(2880, 970);
+            points.add(point);
+            point = makePoint(2880, 2710);
+            points.add(point);
+            point = makePoint(2110, 2710);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g3X_12", WBImageRes.FitType.TITLE, "template/Artboard3_12.png", collageTemplateItemInfos, border, 1, height));
+
+            // g3_n_1: two parallel diagonals cut the canvas into a top triangle, a middle
+            // parallelogram and a bottom triangle. They run from (3060, 0) to (0, 1530) and from
+            // (3060, 1530) to (0, 3060). The middle piece has twice the area of either triangle.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(0, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1530);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 3060);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g3_n_1", WBImageRes.FitType.TITLE, "template/new/3/g3_n_1.png", collageTemplateItemInfos, border, 2, height));
+
+            // g3_n_2: three pieces meeting at (1444, 1502). That point lies on the bottom piece's
+            // top edge from (0, 1020) to (3060, 2040), since 1020 + 1444 / 3 ≈ 1501.3. The three
+            // pieces therefore meet there without an open gap.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(1444, 1502);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(1444, 1502);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g3_n_2", WBImageRes.FitType.TITLE, "template/new/3/g3_n_2.png", collageTemplateItemInfos, border, 3, height));
+
+            // g3_n_3: three 1020-wide slanted columns, each 2440 tall, with top and bottom edges
+            // sloping by 620 in alternating directions. Neighbours share a full vertical edge: x =
+            // 1020 from 0 to 2440, and x = 2040 from 620 to 3060. Small triangles at the canvas
+            // edges stay uncovered.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 620);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 2440);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 620);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 2440);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 620);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 2440);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g3_n_3", WBImageRes.FitType.TITLE, "template/g3_n_3.png", collageTemplateItemInfos, border, 4, height));
+
+            // g3_n_4: a full-canvas frame first, then two floating diamonds centred at (1530,
+            // 1530). The outer diamond has tips 1190 from the centre (1530 - 340), the inner one
+            // 1075 (1530 - 455). The full frame is at position 0 of the frame list.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            // In this template and the next two, every frame passes the border argument as its
+            // second constructor value instead of 10.
+            collageTemplateItemInfo = new LibCollageInfo(points, border, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 340);
+            points.add(point);
+            point = makePoint(2720, 1530);
+            points.add(point);
+            point = makePoint(1530, 2720);
+            points.add(point);
+            point = makePoint(340, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, border, height, width);
+            // Both diamonds are floating and not adjustable; the full frame before them leaves
+            // those settings untouched.
+            collageTemplateItemInfo.setFloating(true);
+            collageTemplateItemInfo.setAdjustable(false);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(455, 1530);
+            points.add(point);
+            point = makePoint(1530, 455);
+            points.add(point);
+            point = makePoint(2606, 1530);
+            points.add(point);
+            point = makePoint(1530, 2606);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, border, height, width);
+            collageTemplateItemInfo.setFloating(true);
+            collageTemplateItemInfo.setAdjustable(false);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g3_n_4", WBImageRes.FitType.TITLE, "template/g3_n_4.png", collageTemplateItemInfos, border, 5, height));
+
+            // g3_n_5: a full-canvas frame plus two floating hexagons in the right part of the
+            // canvas. Each is 948 wide (1880 to 2828) and 1094 tall, and the second sits 1394
+            // lower than the first (1680 - 286).
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, border, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1880, 559);
+            points.add(point);
+            point = makePoint(2354, 286);
+            points.add(point);
+            point = makePoint(2828, 559);
+            points.add(point);
+            point = makePoint(2828, 1107);
+            points.add(point);
+            point = makePoint(2354, 1380);
+            points.add(point);
+            point = makePoint(1880, 1107);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, border, height, width);
+            collageTemplateItemInfo.setFloating(true);
+            collageTemplateItemInfo.setAdjustable(false);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1880, 1953);
+            points.add(point);
+            point = makePoint(2354, 1680);
+            points.add(point);
+            point = makePoint(2828, 1953);
+            points.add(point);
+            point = makePoint(2828, 2501);
+            points.add(point);
+            point = makePoint(2354, 2774);
+            points.add(point);
+            point = makePoint(1880, 2501);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, border, height, width);
+            collageTemplateItemInfo.setFloating(true);
+            collageTemplateItemInfo.setAdjustable(false);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g3_n_5", WBImageRes.FitType.TITLE, "template/g3_n_5.png", collageTemplateItemInfos, border, 6, height));
+
+            // g3_n_6: a full-canvas frame plus two seven-vertex outlines that mirror each other
+            // across the centre (386 + 2674 = 3060). Unlike g3_n_4 and g3_n_5, nothing here is
+            // marked floating or non-adjustable.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, border, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(386, 932);
+            points.add(point);
+            point = makePoint(926, 475);
+            points.add(point);
+            point = makePoint(1490, 757);
+            points.add(point);
+            point = makePoint(1566, 1500);
+            points.add(point);
+            point = makePoint(1452, 2244);
+            points.add(point);
+            point = makePoint(1494, 2722);
+            points.add(point);
+            point = makePoint(386, 1740);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, border, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1527, 776);
+            points.add(point);
+            point = makePoint(2133, 475);
+            points.add(point);
+            point = makePoint(2674, 932);
+            points.add(point);
+            point = makePoint(2674, 1740);
+            points.add(point);
+            point = makePoint(1532, 2756);
+            points.add(point);
+            point = makePoint(1487, 2244);
+            points.add(point);
+            point = makePoint(1600, 1500);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, border, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g3_n_6", WBImageRes.FitType.TITLE, "template/g3_n_6.png", collageTemplateItemInfos, border, 7, height));
+
+            // g3X_10: two 1120 squares stacked in the left column (270 to 1390 and 1660 to 2780)
+            // beside one tall frame on the right. There is a gap of 270 between the columns and
+            // between the rows.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(270, 270);
+            points.add(point);
+            point = makePoint(1390, 270);
+            points.add(point);
+            point = makePoint(1390, 1390);
+            points.add(point);
+            point = makePoint(270, 1390);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(270, 1660);
+            points.add(point);
+            point = makePoint(1390, 1660);
+            points.add(point);
+            point = makePoint(1390, 2780);
+            points.add(point);
+            point = makePoint(270, 2780);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1660, 270);
+            points.add(point);
+            point = makePoint(2780, 270);
+            points.add(point);
+            point = makePoint(2780, 2810);
+            points.add(point);
+            point = makePoint(1660, 2810);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g3X_10", WBImageRes.FitType.TITLE, "template/Artboard3_10.png", collageTemplateItemInfos, border, 8, height));
+
+            // g3_13: the mirror of g3X_10, with one tall frame on the left (270 to 2810) and two
+            // on the right. The upper right frame is 1110 tall and the lower one 1120.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(270, 270);
+            points.add(point);
+            point = makePoint(1390, 270);
+            points.add(point);
+            point = makePoint(1390, 2810);
+            points.add(point);
+            point = makePoint(270, 2810);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1660, 270);
+            points.add(point);
+            point = makePoint(2780, 270);
+            points.add(point);
+            point = makePoint(2780, 1380);
+            points.add(point);
+            point = makePoint(1660, 1380);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1660, 1660);
+            points.add(point);
+            point = makePoint(2780, 1660);
+            points.add(point);
+            point = makePoint(2780, 2780);
+            points.add(point);
+            point = makePoint(1660, 2780);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g3_13", WBImageRes.FitType.TITLE, "template/Artboard3_13.png", collageTemplateItemInfos, border, 9, height));
+
+            // g3X_4: three frames about 860 across, stepping diagonally from top-left to
+            // bottom-right. The first is 860 wide by 840 tall; the other two are 860 square.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(240, 120);
+            points.add(point);
+            point = makePoint(1100, 120);
+            points.add(point);
+            point = makePoint(1100, 960);
+            points.add(point);
+            point = makePoint(240, 960);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1100, 1100);
+            points.add(point);
+            point = makePoint(1960, 1100);
+            points.add(point);
+            point = makePoint(1960, 1960);
+            points.add(point);
+            point = makePoint(1100, 1960);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1950, 2080);
+            points.add(point);
+            point = makePoint(2810, 2080);
+            points.add(point);
+            point = makePoint(2810, 2940);
+            points.add(point);
+            point = makePoint(1950, 2940);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g3X_4", WBImageRes.FitType.TITLE, "template/Artboard3_4.png", collageTemplateItemInfos, border, 10, height));
+
+            // g3_5: the left half is one 1530 by 3060 frame. The right half splits at y = 1020
+            // into a 1020-tall frame and a 2040-tall frame.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g3_5", WBImageRes.FitType.TITLE, "template/g3_5.png", collageTemplateItemInfos, border, 11, height));
+
+            // g3_1: three full-width rows, each 1020 tall.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g3_1", WBImageRes.FitType.TITLE, "template/g3_1.png", collageTemplateItemInfos, border, 12, height));
+
+            // g3_6: the left half splits at y = 1020 into two frames; the right half is one tall
+            // frame.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g3_6", WBImageRes.FitType.TITLE, "template/g3_6.png", collageTemplateItemInfos, border, 13, height));
+
+            // g3_7: one full-width frame over the top half, with two 1530 squares below it.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(0, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1530);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g3_7", WBImageRes.FitType.TITLE, "template/g3_7.png", collageTemplateItemInfos, border, 14, height));
+
+            // g3_3: three full-width rows of 612, 1224 and 1224. These are one fifth, two fifths
+            // and two fifths of 3060.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 612);
+            points.add(point);
+            point = makePoint(0, 612);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 612);
+            points.add(point);
+            point = makePoint(3060, 612);
+            points.add(point);
+            point = makePoint(3060, 1836);
+            points.add(point);
+            point = makePoint(0, 1836);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1836);
+            points.add(point);
+            point = makePoint(3060, 1836);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g3_3", WBImageRes.FitType.TITLE, "template/g3_3.png", collageTemplateItemInfos, border, 15, height));
+            return;
+        } else if (mode == 4) {
+            // Modes 4 and 5 are also built by separate methods, with the same forwarded arguments
+            // and 0 last.
+            buildTemplates2(width, height, border, 0);
+            return;
+        } else if (mode == 5) {
+            addFivePhotoTemplates(width, height, border, 0);
+            return;
+        } else if (mode == 9) {
+            // g9_1: a 3 by 3 grid of 1020 squares.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g9_1", WBImageRes.FitType.TITLE, "template/g9_1.png", collageTemplateItemInfos, border, 0, height));
+            // g9_n_1: a skewed 3 by 3 grid written on the 1024 grid. The column lines lean from x
+            // 290 and about 620 at the top to 412 and 742 at the bottom. The row lines run from y
+            // 390 and about 714 at the left edge to 288 and about 618 at the right. On the canvas,
+            // 290 becomes 867 (290 * 2.98828125 + 0.5 = 867.1).
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 0);
+            points.add(point);
+            point = scaledPoint(290, 0);
+            points.add(point);
+            point = scaledPoint(330, 358);
+            points.add(point);
+            point = scaledPoint(0, 390);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(290, 0);
+            points.add(point);
+            point = scaledPoint(620, 0);
+            points.add(point);
+            point = scaledPoint(660, 322);
+            points.add(point);
+            point = scaledPoint(330, 358);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(616, 0);
+            points.add(point);
+            point = scaledPoint(1024, 0);
+            points.add(point);
+            point = scaledPoint(1024, 288);
+            points.add(point);
+            point = scaledPoint(656, 324);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 388);
+            points.add(point);
+            point = scaledPoint(330, 356);
+            points.add(point);
+            point = scaledPoint(370, 678);
+            points.add(point);
+            point = scaledPoint(0, 714);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(330, 356);
+            points.add(point);
+            point = scaledPoint(660, 322);
+            points.add(point);
+            point = scaledPoint(696, 646);
+            points.add(point);
+            point = scaledPoint(370, 682);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(658, 322);
+            points.add(point);
+            point = scaledPoint(1024, 288);
+            points.add(point);
+            point = scaledPoint(1024, 618);
+            points.add(point);
+            point = scaledPoint(694, 648);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 710);
+            points.add(point);
+            point = scaledPoint(370, 676);
+            points.add(point);
+            point = scaledPoint(412, 1024);
+            points.add(point);
+            point = scaledPoint(0, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(370, 678);
+            points.add(point);
+            point = scaledPoint(696, 646);
+            points.add(point);
+            point = scaledPoint(742, 1024);
+            points.add(point);
+            point = scaledPoint(412, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(696, 646);
+            points.add(point);
+            point = scaledPoint(1027, 616);
+            points.add(point);
+            point = scaledPoint(1027, 1024);
+            points.add(point);
+            point = scaledPoint(742, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g9_n_1", WBImageRes.FitType.TITLE, "template/g9_n_1.png", collageTemplateItemInfos, border, 1, height));
+            // g9_n_2: a skewed 3 by 3 grid leaning the other way. The column lines run from x 408
+            // and 736 at the top to 290 and 622 at the bottom. The row lines run from y 286 and
+            // 616 at the left edge to 382 and 710 at the right.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 0);
+            points.add(point);
+            point = scaledPoint(408, 0);
+            points.add(point);
+            point = scaledPoint(372, 320);
+            points.add(point);
+            point = scaledPoint(0, 286);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(408, 0);
+            points.add(point);
+            point = scaledPoint(736, 0);
+            points.add(point);
+            point = scaledPoint(696, 352);
+            points.add(point);
+            point = scaledPoint(372, 320);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(736, 0);
+            points.add(point);
+            point = scaledPoint(1024, 0);
+            points.add(point);
+            point = scaledPoint(1024, 382);
+            points.add(point);
+            point = scaledPoint(696, 352);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 286);
+            points.add(point);
+            point = scaledPoint(372, 320);
+            points.add(point);
+            point = scaledPoint(330, 644);
+            points.add(point);
+            point = scaledPoint(0, 616);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(372, 320);
+            points.add(point);
+            point = scaledPoint(696, 352);
+            points.add(point);
+            point = scaledPoint(656, 678);
+            points.add(point);
+            point = scaledPoint(330, 644);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(696, 352);
+            points.add(point);
+            point = scaledPoint(1024, 382);
+            points.add(point);
+            point = scaledPoint(1024, 710);
+            points.add(point);
+            point = scaledPoint(656, 678);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 616);
+            points.add(point);
+            point = scaledPoint(330, 644);
+            points.add(point);
+            point = scaledPoint(290, 1024);
+            points.add(point);
+            point = scaledPoint(0, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(330, 644);
+            points.add(point);
+            point = scaledPoint(656, 678);
+            points.add(point);
+            point = scaledPoint(622, 1024);
+            points.add(point);
+            point = scaledPoint(290, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(656, 678);
+            points.add(point);
+            point = scaledPoint(1024, 710);
+            points.add(point);
+            point = scaledPoint(1024, 1024);
+            points.add(point);
+            point = scaledPoint(622, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g9_n_2", WBImageRes.FitType.TITLE, "template/g9_n_2.png", collageTemplateItemInfos, border, 2, height));
+            // g9_n_3: a centre square from 298 to 722 on the 1024 grid, which is 891 to 2158 on
+            // the canvas. Eight four-sided frames ring it, each with its inner corners on the
+            // square.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 0);
+            points.add(point);
+            point = scaledPoint(259, 0);
+            points.add(point);
+            point = scaledPoint(298, 296);
+            points.add(point);
+            point = scaledPoint(0, 259);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(259, 0);
+            points.add(point);
+            point = scaledPoint(762, 0);
+            points.add(point);
+            point = scaledPoint(720, 298);
+            points.add(point);
+            point = scaledPoint(296, 298);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(758, 0);
+            points.add(point);
+            point = scaledPoint(1024, 0);
+            points.add(point);
+            point = scaledPoint(1024, 259);
+            points.add(point);
+            point = scaledPoint(722, 296);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(722, 298);
+            points.add(point);
+            point = scaledPoint(1024, 259);
+            points.add(point);
+            point = scaledPoint(1024, 762);
+            points.add(point);
+            point = scaledPoint(722, 722);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(298, 298);
+            points.add(point);
+            point = scaledPoint(722, 298);
+            points.add(point);
+            point = scaledPoint(722, 722);
+            points.add(point);
+            point = scaledPoint(298, 722);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 259);
+            points.add(point);
+            point = scaledPoint(298, 298);
+            points.add(point);
+            point = scaledPoint(298, 722);
+            points.add(point);
+            point = scaledPoint(0, 762);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 762);
+            points.add(point);
+            point = scaledPoint(299, 722);
+            points.add(point);
+            point = scaledPoint(259, 1024);
+            points.add(point);
+            point = scaledPoint(0, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(298, 722);
+            points.add(point);
+            point = scaledPoint(722, 722);
+            points.add(point);
+            point = scaledPoint(762, 1024);
+            points.add(point);
+            point = scaledPoint(259, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(722, 722);
+            points.add(point);
+            point = scaledPoint(1024, 762);
+            points.add(point);
+            point = scaledPoint(1024, 1024);
+            points.add(point);
+            point = scaledPoint(762, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g9_n_3", WBImageRes.FitType.TITLE, "template/g9_n_3.png", collageTemplateItemInfos, border, 3, height));
+            // g9_2: rows of three, two and four frames, each row 1020 tall. The frames are 1020
+            // wide in the top row, 1530 in the middle and 765 at the bottom.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(765, 2040);
+            points.add(point);
+            point = makePoint(765, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(765, 2040);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            point = makePoint(765, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 2040);
+            points.add(point);
+            point = makePoint(2295, 2040);
+            points.add(point);
+            point = makePoint(2295, 3060);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2295, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2295, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g9_2", WBImageRes.FitType.TITLE, "template/g9_2.png", collageTemplateItemInfos, border, 4, height));
+            // g9_3: two 1530-wide frames, 765 tall, across the top. Below them, a 2040 by 1530
+            // frame sits beside three stacked 1020 by 510 frames with edges at 765, 1275, 1785 and
+            // 2295. Three 1020-wide frames, 765 tall, run along the bottom.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(1530, 765);
+            points.add(point);
+            point = makePoint(0, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(1530, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 765);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(3060, 1275);
+            points.add(point);
+            point = makePoint(2040, 1275);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1275);
+            points.add(point);
+            point = makePoint(3060, 1275);
+            points.add(point);
+            point = makePoint(3060, 1785);
+            points.add(point);
+            point = makePoint(2040, 1785);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1785);
+            points.add(point);
+            point = makePoint(3060, 1785);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g9_3", WBImageRes.FitType.TITLE, "template/g9_3.png", collageTemplateItemInfos, border, 5, height));
+            // g9_4: three 1020 by 765 frames on top. Between y 765 and 2295, a left column splits
+            // at y 1730 and a right block splits at y 1430. Two 1530-wide halves run along the
+            // bottom.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 765);
+            points.add(point);
+            point = makePoint(0, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(1020, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 765);
+            points.add(point);
+            point = makePoint(1020, 765);
+            points.add(point);
+            point = makePoint(1020, 1730);
+            points.add(point);
+            point = makePoint(0, 1730);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1730);
+            points.add(point);
+            point = makePoint(1020, 1730);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 765);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(3060, 1430);
+            points.add(point);
+            point = makePoint(1020, 1430);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1430);
+            points.add(point);
+            point = makePoint(3060, 1430);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(1530, 2295);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g9_4", WBImageRes.FitType.TITLE, "template/g9_4.png", collageTemplateItemInfos, border, 6, height));
+            // g9_5: a full-height strip 612 wide (3060 / 5) on the left, then four more 612-wide
+            // columns, each split at y 1530.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(612, 0);
+            points.add(point);
+            point = makePoint(612, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(612, 0);
+            points.add(point);
+            point = makePoint(1224, 0);
+            points.add(point);
+            point = makePoint(1224, 1530);
+            points.add(point);
+            point = makePoint(612, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(612, 1530);
+            points.add(point);
+            point = makePoint(1224, 1530);
+            points.add(point);
+            point = makePoint(1224, 3060);
+            points.add(point);
+            point = makePoint(612, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1224, 0);
+            points.add(point);
+            point = makePoint(1836, 0);
+            points.add(point);
+            point = makePoint(1836, 1530);
+            points.add(point);
+            point = makePoint(1224, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1224, 1530);
+            points.add(point);
+            point = makePoint(1836, 1530);
+            points.add(point);
+            point = makePoint(1836, 3060);
+            points.add(point);
+            point = makePoint(1224, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1836, 0);
+            points.add(point);
+            point = makePoint(2448, 0);
+            points.add(point);
+            point = makePoint(2448, 1530);
+            points.add(point);
+            point = makePoint(1836, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1836, 1530);
+            points.add(point);
+            point = makePoint(2448, 1530);
+            points.add(point);
+            point = makePoint(2448, 3060);
+            points.add(point);
+            point = makePoint(1836, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2448, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(2448, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2448, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2448, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g9_5", WBImageRes.FitType.TITLE, "template/g9_5.png", collageTemplateItemInfos, border, 7, height));
+            // g9_7: a 2040 by 1530 frame top-left, a 2 by 2 block of 1020 by 765 frames below it,
+            // and a right column of four 765-tall frames.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(0, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1530);
+            points.add(point);
+            point = makePoint(1020, 1530);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1530);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g9_7", WBImageRes.FitType.TITLE, "template/g9_7.png", collageTemplateItemInfos, border, 8, height));
+            // g9_10: 765 squares (3060 / 4) in the corners, 1530 by 765 frames along the edges
+            // between them, and a 1530 square in the centre.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(765, 0);
+            points.add(point);
+            point = makePoint(765, 765);
+            points.add(point);
+            point = makePoint(0, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(765, 0);
+            points.add(point);
+            point = makePoint(2295, 0);
+            points.add(point);
+            point = makePoint(2295, 765);
+            points.add(point);
+            point = makePoint(765, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2295, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(2295, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 765);
+            points.add(point);
+            point = makePoint(765, 765);
+            points.add(point);
+            point = makePoint(765, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(765, 765);
+            points.add(point);
+            point = makePoint(2295, 765);
+            points.add(point);
+            point = makePoint(2295, 2295);
+            points.add(point);
+            point = makePoint(765, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2295, 765);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(2295, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(765, 2295);
+            points.add(point);
+            point = makePoint(765, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(765, 2295);
+            points.add(point);
+            point = makePoint(2295, 2295);
+            points.add(point);
+            point = makePoint(2295, 3060);
+            points.add(point);
+            point = makePoint(765, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2295, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2295, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g9_10", WBImageRes.FitType.TITLE, "template/g9_10.png", collageTemplateItemInfos, border, 8, height));
+            // g9_11: three 1020 by 765 frames on top, then three rows of two 1530 by 765 halves.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 765);
+            points.add(point);
+            point = makePoint(0, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(1020, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 765);
+            points.add(point);
+            point = makePoint(1530, 765);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(0, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 765);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1530);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(1530, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(1530, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(1530, 2295);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g9_11", WBImageRes.FitType.TITLE, "template/g9_11.png", collageTemplateItemInfos, border, 9, height));
+
+            return;
+        } else if (mode == 7) {
+            // g7_n_1: a hexagon in the centre with six pieces around it. Its vertices are
+            // symmetric about the centre of the 1024 grid (340 + 684 = 206 + 818 = 225 + 799 =
+            // 1024). On the canvas it spans about 616 to 2444 across and 672 to 2388 down.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 0);
+            points.add(point);
+            point = scaledPoint(302, 0);
+            points.add(point);
+            point = scaledPoint(340, 225);
+            points.add(point);
+            point = scaledPoint(206, 512);
+            points.add(point);
+            point = scaledPoint(0, 512);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(302, 0);
+            points.add(point);
+            point = scaledPoint(722, 0);
+            points.add(point);
+            point = scaledPoint(684, 225);
+            points.add(point);
+            point = scaledPoint(340, 225);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(722, 0);
+            points.add(point);
+            point = scaledPoint(1024, 0);
+            points.add(point);
+            point = scaledPoint(1024, 512);
+            points.add(point);
+            point = scaledPoint(818, 512);
+            points.add(point);
+            point = scaledPoint(684, 225);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(340, 225);
+            points.add(point);
+            point = scaledPoint(684, 225);
+            points.add(point);
+            point = scaledPoint(818, 512);
+            points.add(point);
+            point = scaledPoint(684, 799);
+            points.add(point);
+            point = scaledPoint(340, 799);
+            points.add(point);
+            point = scaledPoint(206, 512);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 512);
+            points.add(point);
+            point = scaledPoint(206, 512);
+            points.add(point);
+            point = scaledPoint(340, 799);
+            points.add(point);
+            point = scaledPoint(302, 1024);
+            points.add(point);
+            point = scaledPoint(0, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(818, 512);
+            points.add(point);
+            point = scaledPoint(1024, 512);
+            points.add(point);
+            point = scaledPoint(1024, 1024);
+            points.add(point);
+            point = scaledPoint(722, 1024);
+            points.add(point);
+            point = scaledPoint(684, 799);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(340, 799);
+            points.add(point);
+            point = scaledPoint(684, 799);
+            points.add(point);
+            point = scaledPoint(722, 1024);
+            points.add(point);
+            point = scaledPoint(302, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g7_n_1", WBImageRes.FitType.TITLE, "template/g7_n_1.png", collageTemplateItemInfos, border, 0, height));
+            // g7_n_2: a central hexagon with six pieces around it, four triangles and two
+            // four-sided frames. Its hexagon vertices differ slightly from g7_n_1: 342, 809 and
+            // 212 where g7_n_1 has 340, 818 and 206.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 0);
+            points.add(point);
+            point = scaledPoint(582, 0);
+            points.add(point);
+            point = scaledPoint(684, 225);
+            points.add(point);
+            point = scaledPoint(0, 225);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(582, 0);
+            points.add(point);
+            point = scaledPoint(1024, 0);
+            points.add(point);
+            point = scaledPoint(818, 512);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(1024, 0);
+            points.add(point);
+            point = scaledPoint(1024, 799);
+            points.add(point);
+            point = scaledPoint(684, 799);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(342, 225);
+            points.add(point);
+            point = scaledPoint(684, 225);
+            points.add(point);
+            point = scaledPoint(809, 503);
+            points.add(point);
+            point = scaledPoint(684, 801);
+            points.add(point);
+            point = scaledPoint(342, 801);
+            points.add(point);
+            point = scaledPoint(212, 518);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(340, 799);
+            points.add(point);
+            point = scaledPoint(1024, 799);
+            points.add(point);
+            point = scaledPoint(1024, 1024);
+            points.add(point);
+            point = scaledPoint(442, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(206, 512);
+            points.add(point);
+            point = scaledPoint(442, 1024);
+            points.add(point);
+            point = scaledPoint(0, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 225);
+            points.add(point);
+            point = scaledPoint(340, 225);
+            points.add(point);
+            point = scaledPoint(0, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g7_n_2", WBImageRes.FitType.TITLE, "template/g7_n_2.png", collageTemplateItemInfos, border, 1, height));
+            // g7_n_3: the g7_n_1 arrangement turned a quarter. The hexagon points up and down,
+            // with tips at (512, 206) and (512, 818) and sides at x 225 and 799.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 0);
+            points.add(point);
+            point = scaledPoint(512, 0);
+            points.add(point);
+            point = scaledPoint(512, 206);
+            points.add(point);
+            point = scaledPoint(225, 340);
+            points.add(point);
+            point = scaledPoint(0, 302);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(512, 0);
+            points.add(point);
+            point = scaledPoint(1024, 0);
+            points.add(point);
+            point = scaledPoint(1024, 302);
+            points.add(point);
+            point = scaledPoint(799, 340);
+            points.add(point);
+            point = scaledPoint(512, 206);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 302);
+            points.add(point);
+            point = scaledPoint(225, 340);
+            points.add(point);
+            point = scaledPoint(225, 684);
+            points.add(point);
+            point = scaledPoint(0, 722);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(225, 340);
+            points.add(point);
+            point = scaledPoint(512, 206);
+            points.add(point);
+            point = scaledPoint(799, 340);
+            points.add(point);
+            point = scaledPoint(799, 684);
+            points.add(point);
+            point = scaledPoint(512, 818);
+            points.add(point);
+            point = scaledPoint(225, 684);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(799, 340);
+            points.add(point);
+            point = scaledPoint(1024, 302);
+            points.add(point);
+            point = scaledPoint(1024, 722);
+            points.add(point);
+            point = scaledPoint(799, 684);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 722);
+            points.add(point);
+            point = scaledPoint(225, 684);
+            points.add(point);
+            point = scaledPoint(512, 819);
+            points.add(point);
+            point = scaledPoint(512, 1024);
+            points.add(point);
+            point = scaledPoint(0, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(512, 818);
+            points.add(point);
+            point = scaledPoint(799, 684);
+            points.add(point);
+            point = scaledPoint(1024, 722);
+            points.add(point);
+            point = scaledPoint(1024, 1024);
+            points.add(point);
+            point = scaledPoint(512, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g7_n_3", WBImageRes.FitType.TITLE, "template/g7_n_3.png", collageTemplateItemInfos, border, 2, height));
+
+            // g7_1: two rows of three 1020 squares over one full-width frame 1020 tall.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g7_1", WBImageRes.FitType.TITLE, "template/g7_1.png", collageTemplateItemInfos, border, 3, height));
+
+            // g7_2: three 1020 squares, then a full-width frame, then three 1020 squares, each row
+            // 1020 tall.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g7_2", WBImageRes.FitType.TITLE, "template/g7_2.png", collageTemplateItemInfos, border, 4, height));
+
+            // g7_3: two rows, each a 2040-wide frame beside a 1020 square, over a bottom row of
+            // three squares.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g7_3", WBImageRes.FitType.TITLE, "template/g7_3.png", collageTemplateItemInfos, border, 5, height));
+
+            // g7_4: three 1020-tall rows. The top row splits at x 1224 (two fifths of 3060), the
+            // middle row into halves and the bottom row into thirds.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1224, 0);
+            points.add(point);
+            point = makePoint(1224, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1224, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(1224, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g7_4", WBImageRes.FitType.TITLE, "template/g7_4.png", collageTemplateItemInfos, border, 6, height));
+
+            // g7_5: three 2040 by 1020 frames stacked on the left and four 1020 by 765 frames
+            // stacked on the right.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g7_5", WBImageRes.FitType.TITLE, "template/g7_5.png", collageTemplateItemInfos, border, 7, height));
+
+            // g7_6: three rows: 1020 + 2040, then three squares, then 2040 + 1020.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g7_6", WBImageRes.FitType.TITLE, "template/g7_6.png", collageTemplateItemInfos, border, 8, height));
+
+            // g7_7: a 765-wide full-height strip (3060 / 4) on the left, then three 765-wide
+            // columns, each split at y 1530.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(765, 0);
+            points.add(point);
+            point = makePoint(765, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(765, 0);
+            points.add(point);
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(765, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(765, 1530);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            point = makePoint(765, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(2295, 0);
+            points.add(point);
+            point = makePoint(2295, 1530);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(2295, 1530);
+            points.add(point);
+            point = makePoint(2295, 3060);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2295, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(2295, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2295, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2295, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g7_7", WBImageRes.FitType.TITLE, "template/g7_7.png", collageTemplateItemInfos, border, 9, height));
+
+            // g7_8: three 1020 squares down the left. The right 2040 splits at y 1836, three
+            // fifths of 3060. The upper part divides into frames 1220 and 820 wide, the lower part
+            // into 820 and 1220, so the vertical seams do not line up.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2240, 0);
+            points.add(point);
+            point = makePoint(2240, 1836);
+            points.add(point);
+            point = makePoint(1020, 1836);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2240, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1836);
+            points.add(point);
+            point = makePoint(2240, 1836);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1836);
+            points.add(point);
+            point = makePoint(1840, 1836);
+            points.add(point);
+            point = makePoint(1840, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1840, 1836);
+            points.add(point);
+            point = makePoint(3060, 1836);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(1840, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g7_8", WBImageRes.FitType.TITLE, "template/g7_8.png", collageTemplateItemInfos, border, 10, height));
+            return;
+        } else if (mode == 8) {
+            // g8_13: three 1020 squares down each side, with two 1020 by 1530 frames in the middle
+            // column.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(1020, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1530);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g8_13", WBImageRes.FitType.TITLE, "template/g8_13.png", collageTemplateItemInfos, border, 0, height));
+            // g8_n_1: two columns by four rows, skewed. The column line leans from x 370 at the
+            // top to 582 at the bottom, which is 1106 to 1739 on the canvas, and the row lines are
+            // tilted.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 0);
+            points.add(point);
+            point = scaledPoint(370, 0);
+            points.add(point);
+            point = scaledPoint(430, 290);
+            points.add(point);
+            point = scaledPoint(0, 323);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(370, 0);
+            points.add(point);
+            point = scaledPoint(1024, 0);
+            points.add(point);
+            point = scaledPoint(1024, 257);
+            points.add(point);
+            point = scaledPoint(430, 290);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 322);
+            points.add(point);
+            point = scaledPoint(430, 289);
+            points.add(point);
+            point = scaledPoint(484, 556);
+            points.add(point);
+            point = scaledPoint(0, 522);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(430, 289);
+            points.add(point);
+            point = scaledPoint(1024, 256);
+            points.add(point);
+            point = scaledPoint(1024, 602);
+            points.add(point);
+            point = scaledPoint(484, 556);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 522);
+            points.add(point);
+            point = scaledPoint(484, 556);
+            points.add(point);
+            point = scaledPoint(540, 823);
+            points.add(point);
+            point = scaledPoint(0, 854);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(484, 556);
+            points.add(point);
+            point = scaledPoint(1024, 602);
+            points.add(point);
+            point = scaledPoint(1024, 786);
+            points.add(point);
+            point = scaledPoint(540, 823);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 850);
+            points.add(point);
+            point = scaledPoint(540, 822);
+            points.add(point);
+            point = scaledPoint(582, 1024);
+            points.add(point);
+            point = scaledPoint(0, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(540, 823);
+            points.add(point);
+            point = scaledPoint(1024, 786);
+            points.add(point);
+            point = scaledPoint(1024, 1024);
+            points.add(point);
+            point = scaledPoint(582, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g8_n_1", WBImageRes.FitType.TITLE, "template/g8_n_1.png", collageTemplateItemInfos, border, 1, height));
+            // g8_n_2: the same two-by-four pattern leaning the other way. The column line runs
+            // from x 656 at the top to 448 at the bottom, which is 1960 to 1339 on the canvas.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 0);
+            points.add(point);
+            point = scaledPoint(656, 0);
+            points.add(point);
+            point = scaledPoint(598, 288);
+            points.add(point);
+            point = scaledPoint(0, 256);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(656, 0);
+            points.add(point);
+            point = scaledPoint(1024, 0);
+            points.add(point);
+            point = scaledPoint(1024, 316);
+            points.add(point);
+            point = scaledPoint(598, 288);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 252);
+            points.add(point);
+            point = scaledPoint(598, 284);
+            points.add(point);
+            point = scaledPoint(540, 554);
+            points.add(point);
+            point = scaledPoint(0, 600);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(598, 288);
+            points.add(point);
+            point = scaledPoint(1024, 316);
+            points.add(point);
+            point = scaledPoint(1024, 516);
+            points.add(point);
+            point = scaledPoint(540, 558);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 604);
+            points.add(point);
+            point = scaledPoint(540, 558);
+            points.add(point);
+            point = scaledPoint(488, 816);
+            points.add(point);
+            point = scaledPoint(0, 786);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(540, 558);
+            points.add(point);
+            point = scaledPoint(1024, 516);
+            points.add(point);
+            point = scaledPoint(1024, 848);
+            points.add(point);
+            point = scaledPoint(488, 816);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 786);
+            points.add(point);
+            point = scaledPoint(488, 816);
+            points.add(point);
+            point = scaledPoint(448, 1024);
+            points.add(point);
+            point = scaledPoint(0, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(488, 818);
+            points.add(point);
+            point = scaledPoint(1024, 850);
+            points.add(point);
+            point = scaledPoint(1024, 1026);
+            points.add(point);
+            point = scaledPoint(448, 1026);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g8_n_2", WBImageRes.FitType.TITLE, "template/g8_n_2.png", collageTemplateItemInfos, border, 2, height));
+            // g8_1: a left block 2040 wide, split into rows of 1142 and 1153 above two 1020 by 765
+            // frames. The right column holds four 765-tall frames.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1142);
+            points.add(point);
+            point = makePoint(0, 1142);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1142);
+            points.add(point);
+            point = makePoint(2040, 1142);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g8_1", WBImageRes.FitType.TITLE, "template/g8_1.png", collageTemplateItemInfos, border, 3, height));
+            // g8_2: two 1530-wide columns, each of four 765-tall frames.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(1530, 765);
+            points.add(point);
+            point = makePoint(0, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 765);
+            points.add(point);
+            point = makePoint(1530, 765);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(0, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1530);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(1530, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(1530, 2295);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(1530, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 765);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(1530, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g8_2", WBImageRes.FitType.TITLE, "template/g8_2.png", collageTemplateItemInfos, border, 4, height));
+
+            // g8_3: a 2040 by 1530 frame top-left over a 2 by 2 block of 1020 by 765 frames. On
+            // the right, a 1020 by 1530 frame sits over two 765-tall frames.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(0, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1530);
+            points.add(point);
+            point = makePoint(1020, 1530);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1530);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g8_3", WBImageRes.FitType.TITLE, "template/g8_3.png", collageTemplateItemInfos, border, 5, height));
+
+            // g8_6: three 1020-tall rows: three squares, then 2040 + 1020, then three squares.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g8_6", WBImageRes.FitType.TITLE, "template/g8_6.png", collageTemplateItemInfos, border, 6, height));
+
+            // g8_12: three rows: three 1020 squares, then two 1530 halves, then three 1020
+            // squares.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g8_12", WBImageRes.FitType.TITLE, "template/g8_12.png", collageTemplateItemInfos, border, 7, height));
+
+            // g8_4: four 765-tall rows that alternate between 1020 + 2040 and 2040 + 1020.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 765);
+            points.add(point);
+            point = makePoint(0, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(1020, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 765);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(0, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1530);
+            points.add(point);
+            point = makePoint(1020, 1530);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g8_4", WBImageRes.FitType.TITLE, "template/g8_4.png", collageTemplateItemInfos, border, 8, height));
+            // g8_5: four 765-tall rows: three frames, one full-width frame, another full-width
+            // frame, then three frames.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 765);
+            points.add(point);
+            point = makePoint(0, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(1020, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 765);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(0, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+
+            templates.add(createTemplate("g8_5", WBImageRes.FitType.TITLE, "template/g8_5.png", collageTemplateItemInfos, border, 9, height));
+            return;
+        } else if (mode == 6) {
+            // g6_1: three 1020-wide columns by two 1530-tall rows.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1530);
+            points.add(point);
+            point = makePoint(0, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1530);
+            points.add(point);
+            point = makePoint(1020, 1530);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(1020, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1530);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_1", WBImageRes.FitType.TITLE, "template/g6_1.png", collageTemplateItemInfos, border, 0, height));
+
+            // g6_n_1: four corner pentagons around a centre diamond with tips at 150 and 874 on
+            // the 1024 grid, which is 448 and 2612 on the canvas. The vertical line x = 512 splits
+            // the diamond into two triangles.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 0);
+            points.add(point);
+            point = scaledPoint(512, 0);
+            points.add(point);
+            point = scaledPoint(512, 150);
+            points.add(point);
+            point = scaledPoint(150, 512);
+            points.add(point);
+            point = scaledPoint(0, 512);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(512, 0);
+            points.add(point);
+            point = scaledPoint(1024, 0);
+            points.add(point);
+            point = scaledPoint(1024, 512);
+            points.add(point);
+            point = scaledPoint(874, 512);
+            points.add(point);
+            point = scaledPoint(512, 150);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 512);
+            points.add(point);
+            point = scaledPoint(150, 512);
+            points.add(point);
+            point = scaledPoint(512, 874);
+            points.add(point);
+            point = scaledPoint(512, 1024);
+            points.add(point);
+            point = scaledPoint(0, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(874, 512);
+            points.add(point);
+            point = scaledPoint(1024, 512);
+            points.add(point);
+            point = scaledPoint(1024, 1024);
+            points.add(point);
+            point = scaledPoint(512, 1024);
+            points.add(point);
+            point = scaledPoint(512, 874);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(512, 150);
+            points.add(point);
+            point = scaledPoint(512, 874);
+            points.add(point);
+            point = scaledPoint(150, 512);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(512, 150);
+            points.add(point);
+            point = scaledPoint(874, 512);
+            points.add(point);
+            point = scaledPoint(512, 874);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_n_1", WBImageRes.FitType.TITLE, "template/g6_n_1.png", collageTemplateItemInfos, border, 1, height));
+
+            // g6_n_2: the same corner pieces, with the centre diamond split by the horizontal line
+            // y = 512 instead.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 0);
+            points.add(point);
+            point = scaledPoint(512, 0);
+            points.add(point);
+            point = scaledPoint(512, 150);
+            points.add(point);
+            point = scaledPoint(150, 512);
+            points.add(point);
+            point = scaledPoint(0, 512);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(512, 0);
+            points.add(point);
+            point = scaledPoint(1024, 0);
+            points.add(point);
+            point = scaledPoint(1024, 512);
+            points.add(point);
+            point = scaledPoint(874, 512);
+            points.add(point);
+            point = scaledPoint(512, 150);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(0, 512);
+            points.add(point);
+            point = scaledPoint(150, 512);
+            points.add(point);
+            point = scaledPoint(512, 874);
+            points.add(point);
+            point = scaledPoint(512, 1024);
+            points.add(point);
+            point = scaledPoint(0, 1024);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(874, 512);
+            points.add(point);
+            point = scaledPoint(1024, 512);
+            points.add(point);
+            point = scaledPoint(1024, 1024);
+            points.add(point);
+            point = scaledPoint(512, 1024);
+            points.add(point);
+            point = scaledPoint(512, 874);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(512, 150);
+            points.add(point);
+            point = scaledPoint(874, 512);
+            points.add(point);
+            point = scaledPoint(150, 512);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = scaledPoint(150, 512);
+            points.add(point);
+            point = scaledPoint(874, 512);
+            points.add(point);
+            point = scaledPoint(512, 874);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_n_2", WBImageRes.FitType.TITLE, "template/g6_n_2.png", collageTemplateItemInfos, border, 2, height));
+
+            // g6_2: two 1530-wide columns by three 1020-tall rows.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_2", WBImageRes.FitType.TITLE, "template/g6_2.png", collageTemplateItemInfos, border, 3, height));
+
+            // g6_6: three 1020-tall rows: two 1530 halves, then three 1020 squares, then one
+            // full-width frame.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_6", WBImageRes.FitType.TITLE, "template/g6_6.png", collageTemplateItemInfos, border, 4, height));
+
+            // g6_3: a 2040 square top-left, with two 1020 squares to its right and three 1020
+            // squares along the bottom.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_3", WBImageRes.FitType.TITLE, "template/g6_3.png", collageTemplateItemInfos, border, 5, height));
+
+            // g6_4: four 2040 by 765 frames stacked on the left. On the right, a 1020 by 2295
+            // frame sits above a 1020 by 765 frame.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(0, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 765);
+            points.add(point);
+            point = makePoint(2040, 765);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(0, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1530);
+            points.add(point);
+            point = makePoint(2040, 1530);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(2040, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_4", WBImageRes.FitType.TITLE, "template/g6_4.png", collageTemplateItemInfos, border, 6, height));
+
+            // g6_5: a full-width 765 strip, two rows of 1530 halves, and another full-width 765
+            // strip.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(0, 765);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 765);
+            points.add(point);
+            point = makePoint(1530, 765);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(0, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 765);
+            points.add(point);
+            point = makePoint(3060, 765);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1530);
+            points.add(point);
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(1530, 2295);
+            points.add(point);
+            point = makePoint(0, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1530);
+            points.add(point);
+            point = makePoint(3060, 1530);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(1530, 2295);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2295);
+            points.add(point);
+            point = makePoint(3060, 2295);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_5", WBImageRes.FitType.TITLE, "template/g6_5.png", collageTemplateItemInfos, border, 7, height));
+
+            // g6_7: three 1020-tall rows, split 2040 + 1020, then 1020 + 2040, then 2040 + 1020.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(2040, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_7", WBImageRes.FitType.TITLE, "template/g6_7.png", collageTemplateItemInfos, border, 8, height));
+
+            // g6_8: three 1020-tall rows, each a 1020 square beside a 2040-wide frame.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_8", WBImageRes.FitType.TITLE, "template/g6_8.png", collageTemplateItemInfos, border, 9, height));
+
+            // g6_9: the left half is a 1530 by 2040 frame over two 765 by 1020 frames. The right
+            // half is the same arrangement flipped vertically.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(765, 2040);
+            points.add(point);
+            point = makePoint(765, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(765, 2040);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            point = makePoint(765, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 0);
+            points.add(point);
+            point = makePoint(2295, 0);
+            points.add(point);
+            point = makePoint(2295, 1020);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2295, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(2295, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(1530, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_9", WBImageRes.FitType.TITLE, "template/g6_9.png", collageTemplateItemInfos, border, 10, height));
+
+            // g6_10: three 1020 squares down the left. On the right, a 2040 by 1836 frame sits
+            // over two 1020 by 1224 frames.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(1020, 2040);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1836);
+            points.add(point);
+            point = makePoint(1020, 1836);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 1836);
+            points.add(point);
+            point = makePoint(2040, 1836);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(1020, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 1836);
+            points.add(point);
+            point = makePoint(3060, 1836);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_10", WBImageRes.FitType.TITLE, "template/g6_10.png", collageTemplateItemInfos, border, 11, height));
+
+            // g6_12: three 1020-tall rows: 1020 + 2040, then two halves, then 2040 + 1020.
+            collageTemplateItemInfos = new ArrayList<LibCollageInfo>();
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 0);
+            points.add(point);
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            point = makePoint(0, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1020, 0);
+            points.add(point);
+            point = makePoint(3060, 0);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(1020, 1020);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 1020);
+            points.add(point);
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            point = makePoint(0, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(1530, 1020);
+            points.add(point);
+            point = makePoint(3060, 1020);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(1530, 2040);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(0, 2040);
+            points.add(point);
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            point = makePoint(0, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            points = new ArrayList<LibCollagePoint>();
+            point = makePoint(2040, 2040);
+            points.add(point);
+            point = makePoint(3060, 2040);
+            points.add(point);
+            point = makePoint(3060, 3060);
+            points.add(point);
+            point = makePoint(2040, 3060);
+            points.add(point);
+            collageTemplateItemInfo = new LibCollageInfo(points, 10, height, width);
+            collageTemplateItemInfos.add(collageTemplateItemInfo);
+            templates.add(createTemplate("g6_12", WBImageRes.FitType.TITLE, "template/g6_12.png", collageTemplateItemInfos, border, 12, height));
+            return;
+        }
+    }
+
+    public StyleImageRes getTemplate(int position) {
+        // An empty list gives null. A non-empty list with a position outside 0 to size - 1 throws
+        // IndexOutOfBoundsException from List.get, so callers must keep the position below the
+        // template count of the mode last built.
+        if (this.templates != null && this.templates.size() > 0) {
+            return this.templates.get(position);
+        }
+        return null;
+    }
+
+    /**
+     * 转化成拼图图像的坐标
+     */
+    protected LibCollagePoint scaledPoint(int x, int y) {
+        LibCollagePoint point = new LibCollagePoint();
+        // 3060 / 1024 is exactly 2.98828125, a power-of-two fraction a float holds without error.
+        // So 512 maps to exactly 1530 and 1024 to 3060.
+        float scale = (float) 3060 / (float) 1024;
+        // Adding 0.5 before the cast rounds to nearest for non-negative values. For example, 150 *
+        // 2.98828125 = 448.24, which becomes 448, and 874 gives 2611.76 + 0.5, which becomes 2612.
+        // For negative input the cast truncates toward zero, so the rounding is not symmetric.
+        int realx = (int) (x * scale + 0.5f);
+        int realy = (int) (y * scale + 0.5f);
+
+        point.setPoint(new Point(realx, realy));
+        return point;
+    }
+
+    /**
+     * Like makePoint, but also records a lock state. The scale is 1, so non-negative coordinates
+     * are taken as canvas units unchanged.
+     */
+    protected LibCollagePoint flaggedPoint(int x, int y, boolean islock) {
+        LibCollagePoint point = new LibCollagePoint();
+        float scale = (float) 3060 / (float) 3060;
+        int realx = (int) (x * scale + 0.5f);
+        int realy = (int) (y * scale + 0.5f);
+        Point pt = new Point(realx, realy);
+        // The boolean is stored as 1 for true and 0 for false.
+        point.setLockState(islock ? 1 : 0);
+        point.setPoint(pt);
+        return point;
+    }
+
+    /**
+     * Wraps canvas coordinates, 0 to 3060, in a LibCollagePoint without scaling.
+     */
+    protected LibCollagePoint makePoint(int x, int y) {
+        LibCollagePoint point = new LibCollagePoint();
+        // The scale is exactly 1, so any non-negative x or y comes back unchanged: 1530 + 0.5
+        // truncates to 1530. A negative value such as -3 becomes -2.5 and truncates to -2.
+        float scale = (float) 3060 / (float) 3060;
+        int realx = (int) (x * scale + 0.5f);
+        int realy = (int) (y * scale + 0.5f);
+        Point pt = new Point(realx, realy);
+        point.setPoint(pt);
+        return point;
+    }
 }
