@@ -10,7 +10,7 @@ mkdir -p $T/classes $T/aar-x $O/generated-sources/r $O/test-classes/com/android/
 RES_ARGS=()
 PKGS=(com.miribex.libsquare com.miribex.libadphotoselect com.melralin.libcmadvertisement
       com.norratec.recommend.libpicsjoinad com.miribex.permissionsdispatcher
-      org.aurona.lib org.aurona.lib.sysphotoselector)
+      org.aurona.lib org.aurona.lib.sysphotoselector org.aurona.lib.text)
 for aar in $T/aar/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)

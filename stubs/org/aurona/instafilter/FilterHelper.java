@@ -6,6 +6,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import org.aurona.lib.filter.gpu.GPUFilterType;
+import org.aurona.lib.filter.gpu.adjust.GPUImageSaturationFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageToneFilter;
+import org.aurona.lib.filter.gpu.adjust.GPUImageWhiteBalanceFilter;
 import org.aurona.lib.filter.gpu.blend.GradientBlendFilter;
 import org.aurona.lib.filter.gpu.blend.LightLeakBlendFilter;
 import org.aurona.lib.filter.gpu.father.GPUImageFilter;
@@ -24,6 +27,21 @@ public final class FilterHelper {
         }
         if (type == GPUFilterType.BLEND_SCREEN) {
             return new LightLeakBlendFilter();
+        }
+        if (type == GPUFilterType.GRAYSCALE) {
+            return new GPUImageSaturationFilter(0f);
+        }
+        if (type == GPUFilterType.VIVID) {
+            return new GPUImageSaturationFilter(1.6f);
+        }
+        if (type == GPUFilterType.WARM) {
+            return new GPUImageWhiteBalanceFilter(6500f, 0f);
+        }
+        if (type == GPUFilterType.COOL) {
+            return new GPUImageWhiteBalanceFilter(3500f, 0f);
+        }
+        if (type == GPUFilterType.FADE) {
+            return new GPUImageToneFilter(1f, 1f, 1.6f);
         }
         return new GPUImageFilter();
     }

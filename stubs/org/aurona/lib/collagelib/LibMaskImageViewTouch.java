@@ -243,10 +243,12 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
         if (picture == null || picture.isRecycled()) {
             return;
         }
-        // ImageViewTouchBase centres the picture, fitted (FIT_TO_SCREEN) or at its own size; grow that about the picture centre to cover
-        float laid = getDisplayType() == DisplayType.FIT_TO_SCREEN
-                ? Math.min((float) width / picture.getWidth(), (float) height / picture.getHeight()) : 1f;
+        // ImageViewTouchBase centres the picture, fitted (FIT_TO_SCREEN), covering (FILL_SCREEN) or at its own size; grow that about
+        // the picture centre to cover
         float cover = Math.max((float) width / picture.getWidth(), (float) height / picture.getHeight());
+        float laid = getDisplayType() == DisplayType.FIT_TO_SCREEN
+                ? Math.min((float) width / picture.getWidth(), (float) height / picture.getHeight())
+                : getDisplayType() == DisplayType.FILL_SCREEN ? cover : 1f;
         Matrix matrix = getImageViewMatrix();
         matrix.preScale(cover / laid, cover / laid, picture.getWidth() / 2f, picture.getHeight() / 2f);
         double angle = Math.toRadians(rotationDegree);

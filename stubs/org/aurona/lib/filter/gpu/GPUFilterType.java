@@ -8,5 +8,15 @@ public enum GPUFilterType {
     /** A second image laid over the picture in soft-light mode. */
     BLEND_SOFT_LIGHT,
     /** A second image laid over the picture in screen mode (light leaks). */
-    BLEND_SCREEN
+    BLEND_SCREEN,
+    /** Grey tones only. */
+    GRAYSCALE,
+    /** Stronger colours. */
+    VIVID,
+    /** Towards orange. */
+    WARM,
+    /** Towards blue. */
+    COOL,
+    /** Colours pulled towards mid grey. */
+    FADE
 }

@@ -19,6 +19,8 @@ public class ImageViewTouchBase extends ImageView {
     public enum DisplayType {
         /** Scaled to fit the view, centred. */
         FIT_TO_SCREEN,
+        /** Scaled to cover the whole view, centred (the mirror editor's panes). */
+        FILL_SCREEN,
         /** At its own pixel size, centred. */
         NONE
     }
@@ -102,8 +104,9 @@ public class ImageViewTouchBase extends ImageView {
         return displayType;
     }
 
+    /** True: the picture covers the view, as the mirror editor's panes show it. */
     public void setFitToScreen(boolean fitToScreen) {
-        setDisplayType(fitToScreen ? DisplayType.FIT_TO_SCREEN : DisplayType.NONE);
+        setDisplayType(fitToScreen ? DisplayType.FILL_SCREEN : DisplayType.NONE);
     }
 
     public void setIsHorizontalMirror(boolean horizontalMirror) {
@@ -199,6 +202,8 @@ public class ImageViewTouchBase extends ImageView {
             float scale = 1f;
             if (displayType == DisplayType.FIT_TO_SCREEN) {
                 scale = Math.min(viewWidth / width, viewHeight / height);
+            } else if (displayType == DisplayType.FILL_SCREEN) {
+                scale = Math.max(viewWidth / width, viewHeight / height);
             }
             baseMatrix.postScale(scale, scale);
             baseMatrix.postTranslate((viewWidth - width * scale) / 2f, (viewHeight - height * scale) / 2f);

@@ -26,8 +26,8 @@ import com.miribex.libsquare.uiview.SquareUiBgToolBarView;
 import com.miribex.libsquare.uiview.SquareUiBlurAdjustView;
 import com.miribex.libsquare.uiview.SquareUiEditorToolBarView;
 import com.miribex.libsquare.uiview.SquareUiFilterToolBarView;
-import com.miribex.libsquare.uiview.SquareUiFrameToolBarView;
-import com.miribex.libsquare.view.SquareView;
+import com.miribex.lisquare.resource.border.SquareUiFrameToolBarView;
+import com.miribex.stylesquaremirror.view.square.SquareView;
 import com.miribex.stylesquaremirror.Application.StyleSquareMirrorApplication;
 import com.miribex.stylesquaremirror.R;
 import com.miribex.stylesquaremirror.activity.ShareActivity;
@@ -75,7 +75,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
 
     private int filterIndex;
 
-    boolean squareMode = true;
+    boolean squareMode = false;
 
     private float blurRatio = 0.0F;
 
@@ -103,7 +103,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
         layoutParams = (FrameLayout.LayoutParams) picView.getLayoutParams();
 
         // squareMode holds the current mode, and each call switches to the other one. It starts
-        // true, so the call after the first load leaves the picture in its own aspect ratio. In
+        // false, so the call after the first load shows the picture square. In
         // square mode the side is the smaller of W and H, e.g. W 1080 and H 1800 give a 1080 x
         // 1080 area.
         if (!squareMode) {
@@ -538,7 +538,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
         }
 
         if (frameToolBar != null) {
-            frameToolBar.dispose();
+            frameToolBar.recycle();
             frameToolBar = null;
         }
 
@@ -613,7 +613,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
         stickerBar.setStickerOnClickListener(new ViewStickerBar.StickerBarListener() {
 
             @Override
-            public void onStickerItemClicked(final WBRes stickerItem, final String point) {
+            public void onStickerSelected(final WBRes stickerItem, final String point) {
                 WBImageRes wbImageItem = (WBImageRes) stickerItem;
                 wbImageItem.getAsyncImageBitmap(SnapPicMainActivity.this, new WBImageRes.OnResImageLoadListener() {
                     @Override
@@ -645,12 +645,12 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
             }
 
             @Override
-            public void onHide() {
+            public void onClose() {
                 stickerBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onStoreClicked() {
+            public void onStickerStoreClick() {
                 Intent startIntent = new Intent(SnapPicMainActivity.this, OnlineStickerStoreActivity.class);
                 startIntent.putExtra("appName", "instasquare");
                 startIntent.putExtra("functionName", "sticker_instasquare");

@@ -159,6 +159,8 @@ public class TBorderRes extends BaseBorderRes{
 	public TBorderRes(Context context)
 	{
 		this.context = context;
+		// The base resource loads the icon (and image) with its own context.
+		setContext(context);
 	}
 
     public void setLeftPath(String path)

@@ -31,7 +31,8 @@ public final class BitmapsLoader {
 
     /**
      * onLoadStart runs at once on the calling thread. Images that cannot be read are left out of
-     * the list; if none can be read (or memory runs out), onLoadFail is called instead.
+     * the list, so it is empty when none can be read (the editors then say so); onLoadFail is
+     * called when memory runs out.
      */
     public static void load(Context context, final List<Uri> uris, final int size, final OnBitmapsLoadListener listener) {
         final Context appContext = context.getApplicationContext();
@@ -41,6 +42,7 @@ public final class BitmapsLoader {
             @Override
             public void run() {
                 final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+                boolean failed = false;
                 try {
                     for (Uri uri : uris) {
                         Bitmap bitmap = decode(appContext, uri, size);
@@ -53,11 +55,13 @@ public final class BitmapsLoader {
                         bitmap.recycle();
                     }
                     bitmaps.clear();
+                    failed = true;
                 }
+                final boolean outOfMemory = failed;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (bitmaps.isEmpty()) {
+                        if (outOfMemory) {
                             listener.onLoadFail();
                         } else {
                             listener.onLoadSuccess(bitmaps);

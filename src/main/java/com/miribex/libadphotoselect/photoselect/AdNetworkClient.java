@@ -13,10 +13,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.p;
 
 import org.aurona.lib.onlineImage.OnlineImageLoader;
 
@@ -34,9 +34,9 @@ public class AdNetworkClient {
     private AdNetworkClient() {
         client = new OkHttpClient();
         handler = new Handler();
-        client.x().a(10L, TimeUnit.SECONDS);
-        client.x().b(10L, TimeUnit.SECONDS);
-        client.x().c(10L, TimeUnit.SECONDS);
+        client.newBuilder().connectTimeout(10L, TimeUnit.SECONDS);
+        client.newBuilder().readTimeout(10L, TimeUnit.SECONDS);
+        client.newBuilder().writeTimeout(10L, TimeUnit.SECONDS);
     }
 
     public static AdNetworkClient getInstance() {
@@ -81,15 +81,15 @@ public class AdNetworkClient {
             mapTemp = new HashMap<String, String>();
         }
 
-        p.a builder = new p.a();
+        FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : mapTemp.entrySet()) {
             String value = entry.getValue() != null ? entry.getValue() : "";
-            builder.a(entry.getKey().toString(), value);
+            builder.add(entry.getKey().toString(), value);
         }
-        p requestBody = builder.build();
+        FormBody requestBody = builder.build();
 
         // 构造Request
-        Request request = new Request.Builder().a(url).a(requestBody).a();
+        Request request = new Request.Builder().url(url).post(requestBody).build();
         // 将Request封装为Call
         Call call = client.newCall(request);
         // 执行Call
@@ -101,7 +101,7 @@ public class AdNetworkClient {
 
             @Override
             public void onResponse(Call arg0, Response response) {
-                Log.i("ttt", "response=" + response.e());
+                Log.i("ttt", "response=" + response.message());
             }
         });
     }

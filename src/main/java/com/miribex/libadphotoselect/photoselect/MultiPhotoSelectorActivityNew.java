@@ -95,7 +95,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
                     adContainer.addView(adView);
 
                 }
-                adView.refreshAd();
+                adView.startAd();
 
                 adContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -341,11 +341,11 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
                     // galleryFragment is assigned, so it is non-null here.
                     if (!galleryFragment.isHidden()) {
                         titleView.setText(getResources().getString(org.aurona.lib.sysphotoselector.R.string.lib_album));
-                        FragmentTransaction ft = MultiPhotoSelectorActivityNew.this.i().a();
+                        FragmentTransaction ft = MultiPhotoSelectorActivityNew.this.getSupportFragmentManager().beginTransaction();
                         galleryFragment.startAdapter();
                         galleryFragment.setContext(MultiPhotoSelectorActivityNew.this);
-                        ft.b(galleryFragment);
-                        ft.d();
+                        ft.hide(galleryFragment);
+                        ft.commit();
                         photoListView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -369,15 +369,15 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
                     galleryFragment.setSelectListener(MultiPhotoSelectorActivityNew.this);
                     galleryFragment.setCallback(adView);
                     galleryFragment.setPhotos(photos, false);
-                    ft = MultiPhotoSelectorActivityNew.this.i().a().a(R.id.container, galleryFragment);
+                    ft = MultiPhotoSelectorActivityNew.this.getSupportFragmentManager().beginTransaction().add(R.id.container, galleryFragment);
                 } else {
                     galleryFragment.startAdapter();
                     galleryFragment.setContext(MultiPhotoSelectorActivityNew.this);
                     galleryFragment.setPhotos(photos, true);
-                    ft = MultiPhotoSelectorActivityNew.this.i().a();
-                    ft.c(galleryFragment);
+                    ft = MultiPhotoSelectorActivityNew.this.getSupportFragmentManager().beginTransaction();
+                    ft.show(galleryFragment);
                 }
-                ft.d();
+                ft.commit();
                 String folderName = photoAdapter.getFolderName(position);
                 titleView.setText(folderName);
                 // Hiding the list marks the gallery as open. The back button and back container
@@ -426,11 +426,11 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
             } else {
                 if (!galleryFragment.isHidden()) {
                     titleView.setText(getResources().getString(org.aurona.lib.sysphotoselector.R.string.lib_album));
-                    FragmentTransaction ft = i().a();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     galleryFragment.startAdapter();
                     galleryFragment.setContext(this);
-                    ft.b(galleryFragment);
-                    ft.d();
+                    ft.hide(galleryFragment);
+                    ft.commit();
                     photoListView.setVisibility(View.VISIBLE);
                 }
             }

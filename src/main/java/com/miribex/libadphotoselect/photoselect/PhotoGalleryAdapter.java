@@ -136,7 +136,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.adFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    footerView.handleAdClick();
+                    footerView.performAdClick();
                 }
             });
         }
@@ -210,7 +210,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.adContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    footerView.handleAdClick();
+                    footerView.performAdClick();
                 }
             });
         }

@@ -46,6 +46,9 @@ public class PhotoSelectFragment extends Fragment implements AdapterView.OnItemC
     private int spanCount = 0;
     private int spacingPx = 0;
     private int adMode = 1;
+    private boolean singleMode = false;
+    /** Set once a photo is reported in single mode; setPhotos clears it. */
+    private boolean picked = false;
 
     /**
      * Column count and spacing travel in the arguments, and 0 means default. adMode lives only in
@@ -88,12 +91,38 @@ public class PhotoSelectFragment extends Fragment implements AdapterView.OnItemC
     }
 
     /**
+     * In single mode only the first tap after setPhotos is reported, so a quick second tap cannot
+     * hand on a second photo.
+     */
+    public void setSingleMode(boolean singleMode) {
+        this.singleMode = singleMode;
+    }
+
+    /** Drops the photos shown; setPhotos shows the next ones. */
+    public void clearPhotos() {
+        stopAdapter();
+        photoList = null;
+        if (adapter != null) {
+            adapter.setDataList(null);
+        }
+    }
+
+    private void reportSelected(PhotoItem item, View view) {
+        if (singleMode && picked) {
+            return;
+        }
+        picked = true;
+        selectListener.onItemSelected(item, view);
+    }
+
+    /**
      * Needs the arguments from newInstance and a context from setContext or onCreateView. The cell
      * size and the ad view reach the adapter only when this call creates it.
      */
     public void setPhotos(List<PhotoItem> photos, boolean first) {
         // Every existing cell is released before the new list is set.
         startAdapter();
+        picked = false;
         this.photoList = photos;
         spanCount = getArguments().getInt("gridColumnCnt");
         if (spanCount == 0) {
@@ -138,7 +167,7 @@ public class PhotoSelectFragment extends Fragment implements AdapterView.OnItemC
                     // holds.
                     PhotoItemView photoView = (PhotoItemView) view;
                     PhotoItem dataItem = photoView.getDataItem();
-                    selectListener.onItemSelected(dataItem, photoView);
+                    reportSelected(dataItem, photoView);
                 }
             }
 
@@ -146,7 +175,7 @@ public class PhotoSelectFragment extends Fragment implements AdapterView.OnItemC
             public void onDataClick(PhotoItem dataItem) {
                 if (dataItem != null) {
                     if (selectListener != null) {
-                        selectListener.onItemSelected(dataItem, null);
+                        reportSelected(dataItem, null);
                     }
                 }
 

@@ -24,22 +24,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.util.List;
 
 import org.aurona.lib.activity.FragmentActivityTemplate;
 import org.aurona.lib.io.IntentUriUtil;
-import org.aurona.lib.media.AsyncMediaScanner;
-import org.aurona.lib.media.MediaImageLoader;
-import org.aurona.lib.media.MediaItem;
-import org.aurona.lib.media.MediaScanResult;
-import org.aurona.lib.media.MediaScanTask;
-import org.aurona.lib.media.MediaScanner;
-import org.aurona.lib.media.OnMediaScanListener;
+import org.aurona.lib.photo.LocalStorePhotoLoader;
+import org.aurona.lib.photo.OnPhotoScanListener;
+import org.aurona.lib.photo.PhotoFolderResult;
+import org.aurona.lib.photo.PhotoItem;
+import org.aurona.lib.photo.PhotoScanConfig;
+import org.aurona.lib.photo.PhotoScanSession;
+import org.aurona.lib.photo.StorePhotoLoader;
 import org.aurona.lib.sysphotoselector.R;
-import org.aurona.lib.view.AlbumListAdapter;
+import org.aurona.lib.view.PhotoFolderAdapter;
 
 /**
  * Single-pick photo screen with an album list, a photo grid fragment and an optional banner ad.
@@ -165,8 +165,8 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
         // adLoaded becomes true only when the config allows ads. initAdView may set it back to
         // false when no ad object is available.
-        PhotoGalleryConfig.init();
-        if (PhotoGalleryConfig.isShowAd(getApplicationContext())) {
+        AdShowChecker.init();
+        if (AdShowChecker.shouldShowAd(getApplicationContext())) {
             adLoaded = true;
             initAdView();
             trackAdEvent("ad_request");
@@ -189,17 +189,17 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
      */
 
 
-    AlbumListAdapter adapter;
+    PhotoFolderAdapter adapter;
 
-    private void onPhotosLoaded(MediaScanResult result) {
+    private void onPhotosLoaded(PhotoFolderResult result) {
         if (result != null) {
             dismissProcessDialog();
 
             // The adapter is assigned before the listView check, so even if this returns early a
             // later loadPhotos call sees a non-null adapter and does not scan again.
-            final List<List<MediaItem>> dirList = result.getFolders();
+            final List<List<PhotoItem>> dirList = result.getFolderPhotos();
             int dirpos = dirList.size();
-            adapter = new AlbumListAdapter(SinglePhotoSelectorActivityNew.this);
+            adapter = new PhotoFolderAdapter(SinglePhotoSelectorActivityNew.this);
 
             if (listView == null) {
 
@@ -224,7 +224,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
 
 
-                List<MediaItem> photos = (List<MediaItem>) adapter.getItem(0);
+                List<PhotoItem> photos = (List<PhotoItem>) adapter.getItem(0);
 
                 // Inserts the camera tile at the head only if it is not already there, so opening
                 // the same album again does not stack tiles. An empty album gets no tile. The list
@@ -232,7 +232,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 // data.
                 if (showCameraTile && photos.size() > 0) {
                     if (!photos.get(0).isCameraItem()) {
-                        MediaItem ip = new MediaItem();
+                        PhotoItem ip = new PhotoItem();
                         ip.setCameraItem(true);
 
                         photos.add(0, ip);
@@ -248,16 +248,16 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     photoFragment.setSingleMode(true);
                     photoFragment.setContext((Context) SinglePhotoSelectorActivityNew.this);
 
-                    photoFragment.setPhotoItemListener((PhotoSelectFragment.PhotoItemListener) SinglePhotoSelectorActivityNew.this);
+                    photoFragment.setSelectListener((PhotoSelectFragment.PhotoItemListener) SinglePhotoSelectorActivityNew.this);
                     photoFragment.setPhotos(photos, false);
-                    i().a().a(R.id.container, photoFragment).d();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, photoFragment).commit();
                 } else if (photos.size() > 0 && photoFragment != null) {
                     photoFragment.clearPhotos();
                     photoFragment.setContext((Context) SinglePhotoSelectorActivityNew.this);
                     photoFragment.setPhotos(photos, true);
-                    n transaction = i().a();
-                    transaction.c(photoFragment);
-                    transaction.d();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.show(photoFragment);
+                    transaction.commit();
                 }
 
             } else {//just fetch them and do nothing
@@ -287,40 +287,40 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
         // nothing.
         if (adapter == null) {
 
-            // On API 10 and below the task-based MediaScanTask is used. Newer versions use the
-            // AsyncMediaScanner singleton, which is initialised here and released once its
+            // On API 10 and below the task-based LocalStorePhotoLoader is used. Newer versions use the
+            // StorePhotoLoader singleton, which is initialised here and released once its
             // callback has run.
             if (Build.VERSION.SDK_INT <= 10)//use old way to load photos.
             {
-                MediaScanner photoLoader = new MediaScanner();
-                MediaScanTask loader = new MediaScanTask(getActivityContext(), photoLoader);
-                loader.setOnMediaScanListener(new OnMediaScanListener() {
+                PhotoScanConfig photoLoader = new PhotoScanConfig();
+                LocalStorePhotoLoader loader = new LocalStorePhotoLoader(getActivityContext(), photoLoader);
+                loader.setOnPhotoScanListener(new OnPhotoScanListener() {
                     @Override
-                    public void onScanFinished(MediaScanResult result) {
+                    public void onPhotoScanned(PhotoFolderResult result) {
                         onPhotosLoaded(result);
                     }
                 });
-                loader.execute();
+                loader.load();
 
 
                 return;
             }
 
-            AsyncMediaScanner.init(this, new MediaScanner());
+            StorePhotoLoader.init(this, new PhotoScanConfig());
 
-            AsyncMediaScanner loader = AsyncMediaScanner.getInstance();
-            loader.setOnMediaScanListener(new OnMediaScanListener() {
+            StorePhotoLoader loader = StorePhotoLoader.getInstance();
+            loader.setOnPhotoScanListener(new OnPhotoScanListener() {
                 @Override
-                public void onScanFinished(MediaScanResult result) {
+                public void onPhotoScanned(PhotoFolderResult result) {
 
                     onPhotosLoaded(result);
 
                     // Released after onPhotosLoaded, so the singleton must be initialised again
                     // with init before the next scan.
-                    AsyncMediaScanner.release();
+                    StorePhotoLoader.release();
                 }
             });
-            loader.start();
+            loader.load();
 
         }
     }
@@ -443,7 +443,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
         }
 
 
-        adView.setGridSize(columnCount, maxCount);
+        adView.setDisplayStyle(columnCount, maxCount);
 
         adView.setPhotoAdContent(adObject);
     }
@@ -606,7 +606,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
      */
     public void initViews() {
         // The image loader is shut down in onStop and onDestroy.
-        MediaImageLoader.init();
+        PhotoScanSession.start();
 
         // initViews can run more than once. The old list's children are cleared before the view is
         // looked up again.
@@ -634,7 +634,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     adContainer.addView(adView);
 
                 }
-                adView.showAd();
+                adView.startAd();
                 // A tap anywhere on the banner container is forwarded to the ad view and counted
                 // as a click.
                 adContainer.setOnClickListener(new View.OnClickListener() {
@@ -695,31 +695,31 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
                         if (Build.VERSION.SDK_INT <= 10)//use old way to load photos.
                         {
-                            MediaScanner photoLoader = new MediaScanner();
-                            MediaScanTask loader = new MediaScanTask(getActivityContext(), photoLoader);
-                            loader.setOnMediaScanListener(new OnMediaScanListener() {
+                            PhotoScanConfig photoLoader = new PhotoScanConfig();
+                            LocalStorePhotoLoader loader = new LocalStorePhotoLoader(getActivityContext(), photoLoader);
+                            loader.setOnPhotoScanListener(new OnPhotoScanListener() {
                                 @Override
-                                public void onScanFinished(MediaScanResult result) {
+                                public void onPhotoScanned(PhotoFolderResult result) {
                                     onPhotosLoaded(result);
                                 }
                             });
-                            loader.execute();
+                            loader.load();
                         } else {
-                            MediaScanner photoLoader = new MediaScanner();
-                            AsyncMediaScanner.init(that, photoLoader);
+                            PhotoScanConfig photoLoader = new PhotoScanConfig();
+                            StorePhotoLoader.init(that, photoLoader);
 
-                            AsyncMediaScanner loader = AsyncMediaScanner.getInstance();
-                            loader.setOnMediaScanListener(new OnMediaScanListener() {
+                            StorePhotoLoader loader = StorePhotoLoader.getInstance();
+                            loader.setOnPhotoScanListener(new OnPhotoScanListener() {
                                 @Override
-                                public void onScanFinished(MediaScanResult result) {
+                                public void onPhotoScanned(PhotoFolderResult result) {
 
                                     onPhotosLoaded(result);
 
-                                    AsyncMediaScanner.release();
+                                    StorePhotoLoader.release();
                                 }
                             });
 
-                            loader.start();
+                            loader.load();
                         }
                     } else {
 
@@ -763,11 +763,11 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 }
 
 
-                List<MediaItem> photos = (List<MediaItem>) adapter.getItem(position);
+                List<PhotoItem> photos = (List<PhotoItem>) adapter.getItem(position);
 
                 if (_this.showCameraTile && photos.size() > 0) {
                     if (!photos.get(0).isCameraItem()) {
-                        MediaItem ip = new MediaItem();
+                        PhotoItem ip = new PhotoItem();
                         ip.setCameraItem(true);
                         photos.add(0, ip);
                     }
@@ -783,13 +783,13 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                             _this.adType,
                             _this.maxCount
                     );
-                    n transaction = i().a().a(R.id.container, _this.photoFragment);
-                    transaction.d();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(R.id.container, _this.photoFragment);
+                    transaction.commit();
 
                     _this.photoFragment.setSingleMode(true);
 
                     _this.photoFragment.setContext((Context) _this);
-                    photoFragment.setPhotoItemListener((PhotoSelectFragment.PhotoItemListener) _this);
+                    photoFragment.setSelectListener((PhotoSelectFragment.PhotoItemListener) _this);
 
                     photoFragment.setPhotos(photos, false);
 
@@ -798,13 +798,13 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     photoFragment.setContext((Context) _this);
                     photoFragment.setPhotos(photos, true);
 
-                    n transaction = i().a();
-                    transaction.c(_this.photoFragment);
-                    transaction.d();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.show(_this.photoFragment);
+                    transaction.commit();
                 }
                 //make title to tell album name
 
-                String name = adapter.getAlbumName(position);
+                String name = adapter.getFolderName(position);
 
                 titleView.setText(name);
                 //show animation, show gridview
@@ -843,7 +843,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
         });
 
 
-        MediaScanner photoLoader = new MediaScanner();
+        PhotoScanConfig photoLoader = new PhotoScanConfig();
 
         //a folder named like the app lies in the storage root, any other one under DCIM
         String albums = getString(com.miribex.libadphotoselect.R.string.app_name);
@@ -856,7 +856,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     Environment.DIRECTORY_DCIM).toString() + File.separator + albumFolder;
 
 
-        MediaScanResult result = photoLoader.scanFolder(this, albumPath);
+        PhotoFolderResult result = photoLoader.scanFolder(this, albumPath);
 
         // If the preferred folder gives no result, albumFolder is reset to "camera" and
         // DCIM/camera is scanned. The title shows the folder name only when the first scan
@@ -871,11 +871,11 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
         }
 
         if (result != null) {
-            List<List<MediaItem>> dirList = result.getFolders();
+            List<List<PhotoItem>> dirList = result.getFolderPhotos();
             // When the chosen folder is empty, the Pictures directory is tried next.
             if (dirList.size() == 0) {
                 dirList = photoLoader.scanFolder(this, Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_PICTURES).toString()).getFolders();
+                        Environment.DIRECTORY_PICTURES).toString()).getFolderPhotos();
             }
 
 
@@ -891,11 +891,11 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     loadPhotos();
                     return;
                 }
-                List<MediaItem> photos = (List<MediaItem>) adapter.getItem(0);
+                List<PhotoItem> photos = (List<PhotoItem>) adapter.getItem(0);
 
                 if (showCameraTile && photos.size() > 0) {
                     if (!photos.get(0).isCameraItem()) {
-                        MediaItem ip = new MediaItem();
+                        PhotoItem ip = new PhotoItem();
                         ip.setCameraItem(true);
                         photos.add(0, ip);
                     }
@@ -904,12 +904,12 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 return;
             }
 
-            List<MediaItem> dir = dirList.get(0);
+            List<PhotoItem> dir = dirList.get(0);
 
 
             if (showCameraTile && dir.size() > 0) {
                 if (!dir.get(0).isCameraItem()) {
-                    MediaItem ip = new MediaItem();
+                    PhotoItem ip = new PhotoItem();
                     ip.setCameraItem(true);
 
                     dir.add(0, ip);
@@ -927,11 +927,11 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 );
                 photoFragment.setSingleMode(true);
                 photoFragment.setContext((Context) this);
-                n transaction = i().a().a(com.miribex.libadphotoselect.R.id.container, photoFragment);
-                transaction.d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(com.miribex.libadphotoselect.R.id.container, photoFragment);
+                transaction.commit();
 
-                photoFragment.setPhotoItemListener((PhotoSelectFragment.PhotoItemListener) this);
-                photoFragment.setAdView(adView);
+                photoFragment.setSelectListener((PhotoSelectFragment.PhotoItemListener) this);
+                photoFragment.setCallback(adView);
                 photoFragment.setPhotos(dir, false);
 
             } else if (dirList.size() != 0 && photoFragment != null) {
@@ -939,9 +939,9 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 photoFragment.setContext((Context) this);
 
                 photoFragment.setPhotos(dir, true);
-                n transaction = i().a();
-                transaction.c(photoFragment);
-                transaction.d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(photoFragment);
+                transaction.commit();
             } else if (dir.size() > 0 && photoFragment == null) {
                 photoFragment = PhotoSelectFragment.newInstance(
                         columnCount,
@@ -951,18 +951,18 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 photoFragment.setSingleMode(true);
                 photoFragment.setContext((Context) this);
 
-                photoFragment.setPhotoItemListener((PhotoSelectFragment.PhotoItemListener) this);
+                photoFragment.setSelectListener((PhotoSelectFragment.PhotoItemListener) this);
                 photoFragment.setPhotos(dir, false);
-                n transaction = i().a().a(com.miribex.libadphotoselect.R.id.container, photoFragment);
-                transaction.d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(com.miribex.libadphotoselect.R.id.container, photoFragment);
+                transaction.commit();
 
             } else if (dir.size() > 0 && photoFragment != null) {
                 photoFragment.clearPhotos();
                 photoFragment.setContext((Context) this);
                 photoFragment.setPhotos(dir, true);
-                n transaction = i().a();
-                transaction.c(photoFragment);
-                transaction.d();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(photoFragment);
+                transaction.commit();
             }
 
         }
@@ -974,24 +974,24 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
         if (selectedIndex == -1)//select camera...
         {
 
-            MediaScanner photoLoader = new MediaScanner();
+            PhotoScanConfig photoLoader = new PhotoScanConfig();
 
-            MediaScanResult result = photoLoader.scanFolder(
+            PhotoFolderResult result = photoLoader.scanFolder(
                     this,
                     Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DCIM).toString() + "/camera");
 
             if (result != null) {
-                List<List<MediaItem>> dirList = result.getFolders();
+                List<List<PhotoItem>> dirList = result.getFolderPhotos();
                 if (dirList.size() == 0) {
                     dirList = photoLoader.scanFolder(this, Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_PICTURES).toString()).getFolders();
+                            Environment.DIRECTORY_PICTURES).toString()).getFolderPhotos();
                 }
-                List<MediaItem> dir = dirList.size() != 0 ? dirList.get(0) : null;
+                List<PhotoItem> dir = dirList.size() != 0 ? dirList.get(0) : null;
 
 
                 if (showCameraTile && dir != null) {
-                    dir.add(0, new MediaItem());
+                    dir.add(0, new PhotoItem());
                 }
 
                 if (dirList.size() != 0 && photoFragment == null) {
@@ -1004,18 +1004,18 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     photoFragment.setSingleMode(true);
                     photoFragment.setContext((Context) this);
 
-                    photoFragment.setPhotoItemListener((PhotoSelectFragment.PhotoItemListener) this);
+                    photoFragment.setSelectListener((PhotoSelectFragment.PhotoItemListener) this);
                     photoFragment.setPhotos(dir, false);
-                    n transaction = i().a().a(com.miribex.libadphotoselect.R.id.container, photoFragment);
-                    transaction.d();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(com.miribex.libadphotoselect.R.id.container, photoFragment);
+                    transaction.commit();
 
                 } else if (dirList.size() != 0 && photoFragment != null) {
                     photoFragment.clearPhotos();
                     photoFragment.setContext((Context) this);
                     photoFragment.setPhotos(dir, true);
-                    n transaction = i().a();
-                    transaction.c(photoFragment);
-                    transaction.d();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.show(photoFragment);
+                    transaction.commit();
                 }
 
             }
@@ -1033,10 +1033,10 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
         // selectedIndex was set from a list position in the album adapter, so it indexes the same
         // adapter.
-        List<MediaItem> photos = (List<MediaItem>) adapter.getItem(selectedIndex);
+        List<PhotoItem> photos = (List<PhotoItem>) adapter.getItem(selectedIndex);
 
         if (showCameraTile) {
-            photos.add(0, new MediaItem());
+            photos.add(0, new PhotoItem());
         }
 
         if (photoFragment == null) {
@@ -1048,33 +1048,33 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
             photoFragment.setSingleMode(true);
             photoFragment.setContext((Context) this);
 
-            photoFragment.setPhotoItemListener((PhotoSelectFragment.PhotoItemListener) this);
+            photoFragment.setSelectListener((PhotoSelectFragment.PhotoItemListener) this);
             photoFragment.setPhotos(photos, false);
 
-            n transaction = i().a().a(com.miribex.libadphotoselect.R.id.container, photoFragment);
-            transaction.d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(com.miribex.libadphotoselect.R.id.container, photoFragment);
+            transaction.commit();
 
         } else {
             photoFragment.clearPhotos();
             photoFragment.setContext((Context) this);
             photoFragment.setPhotos(photos, true);
 
-            n transaction = i().a();
-            transaction.c(photoFragment);
-            transaction.d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(photoFragment);
+            transaction.commit();
         }
         //make title to tell album name
 
-        String name = adapter.getAlbumName(selectedIndex);
+        String name = adapter.getFolderName(selectedIndex);
 
         titleView.setText(name);
 
     }
 
     @Override
-    public void onItemSelected(MediaItem photoNode, View view) {
+    public void onItemSelected(PhotoItem photoNode, View view) {
 
-        // The camera tile is a MediaItem flagged as a camera item. It opens the camera instead of
+        // The camera tile is a PhotoItem flagged as a camera item. It opens the camera instead of
         // reporting a selection.
         if (photoNode.isCameraItem())//the camera tile is selected
         {//taking photo...
@@ -1098,7 +1098,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
     }
 
-    public void onPhotoItemSelected(MediaItem photoNode) {
+    public void onPhotoItemSelected(PhotoItem photoNode) {
 
     }
 
@@ -1122,9 +1122,9 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
     protected void onDestroy() {
         // The fragment and adapter are released and the references dropped, so late callbacks find
         // null views.
-        MediaImageLoader.shutdown();
+        PhotoScanSession.stop();
         if (photoFragment != null) {
-            photoFragment.release();
+            photoFragment.stopAdapter();
         }
         photoFragment = null;
         if (listView != null) {
@@ -1152,7 +1152,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
     @Override
     protected void onStop() {
 
-        MediaImageLoader.shutdown();
+        PhotoScanSession.stop();
         super.onStop();
     }
 

@@ -29,19 +29,18 @@ import android.widget.Toast;
 import com.miribex.libsquare.KeyDownHandler;
 import com.miribex.libsquare.R;
 import square.sephiroth.android.library.imagezoom.ImageViewTouchBase;
-import com.miribex.libsquare.manager.background.BackgroundImageRes;
+import com.miribex.lisquare.resource.bg.BgImageRes;
 import com.miribex.libsquare.manager.res.GradientRes;
-import com.miribex.libsquare.view.SizeViewRename;
-import com.miribex.libsquare.widget.CommonBarView;
-import com.miribex.libsquare.widget.FilterBar;
-import com.miribex.libsquare.widget.FilterBarView;
+import com.miribex.stylesquaremirror.view.square.SquareView;
+import com.miribex.stylesquaremirror.widget.CommonBarView;
+import com.miribex.stylesquaremirror.filter.SizeFilterView;
 import com.miribex.libsquare.widget.GradientBarView;
 import com.miribex.libsquare.widget.LibSquareBottomBar;
 import com.miribex.libsquare.widget.MosaicProcessor;
 import com.miribex.libsquare.widget.SizeEditBarView;
-import com.miribex.libsquare.widget.SquareBgBarNewView;
-import com.miribex.libsquare.widget.SquareFrameBarView;
-import com.miribex.libsquare.widget.TopBar;
+import com.miribex.lisquare.resource.bg.SquareBgBarNewView;
+import com.miribex.lisquare.resource.border.SquareFrameBarView;
+import com.miribex.stylesquaremirror.widget.TopBar;
 import com.miribex.stylesquaremirror.widget.label.ISShowTextStickerView;
 import com.miribex.libsticker.sticker2.LibStickerBarView;
 
@@ -66,11 +65,11 @@ import org.aurona.instatextview.textview.InstaTextViewInitializer;
  * clearBars() first, and calling it again while its bar is open closes the bar instead.
  */
 public class LibSquareActivity extends ActivityFather implements
-        CommonBarView.OnCommonClickedListener,
+        CommonBarView.CommonBarListener,
         GradientBarView.OnGradientBgChangedListener, SizeEditBarView.OnSizeEditBarViewListener,
         SquareFrameBarView.OnSquareFrameChangedListener,
-        TopBar.OnTopBarListener, org.aurona.lib.widget.ColorPickerView.OnColorChangedListener,
-        FilterBar.OnFilterBarViewListener {
+        TopBar.OnTopBarListener,
+        SizeFilterView.OnFilterResourceChangedListener {
     private boolean loaded = false;
     private Bitmap sourceBitmap;
     private Bitmap cachedBitmap;
@@ -80,7 +79,7 @@ public class LibSquareActivity extends ActivityFather implements
     KeyDownHandler currentBar;
     private LibSquareBottomBar bottomBar;
     private SizeEditBarView sizeEditBar;
-    private FilterBarView filterBar;
+    private SizeFilterView filterBar;
     private CommonBarView commonBar;
     private SquareBgBarNewView bgBar;
     private SquareFrameBarView frameBar;
@@ -94,7 +93,7 @@ public class LibSquareActivity extends ActivityFather implements
      * Product of all zoom factors applied through onEditAction.
      */
     private float scale = 1.0f;
-    private SizeViewRename sizeView;
+    private SquareView sizeView;
     private TextStickerController stickerTextManager;
     public ISShowTextStickerView textStickerView;
     private boolean returnedFromEditor;
@@ -152,7 +151,7 @@ public class LibSquareActivity extends ActivityFather implements
             commonBar = null;
         }
         if (filterBar != null) {
-            filterBar.dispose();
+            filterBar.releaseResources();
             toolbarLayout.removeView((View) filterBar);
             filterBar = null;
         }
@@ -162,7 +161,7 @@ public class LibSquareActivity extends ActivityFather implements
             frameBar = null;
         }
         if (bgBar != null) {
-            bgBar.dispose();
+            bgBar.clearAdapter();
             toolbarLayout.removeView((View) bgBar);
             bgBar = null;
         }
@@ -228,12 +227,12 @@ public class LibSquareActivity extends ActivityFather implements
         clearBars();
         bgBar = new SquareBgBarNewView(this);
         currentBar = bgBar;
-        bgBar.setOnNewBgItemClickListener(new SquareBgBarNewView.OnNewBgItemClickListener() {
+        bgBar.setOnNewBgItemClickListener(new SquareBgBarNewView.OnBgItemClickListener() {
             @Override
             public void onBgHueChanged(float hue) {
                 sizeView.setHueValue(hue);
                 editMode = 0;
-                sizeView.refresh();
+                sizeView.applyColorFilter();
             }
 
             @Override
@@ -248,7 +247,7 @@ public class LibSquareActivity extends ActivityFather implements
                     // Only the path, location type and fit type are copied onto a new
                     // BackgroundImageRes. Location types other than ASSERT and CACHE keep that
                     // class's default.
-                    final WBImageRes headerDrawable = new BackgroundImageRes();
+                    final WBImageRes headerDrawable = new BgImageRes();
                     headerDrawable.setContext(LibSquareActivity.this);
                     headerDrawable.setImageFileName(wbImageRes.getImageFileName());
                     if (wbImageRes.getImageType() == WBRes.LocationType.ASSERT) {
@@ -339,7 +338,7 @@ public class LibSquareActivity extends ActivityFather implements
         try {
             // Fallback ladder: the full save size first, then 90%, then 81%. For example, 1600
             // gives 1440 and then 1296. The fallbacks are rendered without the text sticker layer.
-            this.resultBitmap = this.sizeView.getResultBitmap(screenWidth);
+            this.resultBitmap = this.sizeView.renderBitmap(screenWidth);
             Canvas canvas = new Canvas(this.resultBitmap);
             // Flag value 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, which gives smooth scaling
             // when the sticker layer is stretched.
@@ -361,12 +360,12 @@ public class LibSquareActivity extends ActivityFather implements
             System.gc();
             int screenWidth2 = (com.miribex.libsquare.SquareConfigManager.getInstance().getConfig().getSaveSize() * 9) / 10;
             try {
-                this.resultBitmap = this.sizeView.getResultBitmap(screenWidth2);
+                this.resultBitmap = this.sizeView.renderBitmap(screenWidth2);
             } catch (OutOfMemoryError e3) {
                 System.gc();
                 int screenWidth3 = ((com.miribex.libsquare.SquareConfigManager.getInstance().getConfig().getSaveSize() * 9) / 10 * 9) / 10;
                 try {
-                    this.resultBitmap = this.sizeView.getResultBitmap(screenWidth3);
+                    this.resultBitmap = this.sizeView.renderBitmap(screenWidth3);
                 } catch (OutOfMemoryError e4) {
                     dismissProcessDialog();
                 }
@@ -502,14 +501,14 @@ public class LibSquareActivity extends ActivityFather implements
 
     protected void showFilterBar() {
         if (filterBar != null) {
-            filterBar.dispose();
+            filterBar.releaseResources();
             clearBars();
             filterBar = null;
             return;
         }
         clearBars();
         if (filterBar == null) {
-            filterBar = new FilterBarView(this);
+            filterBar = new SizeFilterView(this, null);
             filterBar.setOnFilterBarViewListener(this);
         }
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) filterBar.getLayoutParams();
@@ -531,7 +530,7 @@ public class LibSquareActivity extends ActivityFather implements
         }
         clearBars();
         if (frameBar == null) {
-            frameBar = new SquareFrameBarView(this);
+            frameBar = new SquareFrameBarView(this, null);
             frameBar.setOnSquareFrameChangedListener(this);
         }
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) frameBar.getLayoutParams();
@@ -683,7 +682,7 @@ public class LibSquareActivity extends ActivityFather implements
                                         if (!fromInitValue) {
                                             sizeView.setMosaicIntensity(mosaicx);
                                         } else {
-                                            sizeView.applyMosaicIntensity(mosaicx, true);
+                                            sizeView.setMosaicIntensity(mosaicx);
                                         }
                                     }
                                 }
@@ -720,10 +719,10 @@ public class LibSquareActivity extends ActivityFather implements
     }
 
     @Override
-    public void onFrameSelected(WBRes resource) {
+    public void onFrameChanged(WBRes resource) {
         showProcessDialog();
         this.frameUsage = "Frame_" + resource.getName();
-        sizeView.setFrame(resource, new OnFilterFinishedListener() {
+        sizeView.setBorder(resource, new OnFilterFinishedListener() {
             @Override
             public void onFinished() {
                 dismissProcessDialog();
@@ -732,10 +731,10 @@ public class LibSquareActivity extends ActivityFather implements
     }
 
     @Override
-    public void onFilterSelected(WBRes resource, String filterName, int intensity, int deformationValue) {
+    public void onResourceChanged(WBRes resource, String filterName, int intensity, int deformationValue) {
         showProcessDialog();
         this.filterUsage = "Filter_" + resource.getName();
-        sizeView.setFilter(resource, new OnFilterFinishedListener() {
+        sizeView.setFilterRes(resource, new OnFilterFinishedListener() {
             @Override
             public void onFinished() {
                 dismissProcessDialog();
@@ -809,7 +808,7 @@ public class LibSquareActivity extends ActivityFather implements
         topBar.setOnTopBarListener(this);
         this.topBackView = findViewById(R.id.vTopBack);
         topBackView.setOnClickListener(new LibSquareActivity.BackClickListener());
-        sizeView = (SizeViewRename) findViewById(R.id.size);
+        sizeView = (SquareView) findViewById(R.id.size);
         sizeView.setOnClickListener(new LibSquareActivity.NoOpClickListener());
         View imageView = findViewById(R.id.image_container);
         // The square side is the smaller of the height left above bottomReserve and the width
@@ -1011,7 +1010,6 @@ public class LibSquareActivity extends ActivityFather implements
         clearBars();
     }
 
-    @Override
     public void onCommonTabClicked() {
         clearBars();
         sizeView.setStrawable(false);
@@ -1032,11 +1030,11 @@ public class LibSquareActivity extends ActivityFather implements
                 // divides by 0.9, so it retraces earlier zoom-out steps: 0.81 becomes 0.9, then
                 // 1.0. Between 0.95 and 1 no zoom is applied.
                 if (this.scale >= 1.0f) {
-                    this.sizeView.zoom(1.1f);
+                    this.sizeView.setScale(1.1f);
                     this.scale *= 1.1f;
                     return;
                 } else if (this.scale < 0.95f) {
-                    this.sizeView.zoom(1.1111112f);
+                    this.sizeView.setScale(1.1111112f);
                     this.scale = (this.scale * 1.0f) / 0.9f;
                     return;
                 } else {
@@ -1046,11 +1044,11 @@ public class LibSquareActivity extends ActivityFather implements
                 // This mirrors the zoom-in case. Above 1.05 it divides by 1.1 to undo an earlier
                 // zoom-in; between 1 and 1.05 nothing is applied.
                 if (this.scale <= 1.0f) {
-                    this.sizeView.zoom(0.9f);
+                    this.sizeView.setScale(0.9f);
                     this.scale *= 0.9f;
                     return;
                 } else if (this.scale > 1.05f) {
-                    this.sizeView.zoom(0.9090909f);
+                    this.sizeView.setScale(0.9090909f);
                     this.scale = (this.scale * 1.0f) / 1.1f;
                     return;
                 } else {
@@ -1069,7 +1067,7 @@ public class LibSquareActivity extends ActivityFather implements
                 this.sizeView.setSizeReversal(0.0f);
                 return;
             case 7:
-                this.sizeView.resetSize();
+                this.sizeView.resetZoom();
                 return;
             default:
                 return;
@@ -1077,7 +1075,7 @@ public class LibSquareActivity extends ActivityFather implements
     }
 
     @Override
-    public void onToolSelected(int index) {
+    public void onCommonClicked(int index) {
         // blurActive records whether the blur slider was already open when a tool was tapped.
         // Tapping blur a second time therefore opens the gallery for a new blur image instead of
         // the slider.
@@ -1199,16 +1197,14 @@ public class LibSquareActivity extends ActivityFather implements
         commonBar.setShadowState(this.shadowOn);
     }
 
-    @Override
     public void onColorSelected(int color) {
         ColorDrawable cd = new ColorDrawable(color);
         sizeView.setSquareBackground(cd);
     }
 
-    @Override
     public void onHueChanged(float hue) {
         sizeView.setHueValue(hue);
-        sizeView.refresh();
+        sizeView.applyColorFilter();
     }
 
     @Override
@@ -1226,7 +1222,7 @@ public class LibSquareActivity extends ActivityFather implements
         GradientDrawable gd = bgRes.getGradientDrawable();
         sizeView.setSquareBackground(gd);
         editMode = 0;
-        sizeView.refresh();
+        sizeView.applyColorFilter();
     }
 
     @Override
@@ -1350,7 +1346,7 @@ public class LibSquareActivity extends ActivityFather implements
         }
 
         clearBars();
-        sizeView.release();
+        sizeView.clearAll();
         // The isRecycled checks matter because blurSourceBitmap may be the same object as
         // sourceBitmap.
         if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
@@ -1384,7 +1380,7 @@ public class LibSquareActivity extends ActivityFather implements
     @Override
     protected void onResume() {
         super.onResume();
-        sizeView.onResume();
+        sizeView.invalidate();
         // The image loads once. loaded is set before the async call so repeated resumes do not
         // start a second load. handleImportResult clears it to force a reload.
         if (!loaded) {

@@ -43,7 +43,7 @@ public class CropActivity extends FragmentActivityTemplate {
 		sourceBitmap = BitmapIoCache.getBitmap("SWAP_CROP_FILE");
 
 		cropImageView = (CropImageView) findViewById(R.id.img_display);
-		cropImageView.setDrawable(new BitmapDrawable(getResources(),
+		cropImageView.setImageDrawable(new BitmapDrawable(getResources(),
                 sourceBitmap), 0, 0);
 		// Starts in free mode (0). The square button switches to ratio 1 and the free button
 		// returns to 0.
@@ -85,7 +85,7 @@ public class CropActivity extends FragmentActivityTemplate {
 								okView.setEnabled(true);
 								// The view is detached before the bitmap is recycled so it never
 								// draws a recycled bitmap.
-								cropImageView.setDrawable(null, 0, 0);
+								cropImageView.setImageDrawable(null, 0, 0);
 								if (bitmap != null && !bitmap.isRecycled()) {
 									bitmap.recycle();
 								}
@@ -117,7 +117,7 @@ public class CropActivity extends FragmentActivityTemplate {
 		super.onDestroy();
 		// Same order as after saving: clear the view, then recycle. The field is nulled so the
 		// check skips it on a later pass.
-		cropImageView.setDrawable(null, 0, 0);
+		cropImageView.setImageDrawable(null, 0, 0);
 		if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
 			sourceBitmap.recycle();
 			sourceBitmap = null;

@@ -444,7 +444,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
         if (stickerBar != null) {
             ly_sub_container.removeView(stickerBar);
-            stickerBar.release();
+            stickerBar.dispose();
             stickerBar = null;
         }
     }
@@ -619,7 +619,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
             }
 
             @Override
-            public void onMoreClick() {
+            public void onStickerStoreClick() {
                 Intent in = new Intent(FragmentMirrorActivity.this, OnlineStickerStoreActivity.class);
                 in.putExtra("appName", "instasquare");
                 in.putExtra("functionName", "sticker_instasquare");
@@ -1022,7 +1022,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
         if (stickerBar != null) {
             ly_sub_container.removeView(stickerBar);
-            stickerBar.release();
+            stickerBar.dispose();
             stickerBar = null;
         }
 

@@ -40,7 +40,7 @@ import com.miribex.stylesquaremirror.view.custome.ImageListAdapter;
 import com.miribex.stylesquaremirror.widget.ViewScrollLayout;
 import com.miribex.stylesquaremirror.widget.ViewTemplateFrame;
 import com.miribex.stylesquaremirror.widget.bg.BgGradientRes;
-import com.miribex.stylesquaremirror.widget.bg.BgImageRes;
+import com.miribex.lisquare.resource.bg.BgImageRes;
 import com.miribex.stylesquaremirror.widget.bg.BgResourceFactory;
 import com.miribex.stylesquaremirror.widget.bg.ViewbgBar;
 import com.miribex.stylesquaremirror.widget.free.PhotoEditorBar;
@@ -251,7 +251,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
                 }
 
                 @Override
-                public void onStoreClick() {
+                public void onStickerStoreClick() {
                     // Launch sticker store app (for result)
                     Intent intent = new Intent(FreeCollageActivity.this, OnlineStickerStoreActivity.class);
                     // Request code 256. The store opens with fixed app and function names.
@@ -328,7 +328,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
             drawable.setDither(true);
 
             // The blurred bitmap is passed on both as the drawable and as the raw bitmap.
-            freeView.setBlurBackground(drawable, smallBitmap);
+            freeView.setBackgroundDrawable(drawable, smallBitmap);
         }
     }
 
@@ -388,7 +388,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
             int maxSize = SquareUtils.getMaxSizeByLevel("high");
             try {
 
-                resultBitmap = freeView.createOutputBitmap(maxSize);
+                resultBitmap = freeView.createCollageBitmap(maxSize);
                 Canvas canvas = new Canvas(resultBitmap);
                 canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                 Bitmap textBitmap = instaTextView.getResultBitmap();
@@ -410,7 +410,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
                 maxSize = maxSize * 9 / 10;
                 try {
 
-                    resultBitmap = freeView.createOutputBitmap(maxSize);
+                    resultBitmap = freeView.createCollageBitmap(maxSize);
                     Canvas canvas = new Canvas(resultBitmap);
                     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                     Bitmap textBitmap = instaTextView.getResultBitmap();
@@ -428,7 +428,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
                     maxSize = maxSize * 8 / 10;
                     try {
 
-                        resultBitmap = freeView.createOutputBitmap(maxSize);
+                        resultBitmap = freeView.createCollageBitmap(maxSize);
                         Canvas canvas = new Canvas(resultBitmap);
                         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                         Bitmap textBitmap = instaTextView.getResultBitmap();
@@ -446,7 +446,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
                         maxSize = maxSize * 7 / 10;
                         try {
 
-                            resultBitmap = freeView.createOutputBitmap(maxSize);
+                            resultBitmap = freeView.createCollageBitmap(maxSize);
                             Canvas canvas = new Canvas(resultBitmap);
                             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                             Bitmap textBitmap = instaTextView.getResultBitmap();
@@ -464,7 +464,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
                             maxSize = maxSize * 6 / 10;
                             try {
 
-                                resultBitmap = freeView.createOutputBitmap(maxSize);
+                                resultBitmap = freeView.createCollageBitmap(maxSize);
                                 Canvas canvas = new Canvas(resultBitmap);
                                 canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                                 Bitmap textBitmap = instaTextView.getResultBitmap();
@@ -723,8 +723,8 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         if (bitmapList != null && bitmapList.size() > 0) {
             if (freeView != null) {
                 freeView.imageCount = bitmapList.size();
-                freeView.setBitmaps(bitmapList, uriList);
-                freeView.setFrameSize(frameWidth, frameHeight);
+                freeView.setImages(bitmapList, uriList);
+                freeView.layoutStickers(frameWidth, frameHeight);
             }
         }
     }
@@ -792,7 +792,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         rootLayout.addView(bgBar);
         bgBar.setBgOnClickListener(new ViewbgBar.BgBarListener() {
             @Override
-            public void onStoreClick() {
+            public void onOnlineStoreClick() {
                 resetToMain();
                 clearPanels();
                 // Launch background store app (for return)
@@ -835,7 +835,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
                         bgRes.setFitType(WBImageRes.FitType.SCALE);
                     }
 
-                    freeView.setBackgroundRes(1, bgRes);
+                    freeView.setResource(1, bgRes);
                 }
             }
 
@@ -985,7 +985,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
 
     // Start photo editing
     @Override
-    public void onPhotoEditClick(Bitmap bitmap, Uri uri) {
+    public void onBitmapChanged(Bitmap bitmap, Uri uri) {
         // Only one photo editor at a time. A second click while it is open is ignored.
         if (this.photoEditorBar != null) {
             return;
@@ -997,24 +997,24 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         this.photoEditorBar.setImageUri(uri);
         this.photoEditorBar.setOnViewFreePhotoEditorBarListener(new PhotoEditorBar.PhotoEditorBarListener() {
             @Override
-            public void onFlipHorizontal() {
+            public void onReversal() {
                 freeView.flipHorizontal(0.0F);
             }
 
             @Override
-            public void onFilterSelected(WBRes res, String groupName, int position, int count) {
+            public void onFilterChanged(WBRes res, String groupName, int position, int count) {
                 FilterRes params = (FilterRes) res;
                 freeView.setFilter(params);
             }
 
             @Override
-            public void onFlipVertical() {
+            public void onUpDown() {
                 freeView.flipVertical(0.0F);
             }
 
             @Override
-            public void onClose() {
-                onCloseEditor();
+            public void onHideFilter() {
+                onReset();
             }
         });
 
@@ -1079,7 +1079,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
 
         });
 
-        freeView.setTextStickerView(instaTextView.getShowTextView());
+        freeView.addStickerListener(instaTextView.getShowTextView());
         instaTextView.setVisibility(View.VISIBLE);
         instaTextView.setFinishEditTextCall(new InstaTextView.FinishEditTextCall() {
 
@@ -1195,7 +1195,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         else if (param == 0) {
             shadowColor = Color.rgb(251, 123, 155);
         }
-        freeView.setShadowColor(shadowEnabled, shadowColor);
+        freeView.setShadowStyle(shadowEnabled, shadowColor);
     }
 
     public void showScalePanel() {
@@ -1317,8 +1317,8 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
 
         // Button 5 puts the photos back in their default layout at the current frame size.
         if (commonBtn == 5) {
-            freeView.resetLayout();
-            freeView.setFrameSize(frameWidth, frameHeight);
+            freeView.clearCanvas();
+            freeView.layoutStickers(frameWidth, frameHeight);
             freeView.invalidate();
         }
         // Blur
@@ -1353,14 +1353,14 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
 
         // Record use count
         if (!(commonBtn == 1 || commonBtn == 4)) {
-            String str = PreferencesUtil.get(StyleSquareMirrorApplication.getContext(), "Setting", "CommonUseCount");
+            String str = PreferencesUtil.get(StyleSquareMirrorApplication.getAppContext(), "Setting", "CommonUseCount");
 
             int count = 0;
             if (str != null) {
                 count = Integer.valueOf(str);
             }
             if (count < 10) {
-                PreferencesUtil.save(StyleSquareMirrorApplication.getContext(), "Setting", "CommonUseCount", String.valueOf(count + 1));
+                PreferencesUtil.save(StyleSquareMirrorApplication.getAppContext(), "Setting", "CommonUseCount", String.valueOf(count + 1));
             }
         }
     }
@@ -1431,7 +1431,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
     }
 
     @Override
-    public void onCloseEditor() {
+    public void onReset() {
         if (photoEditorBar != null) {
             photoEditorBarLayout.removeAllViews();
             photoEditorBar.releaseFilter();
@@ -1581,7 +1581,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         BgResourceFactory bgFactory = new BgResourceFactory(this, 2, null);
         BgImageRes defaultBgRes = (BgImageRes) bgFactory.getRes(18);
 
-        freeView.setBackgroundRes(1, defaultBgRes);
+        freeView.setResource(1, defaultBgRes);
         initialized = true;
         initAds();
         // Taken after the text view is set up, so the count reflects its starting state.
@@ -1596,11 +1596,11 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         // Releases every bitmap the activity holds: the view's cached copies, the share output,
         // the loaded photos and the blur source.
         if (freeView != null) {
-            freeView.destroy();
-            freeView.clearDrawables();
-            if (freeView.cachedBitmaps != null && freeView.cachedBitmaps.size() > 0) {
-                for (int i = 0; i < freeView.cachedBitmaps.size(); i++) {
-                    Bitmap bitmap = freeView.cachedBitmaps.get(i);
+            freeView.recycleAll();
+            freeView.clearCanvas();
+            if (freeView.bitmapList != null && freeView.bitmapList.size() > 0) {
+                for (int i = 0; i < freeView.bitmapList.size(); i++) {
+                    Bitmap bitmap = freeView.bitmapList.get(i);
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }

@@ -24,7 +24,7 @@ import com.miribex.libadphotoselect.photoselect.AdConfig;
 import com.miribex.permissionsdispatcher.PermissionDispatcherHelper;
 import com.miribex.stylesquaremirror.Application.StyleSquareMirrorApplication;
 import com.miribex.stylesquaremirror.R;
-import com.miribex.stylesquaremirror.ad.rec.RecButtonAd;
+import com.miribex.stylesquaremirror.ad.loader.RecommendAdLoader;
 import com.melralin.libcmadvertisement.common.AdUnitIds;
 import com.melralin.libcmadvertisement.loader.NativeAdLoader;
 import com.melralin.libcmadvertisement.loader.NativeAdView;
@@ -275,11 +275,11 @@ public class HomeActivity extends FullSizeScreenActivity {
     }
 
     private void showRecAd() {
-        RecButtonAd recAd = new RecButtonAd(this);
-        recAd.setContainerView(recView);
+        RecommendAdLoader recAd = new RecommendAdLoader(this);
+        recAd.setActionView(recView);
         recAd.setIconView(recImage);
-        recAd.setTextView(recText);
-        recAd.load("squaremirrorhome", "");
+        recAd.setTitleView(recText);
+        recAd.onAdEvent("squaremirrorhome", "");
     }
 
     private String recDir = "";
@@ -367,8 +367,8 @@ public class HomeActivity extends FullSizeScreenActivity {
         findViewById(R.id.top_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!drawerLayout.f(GravityCompat.START)) {
-                    drawerLayout.e(GravityCompat.START);
+                if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
         });
@@ -510,7 +510,7 @@ public class HomeActivity extends FullSizeScreenActivity {
         initNativeAd();
 
         GifView gifView = (GifView) findViewById(R.id.btn_top_mob);
-        gifView.a(ScreenInfoUtil.dip2px(this, 28), ScreenInfoUtil.dip2px(this, 28));
+        gifView.setShowDimension(ScreenInfoUtil.dip2px(this, 28), ScreenInfoUtil.dip2px(this, 28));
         gifView.setGifImage(R.drawable.gif_home_top_adbtn);
         TriggerDialogView triggerDialog = new TriggerDialogView(this, "", StyleSquareMirrorApplication.fromContext(this).nativeAdManager);
         triggerDialog.bindTrigger(gifView);

@@ -219,7 +219,7 @@ public class MySinglePhotoSelectorActivity extends SinglePhotoSelectorActivityNe
                     listView.setVisibility(View.INVISIBLE);
                     ImageView selectDoc = (ImageView) MySinglePhotoSelectorActivity.this.findViewById(R.id.selectDoc);
                     selectDoc.setVisibility(View.VISIBLE);
-                    selectDoc.setImageResource(R.drawable.ic_select_dir_hide);
+                    selectDoc.setImageResource(R.drawable.ps_ic_select_dir_hide);
                     albumShowing = false;
                     MySinglePhotoSelectorActivity.this.findViewById(R.id.selectDoc_container).setVisibility(View.VISIBLE);
                 }

@@ -35,7 +35,7 @@ public class RecommendActivity extends FullSizeScreenActivity implements
 
         recommendList = (ListView) findViewById(R.id.recommendListView);
         RecommendAppList appList = new RecommendAppList(this);
-        adapter = new ShareItemAdapter(this, appList.getAppList());
+        adapter = new ShareItemAdapter(this, appList.getRecommendList());
         adapter.setListener(this);
         recommendList.setAdapter(adapter);
     }

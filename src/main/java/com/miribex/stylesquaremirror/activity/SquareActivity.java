@@ -30,7 +30,7 @@ import com.miribex.stylesquaremirror.R;
 import com.miribex.stylesquaremirror.Application.StyleSquareMirrorApplication;
 import com.miribex.stylesquaremirror.view.square.SquareView;
 import com.miribex.stylesquaremirror.widget.ViewSelectorGroupLayer;
-import com.miribex.stylesquaremirror.widget.bg.BgImageRes;
+import com.miribex.lisquare.resource.bg.BgImageRes;
 import com.miribex.stylesquaremirror.widget.bg.BgGradientRes;
 import com.miribex.stylesquaremirror.widget.label.ISInstaTextView;
 import com.miribex.stylesquaremirror.widget.label.ISShowTextStickerView;
@@ -278,7 +278,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 
 		if (backgroundBar != null) {
 			rootLayout.removeView(backgroundBar);
-			backgroundBar.recycleResources();
+			backgroundBar.dispose();
 			backgroundBar = null;
 		}
 
@@ -316,7 +316,7 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 				.setStickerOnClickListener(new com.miribex.stylesquaremirror.widget.sticker.ViewStickerBar.StickerBarListener() {
 
 					@Override
-					public void onStickerBarClose() {
+					public void onClose() {
 						showMainMenu();
 						if (bottomBar != null) {
 							bottomBar.resetItems();
@@ -645,14 +645,14 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 					}
 
 					@Override
-					public void onBgBarClose() {
+					public void onClose() {
 						showMainMenu();
 						onMainModeEntered();
 						bottomBar.resetItems();
 					}
 
 					@Override
-					public void onBgStoreClick() {
+					public void onOnlineStoreClick() {
 						showMainMenu();
 						// The store is started with request code 257. pendingBackground makes
 						// onResume reopen the background panel.
@@ -1445,7 +1445,20 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 
 			sharing = false;
 
+			// The share screen opens the picture file named by "uri": the render is saved first,
+			// as Pictures/StyleSquareMirror/SquarePic<time>.jpg. Without a render nothing opens.
+			if (resultBitmap == null) {
+				return;
+			}
+			String shareName = "SquarePic" + System.currentTimeMillis() + ".jpg";
+			if (!saveImage(resultBitmap, "StyleSquareMirror", shareName)) {
+				Toast.makeText(SquareActivity.this, R.string.share_save_failed, Toast.LENGTH_LONG).show();
+				return;
+			}
+			File shareFile = new File(android.os.Environment.getExternalStoragePublicDirectory(
+					android.os.Environment.DIRECTORY_PICTURES), "StyleSquareMirror/" + shareName);
 			Intent intent = new Intent(SquareActivity.this, ShareActivity.class); 
+			intent.putExtra("uri", Uri.fromFile(shareFile).toString());
 			startActivity(intent);
 
 		}

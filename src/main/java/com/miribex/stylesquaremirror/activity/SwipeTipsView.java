@@ -45,11 +45,11 @@ public class SwipeTipsView extends FrameLayout {
         findViewById(R.id.img_main_bg).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (itemClickListener != null) {
+                if (itemClickListener != null && event.getAction() == MotionEvent.ACTION_DOWN) {
                     itemClickListener.onItemClick();
                 }
-                // Returning false leaves the event unconsumed. The listener runs for every touch
-                // event delivered here, not once per tap.
+                // Returning false leaves the event unconsumed. The listener runs once per tap, on
+                // its DOWN event (the only one sure to arrive, since nothing here consumes it).
                 return false;
             }
         });

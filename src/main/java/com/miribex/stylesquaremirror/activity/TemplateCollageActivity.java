@@ -48,7 +48,7 @@ import com.miribex.stylesquaremirror.widget.ViewTemplateAdjust;
 import com.miribex.stylesquaremirror.widget.ViewTemplateFrame;
 import com.miribex.stylesquaremirror.widget.ViewTemplateHorizonList;
 import com.miribex.stylesquaremirror.widget.bg.BgGradientRes;
-import com.miribex.stylesquaremirror.widget.bg.BgImageRes;
+import com.miribex.lisquare.resource.bg.BgImageRes;
 import com.miribex.stylesquaremirror.widget.bg.ViewbgBar;
 import com.miribex.stylesquaremirror.widget.label.ISInstaTextView;
 import com.miribex.stylesquaremirror.widget.label.ISShowTextStickerView;
@@ -435,7 +435,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
                 resetToMainMenu();
                 resetBottomPanel();
                 if (bottomBar != null) {
-                    bottomBar.clearSelection();
+                    bottomBar.resetButtons();
                 }
             } else {
                 handleBack();
@@ -576,7 +576,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
                 }
 
                 @Override
-                public void onOnlineStoreClick() {
+                public void onStickerStoreClick() {
                     Intent in = new Intent(TemplateCollageActivity.this,
                             OnlineStickerStoreActivity.class);
                     in.putExtra("appName", "instasquare");
@@ -626,7 +626,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
                 resetBottomPanel();
                 resetToMainMenu();
                 if (bottomBar != null) {
-                    bottomBar.clearSelection();
+                    bottomBar.resetButtons();
                 }
                 // Text editing ends by restoring the chosen frame, which is null when the empty
                 // frame was picked.
@@ -643,7 +643,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
                 resetBottomPanel();
                 resetToMainMenu();
                 if (bottomBar != null) {
-                    bottomBar.clearSelection();
+                    bottomBar.resetButtons();
                 }
                 templateView.setBorder(selectedBorder);
             }
@@ -669,13 +669,13 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         templateView.setFilterOnClickListener(this);
         templateView.selectionListener = new TemplateView.SelectionListener() {
             @Override
-            public void onSelected(View view, String key) {
+            public void onItemSelected(View view, String key) {
                 messageText.setVisibility(View.INVISIBLE);
             }
         };
         templateView.longClickListener = new TemplateView.LongClickListener() {
             @Override
-            public void onLongClick(View view, int index, String key) {
+            public void onItemLongPressed(View view, int index, String key) {
                 String label = getString(R.string.exchangeimage);
                 messageText.setText(label);
                 // The swap hint is shown only when there is more than one image.
@@ -690,7 +690,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         this.bottomBar = ((CollageBottomBar) findViewById(R.id.bottom_bar));
         this.bottomBar.setBottomBarItemClickListener(new CollageBottomBar.CollageBottomBarItemListener() {
             @Override
-            public void onBottomBarItemClick(final CollageBottomBar.CollageBottomItem item) {
+            public void onItemSelected(final CollageBottomBar.CollageBottomItem item) {
                 if (item == CollageBottomBar.CollageBottomItem.Background) {
                     showBackgroundBar();
                 } else if (item ==  CollageBottomBar.CollageBottomItem.Common) {
@@ -869,7 +869,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
             public void onClose() {
                 resetToMainMenu();
                 onMainModeEntered();
-                bottomBar.clearSelection();
+                bottomBar.resetButtons();
             }
         });
         animateSlideIn(backgroundBar, height);
@@ -898,7 +898,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         }
         scaleLayout.setOnScrollLayoutListener(new ViewScrollLayout.ScrollLayoutListener() {
             @Override
-            public void onItemSelected(View view, String key) {
+            public void onScrollItemClick(View view, String key) {
                 // Keys name width:height, and canvasScale is height over width, so "s2_3" gives
                 // 1.5 and "s16_9" gives 0.5625. An unknown key reapplies the current scale.
                 if (key == "s1_1") {
@@ -1230,7 +1230,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         messageText.setVisibility(View.INVISIBLE);
         bottomBarContainer.removeAllViews();
         seekBarLayout.removeAllViews();
-        bottomBar.clearSelection();
+        bottomBar.resetButtons();
         if (templateView != null && filterBar != null) {
             filterBar.releaseResources();
             filterBar = null;

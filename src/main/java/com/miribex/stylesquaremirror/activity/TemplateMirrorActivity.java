@@ -923,12 +923,12 @@ public class TemplateMirrorActivity extends fatherActivity {
         }
         if (rootStickerBar != null) {
             rootLayout.removeView(rootStickerBar);
-            rootStickerBar.release();
+            rootStickerBar.dispose();
             rootStickerBar = null;
         }
         if (subStickerBar != null) {
             subContainer.removeView(subStickerBar);
-            subStickerBar.release();
+            subStickerBar.dispose();
             subStickerBar = null;
         }
     }
@@ -1118,7 +1118,7 @@ public class TemplateMirrorActivity extends fatherActivity {
             subStickerBar = new ViewStickerBar(TemplateMirrorActivity.this, null);
             subStickerBar.setStickerOnClickListener(new ViewStickerBar.StickerBarListener() {
                 @Override
-                public void onHide() {
+                public void onClose() {
                     subStickerBar.setVisibility(View.INVISIBLE);
                 }
 
@@ -1154,7 +1154,7 @@ public class TemplateMirrorActivity extends fatherActivity {
                 }
 
                 @Override
-                public void onStoreRequested() {
+                public void onStickerStoreClick() {
                     Intent intent = new Intent(TemplateMirrorActivity.this, OnlineStickerStoreActivity.class);
                     // These extras select which catalogue the store screen lists. The result comes
                     // back under REQUEST_ID_STICKER_STORE.
@@ -1747,12 +1747,12 @@ public class TemplateMirrorActivity extends fatherActivity {
         }
         if (rootStickerBar != null) {
             rootLayout.removeView(rootStickerBar);
-            rootStickerBar.release();
+            rootStickerBar.dispose();
             rootStickerBar = null;
         }
         if (subStickerBar != null) {
             subContainer.removeView(subStickerBar);
-            subStickerBar.release();
+            subStickerBar.dispose();
             subStickerBar = null;
         }
         // By this point the panels above are already released, and hideEditPanel also releases the

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.View.OnTouchListener;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -57,14 +58,14 @@ public class BidirSlidingLayout extends RelativeLayout implements OnTouchListene
      * Animates rightMargin down in steps of 30 px until it reaches -leftMenuParams.width;
      * afterwards rightMenuOpen is true.
      */
-    public void a() {
+    public void scrollToLeftMenu() {
         Log.d("test", "scrollToLeftMenu is called ");
         new SlideAnimTask().execute(-30);
     }
 
 
     //关闭左, 右边菜单栏
-    public void b() {
+    public void closeMenus() {
         // Animates rightMargin up in steps of 30 px until it reaches 0; afterwards rightMenuOpen
         // is false.
         new SlideAnimTask().execute(30);
@@ -76,7 +77,7 @@ public class BidirSlidingLayout extends RelativeLayout implements OnTouchListene
      * uncovers the left menu. It returns quietly if the content is missing; the menu is shown only
      * once onLayout has found it.
      */
-    public void c() {
+    public void showLeftMenuLayout() {
         if (contentParams == null) {
             contentView = findViewById(R.id.home_content);
             if (contentView == null) {
@@ -102,8 +103,8 @@ public class BidirSlidingLayout extends RelativeLayout implements OnTouchListene
 
 
     ////设置左边滑动布局位置
-    public void d() {
-        // Unlike c(), nothing here is null-checked, so onLayout must have set leftMenuView first.
+    public void hideLeftMenuLayout() {
+        // Unlike showLeftMenuLayout(), nothing here is null-checked, so onLayout must have set leftMenuView first.
         if (contentParams == null) {
             contentView = findViewById(R.id.home_content);
             contentParams = (LayoutParams) contentView.getLayoutParams();
@@ -196,22 +197,22 @@ public class BidirSlidingLayout extends RelativeLayout implements OnTouchListene
 
                         case STATE_SWIPE_RIGHT:
                             if (shouldSnapOpen()) {
-                                a();
+                                scrollToLeftMenu();
                             } else {
-                                b();
+                                closeMenus();
                             }
                             break;
                         case STATE_CLOSE_RIGHT_MENU:
                             if (shouldSnapClose()) {
-                                b();
+                                closeMenus();
                             } else {
-                                a();
+                                scrollToLeftMenu();
                             }
                             break;
                     }
                 } else if (deltaX < touchSlop && rightMenuOpen) {
                     // a tap while the menu is shown closes it
-                    b();
+                    closeMenus();
                 }
 
                 releaseVelocityTracker();
@@ -256,12 +257,12 @@ public class BidirSlidingLayout extends RelativeLayout implements OnTouchListene
             isScrolling = true;
             slideState = STATE_SWIPE_RIGHT;
             // Layout is rearranged before the first margin update of this swipe.
-            c();
+            showLeftMenuLayout();
         } else if (!isScrolling && Math.abs(currentScrolledXForSlideDetection) >= touchSlop && currentScrolledXForSlideDetection < 0 &&
                 Math.abs(currentScrolledYForSlideDetection) < touchSlop) {
             isScrolling = true;
             slideState = STATE_SWIPE_LEFT;
-            d();
+            hideLeftMenuLayout();
         }
     }
 

@@ -33,8 +33,8 @@ public class FontFitTextView extends TextView {
         if( attrs != null ) {
             // Attribute initialization
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontFitTextView);
-            // Index 1 of the styleable; without the attribute, 254 px is used.
-            maxTextSize = a.getDimension(1, 254);
+            // The maxTextSize attribute; without it, 254 px is used.
+            maxTextSize = a.getDimension(R.styleable.FontFitTextView_maxTextSize, 254);
             a.recycle();
         } else {
             maxTextSize = 254;

@@ -83,6 +83,8 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
     public Boolean mirrored = false;
 
     public int maxCount = 9;
+    /** Number of photos the activity handed over. */
+    public int imageCount;
     FrameLayout imageLayout;
     StickerCanvasView canvasView;
     BitmapSticker currentSticker;
@@ -100,7 +102,7 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
 
     public FreeViewListener photoEditorBarListener;
 
-    private List<StickerCallBack> stickerListeners;
+    private List<StickerCallBack> stickerListeners = new ArrayList<StickerCallBack>();
 
     public StickerCanvasView getCanvasView() {
         return canvasView;
@@ -622,7 +624,7 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
     }
 
     public int getFrameWidth() {
-        return collageStyle.getFrameWidth();
+        return collageStyle.getColumns();
     }
 
     /**

@@ -1125,7 +1125,7 @@ public class MirrorView extends RelativeLayout {
         mainTouchView.setPointFs(poits1);
 
         tempLayoutParams = new FrameLayout.LayoutParams(heart3dWidth, heart3dHeight);
-        tempLayoutParams.setMargins(rtp5.x, rtp3.y, 0, 0);
+        tempLayoutParams.setMargins(rtp5.x, rtp4.y, 0, 0);
         tempLayoutParams.gravity = Gravity.LEFT;
         touchView2.setLayoutParams(tempLayoutParams);
         touchView2.resetZoom();
@@ -1133,7 +1133,7 @@ public class MirrorView extends RelativeLayout {
         touchView2.invalidate();
 
 
-        PointF layoutPoint2 = new PointF(rtp5.x, rtp3.y);
+        PointF layoutPoint2 = new PointF(rtp5.x, rtp4.y);
         Path mask2Path = new Path();
         mask2Path.moveTo(0, rtp5.y - layoutPoint2.y);
         mask2Path.lineTo(rtp6.x - layoutPoint2.x, rtp6.y - layoutPoint2.y);

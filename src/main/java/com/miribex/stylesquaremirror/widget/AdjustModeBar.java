@@ -11,7 +11,7 @@ import com.miribex.stylesquaremirror.R;
 import org.aurona.lib.resource.view.ResImageLayout;
 
 /**
- * Shows an AdjustModeAdapter in a ResImageLayout and passes item clicks on to itemClickListener.
+ * Shows an AdjustToolList in a ResImageLayout and passes item clicks on to itemClickListener.
  */
 public class AdjustModeBar extends RelativeLayout {
     private Context context;
@@ -60,7 +60,7 @@ public class AdjustModeBar extends RelativeLayout {
             adapter.dispose();
             adapter = null;
         }
-        adapter = new AdjustModeAdapter(context);
+        adapter = new AdjustToolList(context);
 
         adapter.setSize(30, 30);
         // The first item is marked as selected before the adapter is attached.

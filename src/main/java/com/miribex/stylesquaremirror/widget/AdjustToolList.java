@@ -20,7 +20,7 @@ public class AdjustToolList extends ResImageAdapter {
         Map<String, Object> itemBrightness = new HashMap<String, Object>();
         itemBrightness.put("image", BitmapUtil.getImageFromAssets(activity.getResources(), "adjust/adjust_brightness1.png"));
         itemBrightness.put("imageSelAssetFile", "adjust/adjust_brightness2.png");
-        // Ids run 65281 to 65286 for these six items. Anything matching a tool by id must use
+        // Ids run 65281 to 65285, then sharpen is 65287 (65286 is gamma). Anything matching a tool by id must use
         // these exact values.
         itemBrightness.put("id", 65281);
         addItem(itemBrightness);
@@ -48,13 +48,12 @@ public class AdjustToolList extends ResImageAdapter {
         Map<String, Object> itemSharpen = new HashMap<String, Object>();
         itemSharpen.put("image", BitmapUtil.getImageFromAssets(activity.getResources(), "adjust/adjust_sharpen1.png"));
         itemSharpen.put("imageSelAssetFile", "adjust/adjust_sharpen2.png");
-        itemSharpen.put("id", 65286);
+        itemSharpen.put("id", 65287);
         addItem(itemSharpen);
         Map<String, Object> itemVignette = new HashMap<String, Object>();
         itemVignette.put("image", BitmapUtil.getImageFromAssets(activity.getResources(), "adjust/adjust_vignette1.png"));
         itemVignette.put("imageSelAssetFile", "adjust/adjust_vignette2.png");
-        // Vignette uses 65300 rather than the next value, 65287, so the ids are not a continuous
-        // range.
+        // Vignette uses 65300, so the ids are not a continuous range.
         itemVignette.put("id", 65300);
         addItem(itemVignette);
     }

@@ -82,6 +82,18 @@ public class CommonBarView extends RelativeLayout {
         addView.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
+    /** Shows the shadow item as switched on or off. */
+    public void setShadowState(boolean on) {
+        shadowView.setSelected(on);
+    }
+
+    /**
+     * The fit/fill state of the picture. This bar has no fit item (its five items are the ones
+     * above), so there is nothing to show it on.
+     */
+    public void setFitState(boolean fill) {
+    }
+
     public interface CommonBarListener {
         void onCommonClicked(int index);
     }

@@ -26,6 +26,26 @@ public class TopBar extends LinearLayout {
     	this.setLayoutParams(params);
         View v = LayoutInflater.from(context).inflate(R.layout.view_top_bar,null);
         this.addView(v,params);
+        v.findViewById(R.id.top_bar_share).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onActionDone(SHARE_PAGE);
+                }
+            }
+        });
+    }
+
+    /** The page the share button finishes: the result is rendered there. */
+    private static final int SHARE_PAGE = 3;
+    private OnTopBarListener listener;
+
+    public interface OnTopBarListener {
+        void onActionDone(int curPage);
+    }
+
+    public void setOnTopBarListener(OnTopBarListener listener) {
+        this.listener = listener;
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.miribex.stylesquaremirror.R;
-import com.miribex.stylesquaremirror.manager.resource.BorderManager;
+import com.miribex.stylesquaremirror.manager.resource.BorderResList;
 
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.resource.widget.ResourceListAdapter;
@@ -18,7 +18,7 @@ import org.aurona.lib.screen.ScreenInfoUtil;
 //模板
 public class ViewTemplateFrame extends FrameLayout implements AdapterView.OnItemClickListener {
     private WBHorizontalListView frameList;
-    private BorderManager resourceManager;
+    private BorderResList resourceManager;
     private OnTemplateSelectedListener selectorListener;
     ResourceListAdapter adapter;
 
@@ -43,12 +43,12 @@ public class ViewTemplateFrame extends FrameLayout implements AdapterView.OnItem
     private void setupList() {
         // The manager is only created when none exists yet.
         if (resourceManager == null) {
-            resourceManager = new BorderManager(getContext());
+            resourceManager = new BorderResList(getContext());
         }
         int framecount = resourceManager.getCount();
         WBRes[] resArray = new WBRes[framecount];
         for (int i = 0; i < framecount; i++) {
-            WBRes res = resourceManager.getBorder(i);
+            WBRes res = resourceManager.getRes(i);
             resArray[i] = res;
         }
         // Disposes the old adapter before replacing it, so repeated setup does not keep two
@@ -90,7 +90,7 @@ public class ViewTemplateFrame extends FrameLayout implements AdapterView.OnItem
         WBRes res = null;
         // res stays null once release has run, so listeners must accept null.
         if (resourceManager != null)
-            res = resourceManager.getBorder(pos);
+            res = resourceManager.getRes(pos);
         if (selectorListener != null) {
             selectorListener.onFrameSelected(res);
         }

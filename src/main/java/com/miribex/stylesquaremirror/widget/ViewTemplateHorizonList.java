@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.miribex.stylesquaremirror.R;
-import com.miribex.stylesquaremirror.manager.resource.TemplateRes;
-import com.miribex.stylesquaremirror.manager.resource.collage.CollageTemplateManager;
+import com.miribex.stylesquaremirror.manager.resource.StyleImageRes;
+import com.miribex.stylesquaremirror.manager.resource.collage.CollageTemplateProvider;
 
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.resource.widget.ResourceListAdapter;
@@ -21,7 +21,7 @@ import org.aurona.lib.screen.ScreenInfoUtil;
 public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.OnItemClickListener {
     private WBHorizontalListView templateList;
     public OnTemplateChangedListener templateChangedListener;
-    private CollageTemplateManager collageResourceManager;
+    private CollageTemplateProvider collageResourceManager;
     String tag = "CollageTemplateBarView";
     ResourceListAdapter adapter;
 
@@ -89,7 +89,7 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
         adapter.setSelectedPosition(pos);
-        TemplateRes template = collageResourceManager.getTemplate(pos);
+        StyleImageRes template = collageResourceManager.getTemplate(pos);
         if (templateChangedListener != null) {
             // The listener gets the template's thumbnail bitmap and the template itself.
             templateChangedListener.onTemplateChanged(template.getBitmap(), template);
@@ -99,7 +99,7 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
     /**
      * A null manager is ignored, and the current manager and list stay in place.
      */
-    public void setManager(CollageTemplateManager collageResourceManager2) {
+    public void setManager(CollageTemplateProvider collageResourceManager2) {
         if (collageResourceManager2 == null)
             return;
         this.collageResourceManager = collageResourceManager2;

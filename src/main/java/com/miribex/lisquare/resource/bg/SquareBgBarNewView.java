@@ -6,7 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.SeekBar;
 
+import com.miribex.libsquare.KeyDownHandler;
 import com.miribex.stylesquaremirror.R;
 
 import org.aurona.lib.resource.WBRes;
@@ -16,7 +18,7 @@ import org.aurona.lib.resource.widget.WBHorizontalListView;
  * Horizontal list of background choices. A click is forwarded with the chosen resource and its
  * position.
  */
-public class SquareBgBarNewView extends FrameLayout {
+public class SquareBgBarNewView extends FrameLayout implements KeyDownHandler {
 	
 	private WBHorizontalListView listView;
 	
@@ -24,6 +26,9 @@ public class SquareBgBarNewView extends FrameLayout {
 	
 	public interface OnBgItemClickListener {
 		public void onBgItemClick(WBRes resrc, int position);
+
+		/** The hue slider moved: hue is in degrees, -180 to 180. */
+		public void onBgHueChanged(float hue);
 	}
 	private OnBgItemClickListener bgClickListener;
 
@@ -68,6 +73,24 @@ public class SquareBgBarNewView extends FrameLayout {
 			}
 		});
 		
+		// The slider runs 0..360 with the middle (180) meaning no hue change.
+		((SeekBar) findViewById(R.id.hue_seek)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				if (fromUser && bgClickListener != null) {
+					bgClickListener.onBgHueChanged(progress - 180);
+				}
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+			}
+		});
+
 		loadAdapter();
 	}
 	

@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 import com.miribex.stylesquaremirror.R;
 
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.ui.HorizontalListView;
+import org.aurona.lib.resource.widget.WBHorizontalListView;
 
 /**
  * Horizontal strip of the BorderResList borders. A tap reports the chosen resource to the listener
  * set with setOnSquareFrameChangedListener.
  */
 public class SquareFrameBarView extends RelativeLayout implements AdapterView.OnItemClickListener {
-    private HorizontalListView listView;
+    private WBHorizontalListView listView;
     private OnSquareFrameChangedListener changedListener;
 	final String TAG = "SquareFrameBarView";
 	private BorderResList resProvider;
@@ -65,7 +65,7 @@ public class SquareFrameBarView extends RelativeLayout implements AdapterView.On
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.view_frame, this, true);
 		resProvider = new BorderResList(getContext());
-		listView = (HorizontalListView) findViewById(R.id.horizontalListView22);
+		listView = (WBHorizontalListView) findViewById(R.id.horizontalListView22);
 		maskView = (View) findViewById(org.aurona.lib.text.R.id.layout_mask);
 		// Tapping the mask hides this bar, but only after a listener has been set.
 		maskView.setOnClickListener(new OnClickListener() {
@@ -97,6 +97,14 @@ public class SquareFrameBarView extends RelativeLayout implements AdapterView.On
 			WBRes res = resProvider.getRes(position);
 			changedListener.onFrameChanged(res);
 		}
+	}
+
+	/** Empties the list, freeing the frame icons. */
+	public void dispose() {
+		if (frameAdapter != null) {
+			frameAdapter.dispose();
+		}
+		frameAdapter = null;
 	}
 
 	public void setOnSquareFrameChangedListener(

@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.aurona.instafilter.AdjustLevels;
 import org.aurona.instafilter.FilterHelper;
+import org.aurona.lib.edit.EditStepBitmaps;
 import org.aurona.lib.filter.gpu.GPUImageView;
 import org.aurona.lib.filter.gpu.adjust.GPUImageBrightnessFilter;
 import org.aurona.lib.filter.gpu.adjust.GPUImageContrastFilter;
@@ -140,7 +141,7 @@ public class AdjustActivity extends BaseEditFragment {
 
     @Override
     protected void initViews() {
-        inflateLayout(R.layout.activity_adjust);
+        setRootView(R.layout.activity_adjust);
 
 
         imageView = (GPUImageView) findView(R.id.gpuimageview);
@@ -603,7 +604,7 @@ public class AdjustActivity extends BaseEditFragment {
         }
         if (!contains) {
             GPUImageVignetteFilter filter = new GPUImageVignetteFilter();
-            filter.setVignette(0.75f);
+            filter.setVignette(vignetteLevel);
             this.filterGroup.addFilter(filter);
             imageView.setFilter(this.filterGroup);
         }
@@ -626,13 +627,14 @@ public class AdjustActivity extends BaseEditFragment {
                 // Disabled as soon as the delayed run starts, so taps on accept after that are
                 // ignored.
                 acceptButton.setEnabled(false);
-                // When all the listed values equal 50, the untouched source is passed on instead
-                // of a rendered copy, and applyBitmap then publishes nothing.
+                // When every value is still at its start (50, or 0 for highlight, shadow, hue and
+                // vignette), the untouched source is passed on instead of a rendered copy, and
+                // applyBitmap then publishes nothing.
                 if (brightness == 50 && contrast == 50
                         && saturation == 50 && exposure == 50 && temperature == 50
-                        && gamma == 50 && sharpen == 50 && highlight == 50
-                        && shadow == 50 && hue == 50 && clarity == 50
-                        && tint == 50 && fade == 50) {
+                        && gamma == 50 && sharpen == 50 && highlight == 0
+                        && shadow == 0 && hue == 0 && clarity == 50
+                        && tint == 50 && fade == 50 && vignette == 0) {
                     applyBitmap(originBitmap);
                 } else {
                     // Renders originBitmap through the view's current filter group; the result
@@ -649,13 +651,13 @@ public class AdjustActivity extends BaseEditFragment {
     }
 
     /**
-     * Stores result in k.a.b only when it is a new, non-null, unrecycled bitmap, and drops the
+     * Stores result in the output slot only when it is a new, non-null, unrecycled bitmap, and drops the
      * view's image reference. -1 matches Activity.RESULT_OK and is sent even when nothing was
      * published.
      */
     private void applyBitmap(Bitmap result) {
         if (result != originBitmap && result != null && !result.isRecycled()) {
-            org.aurona.lib.k.a.b = result;
+            EditStepBitmaps.output = result;
             imageView.setImage((Bitmap) null);
         }
 
@@ -669,15 +671,15 @@ public class AdjustActivity extends BaseEditFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // The source is recycled only if another bitmap was published in k.a.b and the source is
-        // not that bitmap. Whenever k.a.b was set, it is cleared here.
-        if (org.aurona.lib.k.a.b != null) {
-            if (originBitmap != null && !originBitmap.isRecycled() && originBitmap != org.aurona.lib.k.a.b) {
+        // The source is recycled only if another bitmap was published in the output slot and the source is
+        // not that bitmap. Whenever the output slot was set, it is cleared here.
+        if (EditStepBitmaps.output != null) {
+            if (originBitmap != null && !originBitmap.isRecycled() && originBitmap != EditStepBitmaps.output) {
                 originBitmap.recycle();
                 originBitmap = null;
             }
 
-            org.aurona.lib.k.a.b = null;
+            EditStepBitmaps.output = null;
         }
 
         if (modeBar != null) {
@@ -689,10 +691,10 @@ public class AdjustActivity extends BaseEditFragment {
     public void onResume() {
         super.onResume();
 
-        // The source is re-read from k.a.a on every resume. If it is null or recycled, the step
+        // The source is re-read from the input slot on every resume. If it is null or recycled, the step
         // ends with 0 and a warning toast, shown through the application context since the step is
         // finishing.
-        originBitmap = org.aurona.lib.k.a.a;
+        originBitmap = EditStepBitmaps.input;
         if (originBitmap != null && !originBitmap.isRecycled()) {
             imageView.setImage(originBitmap);
         } else {

@@ -11,6 +11,7 @@ import com.miribex.stylesquaremirror.R;
 import com.miribex.stylesquaremirror.view.crop.CropImageView;
 import com.miribex.stylesquaremirror.widget.crop.CropBottomBar;
 
+import org.aurona.lib.edit.EditStepBitmaps;
 import org.aurona.lib.resource.view.ResImageLayout;
 
 /**
@@ -73,7 +74,7 @@ public class CropActivity extends BaseEditFragment implements ResImageLayout.OnI
 
     @Override
     protected void initViews() {
-        inflateLayout(R.layout.activity_square_crop);
+        setRootView(R.layout.activity_square_crop);
 
         cropView = (CropImageView) findView(R.id.img_display);
         bottomBar = (CropBottomBar) findView(R.id.crop_bottom_bar);
@@ -85,11 +86,11 @@ public class CropActivity extends BaseEditFragment implements ResImageLayout.OnI
 
             @Override
             public void onClick(View v) {
-                // Stored in k.a.b only when it is a new, non-null, unrecycled bitmap, and the
+                // Stored in the output slot only when it is a new, non-null, unrecycled bitmap, and the
                 // view's drawable is then cleared. -1 (Activity.RESULT_OK) is sent either way.
                 Bitmap result = cropView.getCropImage();
                 if (result != originBitmap && result != null && !result.isRecycled()) {
-                    org.aurona.lib.k.a.b = result;
+                    EditStepBitmaps.output = result;
                     cropView.setImageDrawable(null, 0, 0);
                 }
 
@@ -134,15 +135,15 @@ public class CropActivity extends BaseEditFragment implements ResImageLayout.OnI
     public void onDestroy() {
         super.onDestroy();
 
-        // The source is recycled only if a different bitmap was published in k.a.b, which is then
+        // The source is recycled only if a different bitmap was published in the output slot, which is then
         // cleared.
-        if (org.aurona.lib.k.a.b != null) {
-            if (originBitmap != null && !originBitmap.isRecycled() && originBitmap != org.aurona.lib.k.a.b) {
+        if (EditStepBitmaps.output != null) {
+            if (originBitmap != null && !originBitmap.isRecycled() && originBitmap != EditStepBitmaps.output) {
                 originBitmap.recycle();
                 originBitmap = null;
             }
 
-            org.aurona.lib.k.a.b = null;
+            EditStepBitmaps.output = null;
         }
 
         if (bottomBar != null) {
@@ -154,9 +155,9 @@ public class CropActivity extends BaseEditFragment implements ResImageLayout.OnI
     public void onResume() {
         super.onResume();
 
-        // Re-read from k.a.a on every resume. If it is null or recycled, the step ends without
+        // Re-read from the input slot on every resume. If it is null or recycled, the step ends without
         // setting a result code.
-        originBitmap = org.aurona.lib.k.a.a;
+        originBitmap = EditStepBitmaps.input;
         if (originBitmap != null && !originBitmap.isRecycled()) {
             cropView.setImageDrawable(new BitmapDrawable(getResources(), originBitmap), 0, 0);
 

@@ -18,6 +18,7 @@ import com.miribex.stylesquaremirror.filter.FilterCatalog;
 
 import org.aurona.instafilter.FilterHelper;
 import org.aurona.instafilter.res.FilterRes;
+import org.aurona.lib.edit.EditStepBitmaps;
 import org.aurona.lib.filter.gpu.GPUFilterType;
 import org.aurona.lib.filter.gpu.GPUImageView;
 import org.aurona.lib.filter.gpu.blend.GradientBlendFilter;
@@ -28,7 +29,7 @@ import org.aurona.lib.resource.widget.WBHorizontalListView;
 
 /**
  * Edit step that previews a GPU filter on the current image and, on accept, renders it at full
- * size. The new bitmap is handed on through the static field org.aurona.lib.k.a.b.
+ * size. The new bitmap is handed on through EditStepBitmaps.output.
  */
 public class FilterFragment extends BaseEditFragment implements AdapterView.OnItemClickListener {
 
@@ -143,10 +144,10 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
     protected void applyResult(Bitmap result) {
 
         // Only a bitmap that differs from the original is published. When no filter was chosen the
-        // original comes back and k.a.b is left untouched.
+        // original comes back and the output slot is left untouched.
         if (result != originalBitmap) {
             if (result != null && !result.isRecycled()) {
-                org.aurona.lib.k.a.b = result;
+                EditStepBitmaps.output = result;
                 filterView.setImage((Bitmap) null);
             }
         }
@@ -173,6 +174,7 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
                 } else if (filterType == GPUFilterType.BLEND_SOFT_LIGHT) {
                     if (lookupBitmap == null || lookupBitmap.isRecycled()) {
                         applyResult(originalBitmap);
+                        return;
                     }
                     // The full-size render builds a new filter instead of reusing the preview one,
                     // so the strength is copied over from adjustValue.
@@ -215,14 +217,14 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
 
         // The original is recycled only when a result was published and that result is a different
         // bitmap. The shared field is then cleared.
-        if (org.aurona.lib.k.a.b != null) {
+        if (EditStepBitmaps.output != null) {
             if (originalBitmap != null
                     && !originalBitmap.isRecycled()
-                    && originalBitmap != org.aurona.lib.k.a.b) {
+                    && originalBitmap != EditStepBitmaps.output) {
                 originalBitmap.recycle();
                 originalBitmap = null;
             }
-            org.aurona.lib.k.a.b = null;
+            EditStepBitmaps.output = null;
         }
 
         if (lookupBitmap != null && !lookupBitmap.isRecycled()) {
@@ -282,7 +284,7 @@ public class FilterFragment extends BaseEditFragment implements AdapterView.OnIt
         super.onResume();
         // The source is re-read on every resume. A missing or recycled image closes the step and
         // shows a warning.
-        originalBitmap = org.aurona.lib.k.a.a;
+        originalBitmap = EditStepBitmaps.input;
         if (originalBitmap != null && !originalBitmap.isRecycled()) {
             filterView.setImage(originalBitmap);
             if (filterAdapter == null) {

@@ -14,17 +14,18 @@ import android.widget.Toast;
 
 import com.miribex.stylesquaremirror.Application.StyleSquareMirrorApplication;
 import com.miribex.stylesquaremirror.R;
-import com.miribex.stylesquaremirror.manager.resource.square.FlareRes;
+import com.miribex.stylesquaremirror.manager.resource.effects.FlareItem;
 import com.miribex.stylesquaremirror.manager.resource.effects.FlareResourceList;
 import com.miribex.stylesquaremirror.view.square.FlareView;
 import com.miribex.stylesquaremirror.view.square.TagImageView;
 
+import org.aurona.lib.edit.EditStepBitmaps;
 import org.aurona.lib.resource.WBRes;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 
 /**
  * Edit step that lays a chosen flare group over the source image. Accept draws the flare view's
- * snapshot onto a copy and publishes that copy through org.aurona.lib.k.a.b.
+ * snapshot onto a copy and publishes that copy through EditStepBitmaps.output.
  */
 public class FlareFragment extends BaseEditFragment{
     private WBHorizontalListView flareList;
@@ -54,7 +55,7 @@ public class FlareFragment extends BaseEditFragment{
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
                 // The position is looked up in flareManager. This works because the adapter array
                 // was filled from it in the same order.
-                flareView.setFlareGroup(((FlareRes) flareManager.getRes(pos)).getPath());
+                flareView.setFlareGroup(((FlareItem) flareManager.getRes(pos)).getPath());
             }
         });
         flareList.setAdapter(flareAdapter);
@@ -81,7 +82,7 @@ public class FlareFragment extends BaseEditFragment{
             public void onClick(View arg0) {
                 Bitmap result;
                 // A Canvas needs a mutable bitmap, so drawing goes into an ARGB_8888 copy. The
-                // source from k.a.a itself is never drawn on.
+                // source from the input slot itself is never drawn on.
                 if (flareView != null && sourceBitmap != null && !sourceBitmap.isRecycled()
                         && (result = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true)) != null && !result.isRecycled()) {
 
@@ -93,7 +94,7 @@ public class FlareFragment extends BaseEditFragment{
                         canvas.drawBitmap(flareBmp, null, new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight()), null);
                         if (result != sourceBitmap) {
                             if (result != null && !result.isRecycled()) {
-                                org.aurona.lib.k.a.b = result;
+                                EditStepBitmaps.output = result;
                             }
                         }
                     }
@@ -184,7 +185,10 @@ public class FlareFragment extends BaseEditFragment{
         if (flareView != null) {
             flareView.releaseFlares();
         }
-        if (sourceBitmap == null && !sourceBitmap.isRecycled()) {
+        // The source is the editor's picture: it is recycled only once a result has replaced it.
+        if (sourceBitmap != null && !sourceBitmap.isRecycled()
+                && EditStepBitmaps.output != null
+                && sourceBitmap != EditStepBitmaps.output) {
             sourceBitmap.recycle();
         }
         sourceBitmap = null;
@@ -193,7 +197,7 @@ public class FlareFragment extends BaseEditFragment{
     @Override
     public void onResume() {
         super.onResume();
-        Bitmap src = org.aurona.lib.k.a.a;
+        Bitmap src = EditStepBitmaps.input;
         if (src != null && !src.isRecycled()) {
             sourceBitmap = src;
             flareImage.setImageBitmap(src);

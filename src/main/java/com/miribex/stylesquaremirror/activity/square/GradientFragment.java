@@ -21,6 +21,7 @@ import com.miribex.stylesquaremirror.widget.square.GradientColorsView;
 import com.miribex.stylesquaremirror.widget.square.InterceptTouchRLayout;
 
 import org.aurona.instafilter.FilterHelper;
+import org.aurona.lib.edit.EditStepBitmaps;
 import org.aurona.lib.filter.gpu.blend.GradientBlendFilter;
 import org.aurona.lib.filter.listener.OnPostFilteredListener;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
@@ -28,7 +29,7 @@ import org.aurona.lib.resource.widget.WBHorizontalListView;
 /**
  * Edit step that blends a gradient overlay into the source image. Touches, adjust sliders and
  * colour choices all update the gradient view. Accept renders a full-size result and publishes it
- * through org.aurona.lib.k.a.b.
+ * through EditStepBitmaps.output.
  */
 public class GradientFragment extends BaseEditFragment
         implements AdapterView.OnItemClickListener, GradientAdjustView.GradientAdjustListener, GradientColorsView.ColorsModeListener,
@@ -61,7 +62,7 @@ public class GradientFragment extends BaseEditFragment
     protected void applyResult(Bitmap result) {
         if (result != sourceBitmap) {
             if (result != null && !result.isRecycled()) {
-                org.aurona.lib.k.a.b = result;
+                EditStepBitmaps.output = result;
                 gradientView.setImage(null);
             }
         }
@@ -270,11 +271,12 @@ public class GradientFragment extends BaseEditFragment
     @Override
     public void onResume() {
         super.onResume();
-        sourceBitmap = org.aurona.lib.k.a.a;
+        sourceBitmap = EditStepBitmaps.input;
         if (sourceBitmap == null || sourceBitmap.isRecycled()) {
             setResultCode(Activity.RESULT_CANCELED, null);
             finishStep();
             Toast.makeText(StyleSquareMirrorApplication.getAppContext(), R.string.warning_no_image, Toast.LENGTH_LONG).show();
+            return;
         }
         if (firstLoad) {
             gradientView.setImage(sourceBitmap);

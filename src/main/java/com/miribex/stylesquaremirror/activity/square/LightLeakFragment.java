@@ -20,13 +20,14 @@ import com.miribex.stylesquaremirror.widget.square.InterceptTouchRLayout;
 
 import org.aurona.instafilter.FilterHelper;
 import org.aurona.instafilter.res.FilterRes;
+import org.aurona.lib.edit.EditStepBitmaps;
 import org.aurona.lib.filter.gpu.blend.LightLeakBlendFilter;
 import org.aurona.lib.filter.listener.OnPostFilteredListener;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 
 /**
  * Edit step that lays a chosen light-leak bitmap over the source image and hands the filtered
- * result on through org.aurona.lib.k.a.b.
+ * result on through EditStepBitmaps.output.
  */
 public class LightLeakFragment extends BaseEditFragment implements AdapterView.OnItemClickListener, FilterListAdapter.ActionListener, InterceptTouchRLayout.TouchEventListener {
     private LightLeakView lightLeakView;
@@ -107,7 +108,7 @@ public class LightLeakFragment extends BaseEditFragment implements AdapterView.O
      */
     protected void applyResultBitmap(Bitmap bitmap) {
         if (bitmap != originalBitmap && bitmap != null && !bitmap.isRecycled()) {
-            org.aurona.lib.k.a.b = bitmap;
+            EditStepBitmaps.output = bitmap;
             lightLeakView.setImage(null);
         }
         setResultCode(Activity.RESULT_OK, null);
@@ -131,7 +132,7 @@ public class LightLeakFragment extends BaseEditFragment implements AdapterView.O
 
     @Override
     protected void initViews() {
-        inflateLayout(R.layout.activity_light_leak);
+        setRootView(R.layout.activity_light_leak);
         lightLeakView = (LightLeakView) findView(R.id.img_src);
         toolbar = (FrameLayout) findView(R.id.toolbar);
         filterList = (WBHorizontalListView) findView(R.id.hrzListView);
@@ -208,12 +209,12 @@ public class LightLeakFragment extends BaseEditFragment implements AdapterView.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (org.aurona.lib.k.a.b != null) {
-            if (originalBitmap != null && !originalBitmap.isRecycled() && originalBitmap != org.aurona.lib.k.a.b) {
+        if (EditStepBitmaps.output != null) {
+            if (originalBitmap != null && !originalBitmap.isRecycled() && originalBitmap != EditStepBitmaps.output) {
                 originalBitmap.recycle();
                 originalBitmap = null;
             }
-            org.aurona.lib.k.a.b = null;
+            EditStepBitmaps.output = null;
         }
         if (currentBitmap != null && !currentBitmap.isRecycled()) {
             currentBitmap.recycle();
@@ -240,19 +241,19 @@ public class LightLeakFragment extends BaseEditFragment implements AdapterView.O
     }
 
     /**
-     * The source is read again on every resume. If it is missing, the step cancels, but the code
-     * below still runs.
+     * The source is read again on every resume. If it is missing, the step cancels and returns.
      */
     @Override
     public void onResume() {
         super.onResume();
-        originalBitmap = org.aurona.lib.k.a.a;
+        originalBitmap = EditStepBitmaps.input;
         if (originalBitmap != null && !originalBitmap.isRecycled()) {
             lightLeakView.setImage(originalBitmap);
         } else {
             setResultCode(Activity.RESULT_CANCELED, null);
             finishStep();
             Toast.makeText(StyleSquareMirrorApplication.getAppContext(), R.string.warning_no_image, Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Only the first resume selects item 0, so later resumes keep the user's choice.

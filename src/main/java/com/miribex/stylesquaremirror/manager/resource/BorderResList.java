@@ -168,7 +168,7 @@ public class BorderResList implements WBResManager {
      * ArrayIndexOutOfBoundsException. Numbers below 10 are zero-padded: 9 gives name b09 and
      * folder border/border09/, while 11 gives b11.
      */
-    private TBorderRes createNumberedBorder(int number) {
+    public TBorderRes createNumberedBorder(int number) {
         String s = "";
         if (number < 10) {
             s = "0";

@@ -1,8 +1,12 @@
 package com.miribex.stylesquaremirror.manager.resource;
 
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import org.aurona.lib.collagelib.resource.collage.CollageItem;
+import org.aurona.lib.collagelib.resource.collage.LibCollageInfo;
 import org.aurona.lib.resource.WBImageRes;
 
 /**
@@ -19,6 +23,11 @@ public class StyleImageRes extends WBImageRes {
 
     private int itemWidth = 0;
     private int itemHeight = 0;
+
+    private int innerFrameWidth;
+    private int outerFrameWidth;
+    private int templateType;
+    private int roundRadius;
 
     public void setColumns(int column) {
         this.columns = column;
@@ -72,4 +81,29 @@ public class StyleImageRes extends WBImageRes {
         this.itemHeight = itemHeight;
     }
 
+    /** The template cells (collage templates): they are the items the collage view lays out. */
+    public void setCollageInfoList(List<LibCollageInfo> infos) {
+        this.items = new ArrayList<CollageItem>(infos);
+    }
+
+    public void setInnerFrameWidth(int innerFrameWidth) {
+        this.innerFrameWidth = innerFrameWidth;
+    }
+
+    public void setOuterFrameWidth(int outerFrameWidth) {
+        this.outerFrameWidth = outerFrameWidth;
+    }
+
+    public void setTemplateType(int templateType) {
+        this.templateType = templateType;
+    }
+
+    public void setRoundRadius(int roundRadius) {
+        this.roundRadius = roundRadius;
+    }
+
+    /** The thumbnail shown in the template list. */
+    public Bitmap getBitmap() {
+        return getIconBitmap();
+    }
 }

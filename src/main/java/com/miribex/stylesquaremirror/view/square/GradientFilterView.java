@@ -197,8 +197,8 @@ public class GradientFilterView extends FrameLayout {
 	}
 
 	/**
-	 * Compares ev's coordinates against the view's on-screen rectangle, so callers pass events in
-	 * screen coordinates.
+	 * Compares ev's screen coordinates (raw x and y) against the view's on-screen rectangle, so
+	 * callers may pass events in any view's coordinates.
 	 */
 	public void handleTouch(MotionEvent ev) {
 		String prompt = PreferencesUtil.get(this.getContext(), ".temp", "gradient_color_prompt");
@@ -215,12 +215,12 @@ public class GradientFilterView extends FrameLayout {
 		float x = 0f;
 		float y = 0f;
 		RectF pos = new RectF(location[0], location[1], location[0] + this.getWidth(), location[1] + this.getHeight());
-		boolean inClickLayout = pos.contains(ev.getX(), ev.getY());
+		boolean inClickLayout = pos.contains(ev.getRawX(), ev.getRawY());
 		if (inClickLayout) {
 			lastEvent = ev;
 			dragging = false;
-			x = ev.getX() - location[0];
-			y = ev.getY() - location[1];
+			x = ev.getRawX() - location[0];
+			y = ev.getRawY() - location[1];
 			// Store position for indicator
 			moveIndicator(x, y);
 

@@ -75,7 +75,7 @@ public class ImageEffectTask
             }
             if (ImageEffectTask.this.borderRes != null) {
               TBorderRes md = (TBorderRes)ImageEffectTask.this.borderRes;
-              if (md.getName() != "b00") {
+              if (!"b00".equals(md.getName())) {
                 // The patch is built at the source size, so the border frames the original
                 // dimensions even if a step resized the image.
                 BorderPatch bp = BorderRenderer.createPatch(ImageEffectTask.this.context, ImageEffectTask.this.sourceBitmap.getWidth(), ImageEffectTask.this.sourceBitmap.getHeight(), md);
@@ -83,6 +83,14 @@ public class ImageEffectTask
                 int right = bp.getRight();
                 int top = bp.getTop();
                 int bottom = bp.getBottom();
+                if (md.getBorderType() == TBorderRes.BorderType.IMAGE) {
+                  // An image frame's patch holds the picture size in right and bottom, not
+                  // margins: the picture fills the whole patch, under the frame.
+                  left = 0;
+                  top = 0;
+                  right = 0;
+                  bottom = 0;
+                }
                 // A 600x600 source with 20-pixel margins on all sides gives the inset rect
                 // (20,20,580,580).
                 Rect dstRect = new Rect(left, top, ImageEffectTask.this.sourceBitmap.getWidth() - right, ImageEffectTask.this.sourceBitmap.getHeight() - bottom);

@@ -253,11 +253,11 @@ public class LightLeakView extends FrameLayout {
 		float x = 0f;
 		float y = 0f;
 		RectF pos = new RectF(location[0], location[1], location[0] + this.getWidth(), location[1] + this.getHeight());
-		boolean inClickLayout = pos.contains(ev.getX(), ev.getY());
+		boolean inClickLayout = pos.contains(ev.getRawX(), ev.getRawY());
 		if (inClickLayout) {
 
-			x = ev.getX() - location[0];
-			y = ev.getY() - location[1];
+			x = ev.getRawX() - location[0];
+			y = ev.getRawY() - location[1];
 
 			// Cleared before each event so it reflects only whether this event produced a scale.
 			scaled = false;

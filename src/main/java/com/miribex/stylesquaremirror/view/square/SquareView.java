@@ -50,6 +50,11 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
         void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 
+    /** Gets the rendered square of a view that renders it in the background (the snap editor's). */
+    public interface OnGetResultBitmapListener {
+        void onGetResultBitmap(Bitmap bmp);
+    }
+
     public Bitmap filteredBitmap;
     //图片滤镜,将可选的图片滤镜加入
     private WBRes filterRes;
@@ -163,7 +168,7 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
         // With no usable picture the callback still fires at once, so callers are always notified.
         if (pictureBitmap != null && !pictureBitmap.isRecycled()) {
             ImageEffectTask.start(context, pictureBitmap, filterRes, effectRes,
-                    null, new OnPostFilteredListener() {
+                    borderRes, new OnPostFilteredListener() {
                         @Override
                         public void postFiltered(Bitmap afterBitmap) {
                             // The image view lets go of the old result before that bitmap is
@@ -376,6 +381,8 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
             this.borderRes = borderRes;
             shadowEnabled = false;
             picView.setBorderRes(borderRes);
+            // The frame is drawn onto the picture with the filter (ImageEffectTask).
+            applyFilter(callback);
         }
 
     }
@@ -535,6 +542,17 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
             picView.setIsBlurOverlay(false);
         }
 
+    }
+
+    /** Draws the picture in squares of intensity / 10 of its pixels (0: as it is). */
+    public void setMosaicIntensity(int intensity) {
+        picView.setMosaicIntensity(intensity);
+    }
+
+    /** Switches the picture between fitted into the square and shown at its own size. */
+    public void toggleDisplayType() {
+        picView.setDisplayType(getDisplayType() == ImageViewTouchBase.DisplayType.FIT_TO_SCREEN
+                ? ImageViewTouchBase.DisplayType.NONE : ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
     }
 
     public void setFeatherBitmap(boolean feather) {

@@ -9,12 +9,12 @@ import java.util.List;
 import org.aurona.lib.resource.SolidColorRes;
 import org.aurona.lib.resource.WBImageRes;
 import org.aurona.lib.resource.WBRes;
-import org.aurona.lib.resource.manager.ResourceManager;
+import org.aurona.lib.resource.manager.WBResManager;
 
 /**
- * Fixed list of background choices. The list position is the index callers pass to getItem.
+ * Fixed list of background choices. The list position is the index callers pass to getRes.
  */
-public class BackgroundResourceProvider implements ResourceManager{
+public class BackgroundResourceProvider implements WBResManager{
 
     List<WBRes> resources = new ArrayList<WBRes>();
 
@@ -69,7 +69,7 @@ public class BackgroundResourceProvider implements ResourceManager{
      * An index outside 0 to getCount()-1 throws IndexOutOfBoundsException from the list.
      */
     @Override
-    public WBRes getItem(int index) {
+    public WBRes getRes(int index) {
         return resources.get(index);
     }
 

@@ -2477,6 +2477,8 @@ public class CollageTemplateProvider implements WBResManager {
         // Icon and image both load from the same assets path. count is reused as the inner frame
         // width, the outer frame width and the round radius, so those three always start equal.
         StyleImageRes res = new StyleImageRes();
+        // The context lets the template list decode the thumbnail from the assets.
+        res.setContext(context);
         res.setName(name);
         res.setIconFileName(imagePath);
         res.setIconType(WBRes.LocationType.ASSERT);

@@ -82,7 +82,7 @@ public class ApkDownloadListener implements DownloadListener {
                 }
                 float progress = (float) targetSize / (float) totalSize;
                 int progressInt = (int) (progress * 100);
-                notificationBuilder.b("Downloading：" + progressInt + "%");
+                notificationBuilder.setContentText("Downloading：" + progressInt + "%");
                 notificationBuilder.setProgress(100, progressInt, false);
                 Notification notification = notificationBuilder.build();
                 notificationManager.notify(1, notification);
@@ -96,9 +96,9 @@ public class ApkDownloadListener implements DownloadListener {
             @Override
             public void onStart() {
                 notificationBuilder = new NotificationCompat.Builder(AdContextHolder.getInstance().getContext());
-                notificationBuilder.a("Downloading");
+                notificationBuilder.setContentTitle("Downloading");
                 notificationBuilder.setProgress(100, 0, false);
-                notificationBuilder.a(R.drawable.ic_launcher);
+                notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
                 notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(AdContextHolder.getInstance().getContext().getResources(), R.drawable.ic_launcher));
                 Notification notification = notificationBuilder.build();
                 notification.defaults = Notification.DEFAULT_SOUND;

@@ -54,6 +54,7 @@ public class WebPageActivity extends AppCompatActivity {
         String pageUrl = getIntent().getStringExtra("web_url");
         if (TextUtils.isEmpty(pageUrl)) {
             this.finish();
+            return;
         }
 
         progressBar = (ProgressBar) findViewById(R.id.hint);

@@ -1,0 +1,11 @@
+package com.miribex.libadphotoselect.photoselect;
+
+/**
+ * Hears AdNetworkClient.downloadImage.
+ */
+public interface ImageDownloadCallback {
+
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,165 @@
+package com.melralin.snappic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melralin.snappic.snap.BestDragSnapView;
+import com.miribex.stylesquaremirror.R;
+import com.miribex.stylesquaremirror.activity.ShareActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SnapPicMainActivityTest {
+
+    /** Starts the editor on a 600x400 photo, red on the left half and blue on the right. */
+    private static SnapPicMainActivity startWithPhoto() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.RED);
+        canvas.clipRect(300, 0, 600, 400);
+        canvas.drawColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnapPicMainActivity.class);
+        intent.setData(Uri.fromFile(file));
+        SnapPicMainActivity activity = Robolectric.buildActivity(SnapPicMainActivity.class, intent).setup().get();
+        waitFor(() -> picView(activity).getIsBlurBackground());
+        return activity;
+    }
+
+    /** Runs the main looper (and lets worker threads finish) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        boolean holds;
+        while (!(holds = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(holds);
+    }
+
+    private static SnapPicView picView(SnapPicMainActivity activity) {
+        return activity.findViewById(R.id.squareMainView);
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void photoIsShownSquareOverItsBlurAndTheSquareButtonToggles() throws Exception {
+        SnapPicMainActivity activity = startWithPhoto();
+        SnapPicView picView = picView(activity);
+        assertEquals(picView.getLayoutParams().width, picView.getLayoutParams().height);
+
+        // the band above the 3:2 photo shows the blurred photo (red at the left), not white
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap shown = Bitmap.createBitmap(picView.getWidth(), picView.getHeight(), Bitmap.Config.ARGB_8888);
+        picView.draw(new Canvas(shown));
+        int band = shown.getPixel(5, 5);
+        assertTrue(Integer.toHexString(band), Color.red(band) > 150 && Color.green(band) < 100);
+
+        activity.findViewById(R.id.squarebt).performClick();
+        assertEquals(1.5f, picView.getLayoutParams().width / (float) picView.getLayoutParams().height, 0.02f);
+        activity.findViewById(R.id.squarebt).performClick();
+        assertEquals(picView.getLayoutParams().width, picView.getLayoutParams().height);
+    }
+
+    @Test
+    public void captionIsSavedAtTheBarsPlaceAndShareOpens() throws Exception {
+        SnapPicMainActivity activity = startWithPhoto();
+
+        // the snap button opens the caption input; Done puts the text on the bar
+        activity.findViewById(R.id.snapbt).performClick();
+        EditText edit = activity.findViewById(R.id.edit_tag_text);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.setText("HELLO");
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(View.INVISIBLE, edit.getVisibility());
+        BestDragSnapView snaps = activity.findViewById(R.id.drag_snap_view);
+        TextView bar = (TextView) snaps.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("HELLO", bar.getText().toString());
+        float centred = bar.getY();
+
+        // the finger drags the bar 100 px up
+        touch(bar, MotionEvent.ACTION_DOWN, 200);
+        touch(bar, MotionEvent.ACTION_MOVE, 100);
+        touch(bar, MotionEvent.ACTION_UP, 100);
+        assertEquals(centred - 100, bar.getY(), 0.5f);
+
+        activity.findViewById(R.id.ly_done).performClick();
+        Intent[] share = new Intent[1];
+        waitFor(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ShareActivity.class.getName(), share[0].getComponent().getClassName());
+
+        File saved = new File(Uri.parse(share[0].getStringExtra("uri")).getPath());
+        byte[] head = new byte[2];
+        Bitmap picture;
+        try (InputStream in = new FileInputStream(saved)) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals((byte) 0xFF, head[0]);
+        assertEquals((byte) 0xD8, head[1]);
+        try (InputStream in = new FileInputStream(saved)) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(picture.getWidth(), picture.getHeight());
+
+        // the bar's row is darkened, with the white caption in it; its old row is the plain photo
+        float scale = picture.getWidth() / (float) picView(activity).getWidth();
+        int barRow = Math.round((bar.getY() + bar.getHeight() / 2f) * scale);
+        int oldRow = Math.round((centred + bar.getHeight() / 2f) * scale);
+        int edge = Math.round(3 * scale);
+        int darkened = picture.getPixel(edge, barRow);
+        assertTrue(Integer.toHexString(darkened), Color.red(darkened) > 60 && Color.red(darkened) < 170);
+        assertTrue(Color.red(picture.getPixel(edge, oldRow)) > 220);
+        boolean white = false;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            int pixel = picture.getPixel(x, barRow);
+            white |= Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) > 200;
+        }
+        assertTrue(white);
+    }
+
+    @Test
+    public void withoutAPictureItToastsAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnapPicMainActivity.class);
+        SnapPicMainActivity activity = Robolectric.buildActivity(SnapPicMainActivity.class, intent).setup().get();
+        assertEquals("data wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,170 @@
+package com.miribex.libsquare.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.miribex.libsquare.R;
+import com.miribex.libsquare.SquareConfigManager;
+import com.miribex.stylesquaremirror.view.square.SquareView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibSquareActivityTest {
+
+    /** A caller's screen, as the library means it to be used: it keeps the square it is handed. */
+    public static class SharingSquareActivity extends LibSquareActivity {
+        Bitmap shared;
+
+        @Override
+        public void onResultBitmap(Bitmap resultBitmap) {
+            shared = resultBitmap;
+        }
+    }
+
+    /** Starts the editor the way a caller does, on a 600x400 photo of 4-pixel red and blue stripes. */
+    private SharingSquareActivity open() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        Canvas canvas = new Canvas(photo);
+        for (int x = 0; x < 600; x += 8) {
+            canvas.drawRect(x, 0, x + 4, 400, red);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, SharingSquareActivity.class);
+        intent.putExtra("SelectPicturePath", Uri.fromFile(file));
+        SharingSquareActivity activity = Robolectric.buildActivity(SharingSquareActivity.class, intent).setup().get();
+        waitFor(() -> ((ImageView) activity.findViewById(R.id.img_pic)).getDrawable() != null);
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds, letting work on other threads finish. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The square as it would be saved, 200 pixels wide. */
+    private static Bitmap square(LibSquareActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((SquareView) activity.findViewById(R.id.size)).renderBitmap(200);
+    }
+
+    /** The middle of a 200-pixel square, where the fitted photo lies. */
+    private static Bitmap photoBand(Bitmap square) {
+        return Bitmap.createBitmap(square, 0, 50, 200, 100);
+    }
+
+    private static void tapTab(LibSquareActivity activity, int code) {
+        activity.findViewById(R.id.libsquare_bottom_bar).findViewWithTag(code).performClick();
+    }
+
+    @Test
+    public void showsThePhotoInASquareAndSharesTheSquareAtTheSaveSize() throws Exception {
+        SharingSquareActivity activity = open();
+        View squareView = activity.findViewById(R.id.size);
+        assertTrue(squareView.getWidth() > 0);
+        assertEquals(squareView.getWidth(), squareView.getHeight());
+        Bitmap square = square(activity);
+        // The 3:2 photo is fitted across the square; the white background shows above it.
+        assertEquals(Color.WHITE, square.getPixel(100, 5));
+        assertNotEquals(Color.WHITE, square.getPixel(100, 100));
+
+        activity.findViewById(R.id.top_bar_share).performClick();
+
+        int size = SquareConfigManager.getInstance().getConfig().getSaveSize();
+        assertNotNull(activity.shared);
+        assertEquals(size, activity.shared.getWidth());
+        assertEquals(size, activity.shared.getHeight());
+        assertEquals(Color.WHITE, activity.shared.getPixel(size / 2, 10));
+        assertNotEquals(Color.WHITE, activity.shared.getPixel(size / 2, size / 2));
+    }
+
+    @Test
+    public void aPickedColourABlurAndAFrameEachChangeTheSquare() throws Exception {
+        SharingSquareActivity activity = open();
+
+        // Colour: the picker tab, then a touch on the photo makes its colour the background.
+        tapTab(activity, 8);
+        View picker = activity.findViewById(R.id.img_pointer);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, picker.getWidth() / 2f, picker.getHeight() / 2f, 0);
+        picker.dispatchTouchEvent(up);
+        Bitmap coloured = square(activity);
+        int picked = coloured.getPixel(100, 5);
+        assertTrue(picked == Color.RED || picked == Color.BLUE);
+
+        // Blur: the tools tab, then its blur item puts the blurred photo behind it.
+        tapTab(activity, 19);
+        activity.findViewById(R.id.item_blur).performClick();
+        Bitmap blurred = square(activity);
+        int corner = blurred.getPixel(100, 5);
+        assertTrue(Color.red(corner) > 0 && Color.blue(corner) > 0);
+
+        // Frame: the frame tab, then the first real frame (border01) is drawn onto the photo.
+        tapTab(activity, 17);
+        ViewGroup frames = activity.findViewById(R.id.horizontalListView22);
+        ((ViewGroup) frames.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> !photoBand(square(activity)).sameAs(photoBand(blurred)));
+    }
+
+    @Test
+    public void theMosaicToolChangesThePixels() throws Exception {
+        SharingSquareActivity activity = open();
+        Bitmap before = square(activity);
+
+        tapTab(activity, 19);
+        activity.onCommonClicked(6);
+
+        // The background becomes a mosaic of the photo, and the photo itself is drawn in cells.
+        waitFor(() -> square(activity).getPixel(100, 5) != Color.WHITE);
+        assertFalse(photoBand(square(activity)).sameAs(photoBand(before)));
+    }
+
+    @Test
+    public void withoutAPictureItSaysSoAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        LibSquareActivity activity = Robolectric.buildActivity(LibSquareActivity.class,
+                new Intent(app, LibSquareActivity.class)).create().get();
+
+        assertEquals("load image failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}

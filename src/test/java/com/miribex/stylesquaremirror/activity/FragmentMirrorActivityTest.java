@@ -1,0 +1,200 @@
+package com.miribex.stylesquaremirror.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.miribex.lib.fragmentonlinestore.activity.OnlineGroupActivity;
+import com.miribex.stylesquaremirror.R;
+import com.miribex.stylesquaremirror.view.FragmentView;
+import com.miribex.stylesquaremirror.widget.ViewSelectorGroupLayer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.aurona.lib.view.superimage.SuperImageView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentMirrorActivityTest {
+
+    /** A 600x400 photo, red on the left half and blue on the right, handed over as the selector does. */
+    private static FragmentMirrorActivity startWithPhoto() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.RED);
+        canvas.clipRect(300, 0, 600, 400);
+        canvas.drawColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return start(Uri.fromFile(file));
+    }
+
+    private static FragmentMirrorActivity start(Uri uri) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentMirrorActivity.class);
+        intent.putExtra("PicturePath", uri);
+        return Robolectric.buildActivity(FragmentMirrorActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper (and lets worker threads finish) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private static FragmentView fragmentView(FragmentMirrorActivity activity) {
+        return activity.findViewById(R.id.size);
+    }
+
+    private static SuperImageView piece(FragmentMirrorActivity activity, int index) {
+        return fragmentView(activity).findPhotoView("photo" + index);
+    }
+
+    private static void waitForPieces(FragmentMirrorActivity activity, int count) throws InterruptedException {
+        waitFor(() -> piece(activity, count - 1) != null && piece(activity, count - 1).getWidth() > 0);
+        assertNull(piece(activity, count));
+    }
+
+    /** The piece as the screen draws it. */
+    private static Bitmap draw(SuperImageView piece) {
+        Bitmap bitmap = Bitmap.createBitmap(piece.getWidth(), piece.getHeight(), Bitmap.Config.ARGB_8888);
+        piece.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void assertColor(int expected, int actual) {
+        assertTrue("expected " + Integer.toHexString(expected) + " got " + Integer.toHexString(actual),
+                Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                        && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                        && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+    }
+
+    /** Taps the cell at index in one of the picker's two lists. */
+    private static void tapCell(ViewSelectorGroupLayer picker, int listId, int index) {
+        ViewGroup cells = (ViewGroup) ((ViewGroup) picker.findViewById(listId)).getChildAt(0);
+        cells.getChildAt(index).performClick();
+    }
+
+    @Test
+    public void photoIsShownInTheDefaultTemplate() throws Exception {
+        FragmentMirrorActivity activity = startWithPhoto();
+
+        // S1: two pieces side by side, each showing the middle of the photo
+        waitForPieces(activity, 2);
+        Bitmap shown = draw(piece(activity, 0));
+        assertColor(Color.RED, shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2));
+        assertColor(Color.BLUE, shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void pickingAGroupAndATemplateRelaysThePhoto() throws Exception {
+        FragmentMirrorActivity activity = startWithPhoto();
+        waitForPieces(activity, 2);
+
+        activity.findViewById(R.id.bottom_template).performClick();
+        ViewSelectorGroupLayer picker = findPicker((ViewGroup) activity.findViewById(R.id.root_layout));
+        // the heart group (second tab) lists its own templates L1..L5
+        tapCell(picker, R.id.horizontalListGroup, 1);
+        ViewGroup layers = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.horizontalListLayer)).getChildAt(0);
+        assertEquals(5, layers.getChildCount());
+        // L3: four hearts, each with the photo inside and the corners left out
+        tapCell(picker, R.id.horizontalListLayer, 2);
+        waitForPieces(activity, 4);
+        Bitmap heart = draw(piece(activity, 3));
+        assertEquals(0, Color.alpha(heart.getPixel(1, heart.getHeight() - 2)));
+        int middle = heart.getPixel(heart.getWidth() / 2, heart.getHeight() / 2);
+        assertEquals(255, Color.alpha(middle));
+        assertTrue(Color.red(middle) > 200 ^ Color.blue(middle) > 200);
+
+        // "more" opens the online template store
+        picker.findViewById(R.id.vMore).performClick();
+        assertEquals(OnlineGroupActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ViewSelectorGroupLayer findPicker(ViewGroup root) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ViewSelectorGroupLayer) {
+                return (ViewSelectorGroupLayer) root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("template picker not shown");
+    }
+
+    @Test
+    public void editFlipMirrorsAndZoomScalesThePhotos() throws Exception {
+        FragmentMirrorActivity activity = startWithPhoto();
+        waitForPieces(activity, 2);
+        activity.findViewById(R.id.bottom_edit).performClick();
+        ViewGroup tools = activity.findViewById(R.id.ImageLayout);
+
+        // tools: crop, flip horizontal, flip vertical, zoom, narrow, moves
+        tools.getChildAt(1).performClick();
+        Bitmap flipped = draw(piece(activity, 0));
+        assertColor(Color.BLUE, flipped.getPixel(flipped.getWidth() / 4, flipped.getHeight() / 2));
+        assertColor(Color.RED, flipped.getPixel(flipped.getWidth() * 3 / 4, flipped.getHeight() / 2));
+
+        int width = piece(activity, 0).getImageRect().width();
+        tools.getChildAt(3).performClick();
+        int zoomed = piece(activity, 0).getImageRect().width();
+        assertEquals(width / 1.1f, zoomed, 2);
+        tools.getChildAt(4).performClick();
+        assertEquals(zoomed / 0.9f, piece(activity, 0).getImageRect().width(), 2);
+    }
+
+    @Test
+    public void saveWritesAJpegAndOpensShare() throws Exception {
+        FragmentMirrorActivity activity = startWithPhoto();
+        waitForPieces(activity, 2);
+
+        activity.findViewById(R.id.vshare).performClick();
+        Intent[] share = new Intent[1];
+        waitFor(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ShareActivity.class.getName(), share[0].getComponent().getClassName());
+
+        File saved = new File(Uri.parse(share[0].getStringExtra("uri")).getPath());
+        byte[] head = new byte[2];
+        try (InputStream in = new FileInputStream(saved)) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals((byte) 0xFF, head[0]);
+        assertEquals((byte) 0xD8, head[1]);
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(picture.getWidth(), picture.getHeight());
+        // the left piece shows the photo's red half at its left
+        assertColor(Color.RED, picture.getPixel(picture.getWidth() / 8, picture.getHeight() / 2));
+    }
+
+    @Test
+    public void missingPhotoShowsTheToast() throws Exception {
+        start(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.jpg")));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The image does not exist!", ShadowToast.getTextOfLatestToast());
+    }
+}

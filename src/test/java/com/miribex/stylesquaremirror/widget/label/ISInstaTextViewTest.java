@@ -1,0 +1,72 @@
+package com.miribex.stylesquaremirror.widget.label;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import org.aurona.lib.sticker.drawonview.StickerCanvasView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ISInstaTextViewTest {
+
+    @Test
+    public void addedTextIsDrawnIntoTheResultBitmap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // As in the editors: the text view lies over the picture's sticker canvas and puts its texts there.
+        FrameLayout root = new FrameLayout(activity);
+        StickerCanvasView canvasView = new StickerCanvasView(activity, null);
+        ISInstaTextView textView = new ISInstaTextView(activity);
+        root.addView(canvasView, new FrameLayout.LayoutParams(300, 300));
+        root.addView(textView, new FrameLayout.LayoutParams(300, 300));
+        activity.setContentView(root);
+        textView.getShowTextView().setStickerCanvasView(canvasView);
+        canvasView.setStickerCallBack(textView.getShowTextView());
+        root.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 300, 300);
+        assertNull(textView.getResultBitmap());
+
+        textView.addText();
+        EditText field = findEditText(textView);
+        field.setText("Hello");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        Bitmap result = textView.getResultBitmap();
+        int drawn = 0;
+        for (int y = 0; y < result.getHeight(); y++) {
+            for (int x = 0; x < result.getWidth(); x++) {
+                if (result.getPixel(x, y) != 0) {
+                    drawn++;
+                }
+            }
+        }
+        assertTrue(drawn > 0);
+    }
+
+    private static EditText findEditText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof EditText) {
+                return (EditText) child;
+            }
+            if (child instanceof ViewGroup) {
+                EditText found = findEditText((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
