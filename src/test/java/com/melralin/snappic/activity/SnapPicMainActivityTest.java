@@ -1,5 +1,7 @@
 package com.melralin.snappic.activity;
 
+import static com.miribex.stylesquaremirror.TestPhotos.redBluePhoto;
+import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,10 +26,7 @@ import com.miribex.stylesquaremirror.activity.ShareActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,33 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SnapPicMainActivityTest {
 
-    /** Starts the editor on a 600x400 photo, red on the left half and blue on the right. */
+    /** Starts the editor on the red and blue photo. */
     private static SnapPicMainActivity startWithPhoto() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.RED);
-        canvas.clipRect(300, 0, 600, 400);
-        canvas.drawColor(Color.BLUE);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnapPicMainActivity.class);
-        intent.setData(Uri.fromFile(file));
+        intent.setData(redBluePhoto());
         SnapPicMainActivity activity = Robolectric.buildActivity(SnapPicMainActivity.class, intent).setup().get();
         waitFor(() -> picView(activity).getIsBlurBackground());
         return activity;
-    }
-
-    /** Runs the main looper (and lets worker threads finish) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        boolean holds;
-        while (!(holds = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(holds);
     }
 
     private static SnapPicView picView(SnapPicMainActivity activity) {

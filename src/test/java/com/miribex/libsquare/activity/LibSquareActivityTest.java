@@ -1,5 +1,6 @@
 package com.miribex.libsquare.activity;
 
+import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -34,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibSquareActivityTest {
@@ -70,15 +69,6 @@ public class LibSquareActivityTest {
         SharingSquareActivity activity = Robolectric.buildActivity(SharingSquareActivity.class, intent).setup().get();
         waitFor(() -> ((ImageView) activity.findViewById(R.id.img_pic)).getDrawable() != null);
         return activity;
-    }
-
-    /** Runs the main looper until the condition holds, letting work on other threads finish. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The square as it would be saved, 200 pixels wide. */

@@ -1,5 +1,6 @@
 package com.miribex.stylesquaremirror.activity;
 
+import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 
 import com.miribex.stylesquaremirror.R;
 
@@ -37,10 +37,7 @@ public class CropActivityTest {
         activity.findViewById(R.id.bottom_square_crop).performClick();
         activity.findViewById(R.id.vOK).performClick();
         // The crop is written to the cache on a background thread; the result follows on the main thread.
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Bitmap crop = BitmapIoCache.getBitmap("SWAP_CROP_FILE");

@@ -1,7 +1,8 @@
 package com.miribex.stylesquaremirror.activity;
 
+import static com.miribex.stylesquaremirror.TestPhotos.redBluePhoto;
+import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.miribex.lib.fragmentonlinestore.activity.OnlineGroupActivity;
@@ -22,10 +22,7 @@ import com.miribex.stylesquaremirror.widget.ViewSelectorGroupLayer;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.aurona.lib.view.superimage.SuperImageView;
 import org.junit.Test;
@@ -38,34 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMirrorActivityTest {
 
-    /** A 600x400 photo, red on the left half and blue on the right, handed over as the selector does. */
-    private static FragmentMirrorActivity startWithPhoto() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.RED);
-        canvas.clipRect(300, 0, 600, 400);
-        canvas.drawColor(Color.BLUE);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return start(Uri.fromFile(file));
-    }
-
+    /** Starts the editor with the photo handed over as the selector does. */
     private static FragmentMirrorActivity start(Uri uri) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentMirrorActivity.class);
         intent.putExtra("PicturePath", uri);
         return Robolectric.buildActivity(FragmentMirrorActivity.class, intent).setup().get();
-    }
-
-    /** Runs the main looper (and lets worker threads finish) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 
     private static FragmentView fragmentView(FragmentMirrorActivity activity) {
@@ -103,7 +77,7 @@ public class FragmentMirrorActivityTest {
 
     @Test
     public void photoIsShownInTheDefaultTemplate() throws Exception {
-        FragmentMirrorActivity activity = startWithPhoto();
+        FragmentMirrorActivity activity = start(redBluePhoto());
 
         // S1: two pieces side by side, each showing the middle of the photo
         waitForPieces(activity, 2);
@@ -114,7 +88,7 @@ public class FragmentMirrorActivityTest {
 
     @Test
     public void pickingAGroupAndATemplateRelaysThePhoto() throws Exception {
-        FragmentMirrorActivity activity = startWithPhoto();
+        FragmentMirrorActivity activity = start(redBluePhoto());
         waitForPieces(activity, 2);
 
         activity.findViewById(R.id.bottom_template).performClick();
@@ -149,7 +123,7 @@ public class FragmentMirrorActivityTest {
 
     @Test
     public void editFlipMirrorsAndZoomScalesThePhotos() throws Exception {
-        FragmentMirrorActivity activity = startWithPhoto();
+        FragmentMirrorActivity activity = start(redBluePhoto());
         waitForPieces(activity, 2);
         activity.findViewById(R.id.bottom_edit).performClick();
         ViewGroup tools = activity.findViewById(R.id.ImageLayout);
@@ -170,7 +144,7 @@ public class FragmentMirrorActivityTest {
 
     @Test
     public void saveWritesAJpegAndOpensShare() throws Exception {
-        FragmentMirrorActivity activity = startWithPhoto();
+        FragmentMirrorActivity activity = start(redBluePhoto());
         waitForPieces(activity, 2);
 
         activity.findViewById(R.id.vshare).performClick();

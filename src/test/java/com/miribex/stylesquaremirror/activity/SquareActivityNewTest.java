@@ -1,5 +1,7 @@
 package com.miribex.stylesquaremirror.activity;
 
+import static com.miribex.stylesquaremirror.TestPhotos.redBluePhoto;
+import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.miribex.stylesquaremirror.R;
-import com.miribex.stylesquaremirror.view.square.SquareView;
 import com.miribex.stylesquaremirror.widget.label.ISInstaTextView;
 
 import org.aurona.lib.filter.gpu.GPUImageView;
@@ -39,11 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareActivityNewTest {
@@ -57,31 +54,13 @@ public class SquareActivityNewTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Starts the editor as the photo selector's mode 2 does, with a 600x400 photo: left half red, right half blue. */
+    /** Starts the editor as the photo selector's mode 2 does, with the red and blue photo. */
     private SquareActivityNew open() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        Paint red = new Paint();
-        red.setColor(Color.RED);
-        new Canvas(photo).drawRect(0, 0, 300, 400, red);
-        File file = new File(app.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Intent intent = new Intent(app, SquareActivityNew.class);
-        intent.putExtra("PicturePath", Uri.fromFile(file));
+        intent.putExtra("PicturePath", redBluePhoto());
         SquareActivityNew activity = Robolectric.buildActivity(SquareActivityNew.class, intent).setup().get();
         waitFor(() -> activity.imageLoaded);
         return activity;
-    }
-
-    /** Runs the main looper until the condition holds, letting background loads and renders finish. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** What the view shows. A new background fades in, so it draws, lets the fade run, and draws again. */

@@ -1,5 +1,7 @@
 package com.miribex.stylesquaremirror.activity;
 
+import static com.miribex.stylesquaremirror.TestPhotos.redBluePhoto;
+import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,39 +35,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateMirrorActivityTest {
 
-    /** Starts the editor as the photo selector does, with a 600x400 photo: left half red, right half blue. */
+    /** Starts the editor as the photo selector does, with the red and blue photo. */
     private TemplateMirrorActivity open() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        Paint red = new Paint();
-        red.setColor(Color.RED);
-        new Canvas(photo).drawRect(0, 0, 300, 400, red);
-        Application app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(app, TemplateMirrorActivity.class);
-        intent.putExtra("PicturePath", Uri.fromFile(file));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateMirrorActivity.class);
+        intent.putExtra("PicturePath", redBluePhoto());
         TemplateMirrorActivity activity = Robolectric.buildActivity(TemplateMirrorActivity.class, intent).setup().get();
         waitFor(() -> activity.imageLoaded);
         return activity;
-    }
-
-    /** Runs the main looper until the condition holds, letting background loads and saves finish. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** What the mirror view shows. The panes are redrawn from the picture as they draw, so it draws twice. */

@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import com.miribex.lib.fragmentonlinestore.material.MaterialGroupRes;
 import com.miribex.lib.fragmentonlinestore.material.MaterialLoader;
 import com.miribex.lib.fragmentonlinestore.material.MaterialRes;
 import com.miribex.stylesquaremirror.R;
+import com.miribex.stylesquaremirror.activity.FragmentMirrorActivity;
+import com.miribex.stylesquaremirror.widget.ViewSelectorGroupLayer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -80,7 +84,7 @@ public class OnlineStoreTest {
     }
 
     @Test
-    public void downloadsATemplateAndTheManagerDeletesIt() {
+    public void downloadsATemplateAndTheManagerDeletesIt() throws IOException {
         OnlineStoreActivity store = openFirstGroup();
         GridView grid = store.findViewById(R.id.activity_store_grid_view);
         assertEquals(2, grid.getAdapter().getCount());
@@ -95,6 +99,12 @@ public class OnlineStoreTest {
         assertEquals("New_N1", template.getUniqueName());
         assertTrue(new File(template.getContentFilePath(), "icon.pdata").isFile());
         assertFalse(new File(template.getContentFilePath() + ".zip").exists());
+        ViewGroup picker = openTemplatePicker();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.horizontalListGroup)).getChildAt(0);
+        View newTab = tabs.getChildAt(tabs.getChildCount() - 1);
+        assertEquals("New", ((TextView) newTab.findViewById(R.id.group_item_text_view)).getText().toString());
+        newTab.performClick();
+        assertEquals(1, ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.horizontalListLayer)).getChildAt(0)).getChildCount());
 
         StoreManagerActivity manager = Robolectric.buildActivity(StoreManagerActivity.class).setup().get();
         GridView managerGrid = manager.findViewById(R.id.store_m_grid_view);
@@ -202,6 +212,22 @@ public class OnlineStoreTest {
         Intent next = shadowOf(groups).getNextStartedActivity();
         assertEquals(OnlineStoreActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(OnlineStoreActivity.class, next).setup().get();
+    }
+
+    /** The editor started with a photo as the program starts it, with its template picker open. */
+    private ViewGroup openTemplatePicker() throws IOException {
+        File photo = new File(app.getFilesDir(), "photo.png");
+        writeFile(photo, png(Color.GRAY));
+        Intent intent = new Intent(app, FragmentMirrorActivity.class).putExtra("PicturePath", Uri.fromFile(photo));
+        FragmentMirrorActivity editor = Robolectric.buildActivity(FragmentMirrorActivity.class, intent).setup().get();
+        editor.findViewById(R.id.bottom_template).performClick();
+        ViewGroup root = editor.findViewById(R.id.root_layout);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ViewSelectorGroupLayer) {
+                return (ViewGroup) root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("template picker not shown");
     }
 
     private List<MaterialRes> installedMaterials() {
