@@ -62,7 +62,7 @@ public class BgImageRes extends WBImageRes {
 			if (listener == null) {
 				return;
 			}
-			bitmap = BitmapUtil.decodeResource(getContext().getResources(), imageResId);
+			bitmap = BitmapUtil.getImageFromAssets(context.getResources(), getImageFileName());
 		} else if (imageType == WBRes.LocationType.CACHE) {
 			bitmap = decodeFile(context, getImageFileName(), 1);
 
