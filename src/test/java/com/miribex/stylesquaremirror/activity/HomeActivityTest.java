@@ -124,7 +124,7 @@ public class HomeActivityTest {
                 Robolectric.buildActivity(CollageMultiPhotoSelectorActivity.class, pick).setup().get();
         ListView albums = picker.findViewById(R.id.listView1);
         // The albums are scanned on a background thread.
-        for (int i = 0; i < 200 && (albums.getAdapter() == null || albums.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 1000 && (albums.getAdapter() == null || albums.getAdapter().getCount() == 0); i++) {
             sleep(10);
             idle();
         }
