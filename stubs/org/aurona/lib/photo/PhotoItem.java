@@ -4,6 +4,8 @@ package org.aurona.lib.photo;
 
 import android.net.Uri;
 
+import java.io.File;
+
 public class PhotoItem {
 
     private String path;
@@ -27,6 +29,11 @@ public class PhotoItem {
     /** The image's content:// Uri in MediaStore, or null for the camera tile. */
     public Uri getUri() {
         return uri;
+    }
+
+    /** A file:// Uri of the path when there is one, else the content Uri; null for the camera tile. */
+    public Uri getFileOrContentUri() {
+        return path != null ? Uri.fromFile(new File(path)) : uri;
     }
 
     public boolean isCameraItem() {

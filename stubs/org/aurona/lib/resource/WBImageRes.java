@@ -4,7 +4,6 @@ package org.aurona.lib.resource;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -51,11 +50,8 @@ public class WBImageRes extends WBRes {
         return fitType;
     }
 
-    /** Decodes the image from the assets, a file (CACHE, ONLINE) or the app resources (RES). */
+    /** Decodes the image from the assets (ASSERT) or from its file (CACHE, ONLINE). */
     public Bitmap getImageBitmap() {
-        if (imageType == LocationType.RES) {
-            return context == null ? null : BitmapFactory.decodeResource(context.getResources(), imageResId);
-        }
         return decodeFile(context, imageType, imageFileName);
     }
 

@@ -5,9 +5,9 @@ package org.aurona.lib.resource;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
-import java.io.IOException;
-import java.io.InputStream;
+import org.aurona.lib.bitmap.BitmapUtil;
 
 public class WBRes {
 
@@ -23,8 +23,6 @@ public class WBRes {
     private boolean showText;
     private String showTextString;
     private int textColor;
-    private boolean showTextBackground;
-    private int textBackgroundColor;
 
     public void setContext(Context context) {
         this.context = context;
@@ -93,12 +91,13 @@ public class WBRes {
         return textColor;
     }
 
+    /** No resource here sets a label background. */
     public boolean isShowTextBackground() {
-        return showTextBackground;
+        return false;
     }
 
     public int getTextBackgroundColor() {
-        return textBackgroundColor;
+        return Color.TRANSPARENT;
     }
 
     /** Decodes an asset (ASSERT) or a file (CACHE, ONLINE); null for other places or on failure. */
@@ -108,14 +107,7 @@ public class WBRes {
         }
         switch (type) {
             case ASSERT:
-                if (context == null) {
-                    return null;
-                }
-                try (InputStream in = context.getAssets().open(fileName)) {
-                    return BitmapFactory.decodeStream(in);
-                } catch (IOException e) {
-                    return null;
-                }
+                return context == null ? null : BitmapUtil.getImageFromAssets(context.getResources(), fileName);
             case CACHE:
             case ONLINE:
                 return BitmapFactory.decodeFile(fileName);

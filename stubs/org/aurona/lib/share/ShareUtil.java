@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import org.aurona.lib.constant.PackageNames;
 import org.aurona.lib.packages.PackageChecker;
 
 public final class ShareUtil {
@@ -34,6 +35,6 @@ public final class ShareUtil {
     }
 
     public static boolean isInstagramInstalled(Context context) {
-        return PackageChecker.isInstalled(context, "com.instagram.android");
+        return PackageChecker.isInstalled(context, PackageNames.INSTAGRAM_PACKAGE_NAME);
     }
 }

@@ -12,7 +12,6 @@ import android.util.LruCache;
 import org.aurona.lib.bitmap.BitmapUtil;
 import org.aurona.lib.photo.PhotoItem;
 
-import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -55,9 +54,9 @@ public class ThumbnailLoader {
      * decodes it in the background, handing it to the callback on the main thread. The fourth
      * argument is one the callers always pass as 30; this stand-in has no use for it.
      */
-    public Bitmap loadThumbnail(Context context, final PhotoItem item, int size, int unused,
+    public Bitmap loadThumbnail(Context context, final PhotoItem item, final int size, int unused,
                                 final ThumbnailCallback callback) {
-        final Uri source = item.getPath() != null ? Uri.fromFile(new File(item.getPath())) : item.getUri();
+        final Uri source = item.getFileOrContentUri();
         if (source == null) {
             return null;
         }
@@ -67,13 +66,12 @@ public class ThumbnailLoader {
             return cached;
         }
         final Context appContext = context.getApplicationContext();
-        final int maxSize = size;
         synchronized (this) {
             start();
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Bitmap bitmap = BitmapUtil.sampleBitmapFromUri(appContext, source, maxSize);
+                    final Bitmap bitmap = BitmapUtil.sampleBitmapFromUri(appContext, source, size);
                     if (bitmap == null) {
                         return;
                     }

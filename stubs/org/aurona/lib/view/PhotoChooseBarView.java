@@ -17,7 +17,6 @@ import org.aurona.lib.screen.ScreenInfoUtil;
 import org.aurona.lib.thumb.ThumbnailCallback;
 import org.aurona.lib.thumb.ThumbnailLoader;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +93,7 @@ public class PhotoChooseBarView extends HorizontalScrollView {
     public List<Uri> getChoosedUris() {
         List<Uri> uris = new ArrayList<>();
         for (PhotoItem photo : photos) {
-            uris.add(photo.getPath() != null ? Uri.fromFile(new File(photo.getPath())) : photo.getUri());
+            uris.add(photo.getFileOrContentUri());
         }
         return uris;
     }

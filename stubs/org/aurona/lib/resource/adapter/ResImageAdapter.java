@@ -5,7 +5,6 @@ package org.aurona.lib.resource.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import org.aurona.lib.bitmap.BitmapUtil;
 
 public class ResImageAdapter extends BaseAdapter {
     private static final int SELECTED_BACKGROUND = 0x33000000;
@@ -123,11 +122,7 @@ public class ResImageAdapter extends BaseAdapter {
 
     private Bitmap getSelectedBitmap(Map<String, Object> item) {
         if (selectedBitmap == null && item.get("imageSelAssetFile") instanceof String) {
-            try (InputStream in = context.getAssets().open((String) item.get("imageSelAssetFile"))) {
-                selectedBitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
-                selectedBitmap = null;
-            }
+            selectedBitmap = BitmapUtil.getImageFromAssets(context.getResources(), (String) item.get("imageSelAssetFile"));
         }
         return selectedBitmap;
     }

@@ -3,18 +3,16 @@
 package org.aurona.lib.resource.view;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
+import android.widget.AdapterView;
 
 import java.util.Map;
 
 import org.aurona.lib.resource.adapter.ResImageAdapter;
+import org.aurona.lib.resource.widget.WBHorizontalListView;
 
-public class ResImageLayout extends HorizontalScrollView {
+public class ResImageLayout extends WBHorizontalListView {
 
     /** Told of a tap: the item view, the item's "id" (its position if it has none) and its "text". */
     public interface OnItemClickListener {
@@ -22,27 +20,16 @@ public class ResImageLayout extends HorizontalScrollView {
     }
 
     public OnItemClickListener onItemClickListener;
-    private final LinearLayout itemRow;
-    private ResImageAdapter adapter;
     private int selectedPosition = -1;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            fillItems();
-        }
-
-        @Override
-        public void onInvalidated() {
-            fillItems();
-        }
-    };
 
     public ResImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setHorizontalScrollBarEnabled(false);
-        itemRow = new LinearLayout(context);
-        itemRow.setOrientation(LinearLayout.HORIZONTAL);
-        addView(itemRow, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        super.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onItemTapped(view, position);
+            }
+        });
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -50,22 +37,17 @@ public class ResImageLayout extends HorizontalScrollView {
     }
 
     public void setAdapter(ResImageAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
-        this.adapter = adapter;
         if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
             adapter.setSelectedPosition(selectedPosition);
         }
-        fillItems();
+        super.setAdapter(adapter);
     }
 
     /** Marks the item at this position (also before an adapter is set). */
     public void setSelectImageLocation(int position) {
         selectedPosition = position;
-        if (adapter != null) {
-            adapter.setSelectedPosition(position);
+        if (getAdapter() != null) {
+            ((ResImageAdapter) getAdapter()).setSelectedPosition(position);
         }
     }
 
@@ -73,32 +55,13 @@ public class ResImageLayout extends HorizontalScrollView {
         setSelectImageLocation(-1);
     }
 
-    private void fillItems() {
-        itemRow.removeAllViews();
-        if (adapter == null) {
-            return;
-        }
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View item = adapter.getView(i, null, itemRow);
-            final int position = i;
-            item.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onItemTapped(view, position);
-                }
-            });
-            itemRow.addView(item);
-        }
-    }
-
     private void onItemTapped(View view, int position) {
-        Map<String, Object> item = adapter.getItemMap(position);
+        Map<String, Object> item = ((ResImageAdapter) getAdapter()).getItemMap(position);
         Object id = item.get("id");
         Object text = item.get("text");
-        OnItemClickListener listener = onItemClickListener;
         setSelectImageLocation(position);
-        if (listener != null) {
-            listener.onItemClick(view, id instanceof Integer ? (Integer) id : position,
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(view, id instanceof Integer ? (Integer) id : position,
                     text != null ? text.toString() : null);
         }
     }

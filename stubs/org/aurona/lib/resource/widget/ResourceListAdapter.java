@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import org.aurona.lib.resource.BitmapCallback;
 import org.aurona.lib.resource.WBRes;
+import org.aurona.lib.screen.ScreenInfoUtil;
 
 public class ResourceListAdapter extends BaseAdapter {
     private static final int SELECTED_BORDER = Color.rgb(255, 54, 92);
@@ -96,18 +97,19 @@ public class ResourceListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         WBRes res = resources[position];
-        float density = context.getResources().getDisplayMetrics().density;
         FrameLayout cell = new FrameLayout(context);
-        cell.setLayoutParams(new ViewGroup.LayoutParams(dp(itemWidth, density), dp(itemHeight, density)));
+        cell.setLayoutParams(new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(context, itemWidth),
+                ScreenInfoUtil.dip2px(context, itemHeight)));
 
         final ImageView icon = new ImageView(context);
         icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (selectionVisible && position == selectedPosition) {
-            int border = dp(2, density);
+            int border = ScreenInfoUtil.dip2px(context, 2);
             icon.setPadding(border, border, border, border);
             icon.setBackgroundColor(SELECTED_BORDER);
         }
-        cell.addView(icon, new FrameLayout.LayoutParams(dp(imageSize, density), dp(imageSize, density), Gravity.CENTER));
+        int iconSize = ScreenInfoUtil.dip2px(context, imageSize);
+        cell.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER));
         res.setBitmapCallback(new BitmapCallback() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap) {
@@ -134,7 +136,7 @@ public class ResourceListAdapter extends BaseAdapter {
             TextView label = new TextView(context);
             label.setText(res.getShowText());
             label.setTextColor(res.getTextColor() != 0 ? res.getTextColor() : textColor);
-            label.setBackgroundColor(res.isShowTextBackground() ? res.getTextBackgroundColor() : textBackgroundColor);
+            label.setBackgroundColor(textBackgroundColor);
             label.setTextSize(10);
             label.setGravity(Gravity.CENTER);
             label.setSingleLine(true);
@@ -142,9 +144,5 @@ public class ResourceListAdapter extends BaseAdapter {
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
         return cell;
-    }
-
-    private static int dp(int value, float density) {
-        return (int) (value * density + 0.5f);
     }
 }
