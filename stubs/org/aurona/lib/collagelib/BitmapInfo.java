@@ -1,4 +1,4 @@
-/* Stand-in for the outside photo library org.aurona (not available): what has been done to one collage photo (rotation in degrees, mirror flag, source Uri), so it can be redone when the photo is reloaded. */
+/* Stand-in for the outside photo library org.aurona (not available): what has been done to one collage photo (rotation in degrees, mirror flag), so it can be redone when the photo is reloaded. */
 package org.aurona.lib.collagelib;
 
 import android.net.Uri;
@@ -7,7 +7,6 @@ public class BitmapInfo {
 
     private boolean flipped;
     private int rotation;
-    private Uri uri;
 
     public boolean isFlipped() {
         return flipped;
@@ -34,7 +33,7 @@ public class BitmapInfo {
         rotation = ((rotation + degrees) % 360 + 360) % 360;
     }
 
+    /** The source Uri is kept by the cell (LibMaskImageViewTouch.getUri), not here. */
     public void setUri(Uri uri) {
-        this.uri = uri;
     }
 }

@@ -72,11 +72,15 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
 
     private final Paint picturePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private final Paint selectionPaint;
+    private final Paint framePaint;
 
     public LibMaskImageViewTouch(Context context) {
         super(context);
         picturePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        selectionPaint = strokePaint(Color.rgb(255, 160, 0), 3);
+        framePaint = strokePaint(Color.WHITE, 2);
     }
 
     public void setIndex(int index) {
@@ -189,10 +193,10 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        drawCell(canvas);
+        Path outline = cellPath();
+        drawCell(canvas, outline);
         if (drowRectangle) {
-            Paint outline = strokePaint(Color.rgb(255, 160, 0), 3);
-            canvas.drawPath(cellPath(), outline);
+            canvas.drawPath(outline, selectionPaint);
         }
     }
 
@@ -204,14 +208,13 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.scale((float) width / getWidth(), (float) height / getHeight());
-        drawCell(canvas);
+        drawCell(canvas, cellPath());
         return bitmap;
     }
 
-    private void drawCell(Canvas canvas) {
+    private void drawCell(Canvas canvas, Path outline) {
         int width = getWidth();
         int height = getHeight();
-        Path outline = cellPath();
         Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
         if (canCorner && radius > 0) {
             fill.setPathEffect(new CornerPathEffect(radius));
@@ -231,26 +234,19 @@ public class LibMaskImageViewTouch extends ImageViewTouch {
         }
         canvas.restoreToCount(layer);
         if (showFrame) {
-            Paint frame = strokePaint(Color.WHITE, 2);
-            frame.setPathEffect(fill.getPathEffect());
-            canvas.drawPath(outline, frame);
+            framePaint.setPathEffect(fill.getPathEffect());
+            canvas.drawPath(outline, framePaint);
         }
     }
 
-    /** The picture centre-cropped into the cell, with the user's pan/zoom and the cell rotation. */
+    /** The picture as ImageViewTouchBase lays it (TemplateView sets FILL_SCREEN: centre-cropped), with the user's pan/zoom and the
+     * cell rotation. */
     private void drawPicture(Canvas canvas, int width, int height) {
         Bitmap picture = getSrcBitmap();
         if (picture == null || picture.isRecycled()) {
             return;
         }
-        // ImageViewTouchBase centres the picture, fitted (FIT_TO_SCREEN), covering (FILL_SCREEN) or at its own size; grow that about
-        // the picture centre to cover
-        float cover = Math.max((float) width / picture.getWidth(), (float) height / picture.getHeight());
-        float laid = getDisplayType() == DisplayType.FIT_TO_SCREEN
-                ? Math.min((float) width / picture.getWidth(), (float) height / picture.getHeight())
-                : getDisplayType() == DisplayType.FILL_SCREEN ? cover : 1f;
         Matrix matrix = getImageViewMatrix();
-        matrix.preScale(cover / laid, cover / laid, picture.getWidth() / 2f, picture.getHeight() / 2f);
         double angle = Math.toRadians(rotationDegree);
         float cos = (float) Math.abs(Math.cos(angle));
         float sin = (float) Math.abs(Math.sin(angle));

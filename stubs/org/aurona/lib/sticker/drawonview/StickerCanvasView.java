@@ -67,9 +67,7 @@ public class StickerCanvasView extends View {
 
     /** Starts with an empty canvas. */
     public void initCanvas() {
-        stickers.clear();
-        selected = null;
-        invalidate();
+        clearStickers();
     }
 
     /** Makes the canvas visible and draws it. */
@@ -153,19 +151,20 @@ public class StickerCanvasView extends View {
             return null;
         }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        drawStickers(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void drawStickers(Canvas canvas) {
         for (Placed placed : stickers) {
             placed.sticker.draw(canvas, placed.matrix);
         }
-        return bitmap;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (Placed placed : stickers) {
-            placed.sticker.draw(canvas, placed.matrix);
-        }
+        drawStickers(canvas);
         if (selected == null) {
             return;
         }

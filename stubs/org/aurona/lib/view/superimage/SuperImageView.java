@@ -72,33 +72,29 @@ public class SuperImageView extends View {
     @Override
     public void setBackgroundColor(int color) {
         backgroundColor = color;
-        backgroundGradient = null;
-        backgroundImage = null;
-        backgroundPattern = null;
-        invalidate();
+        setBackgroundLayer(null, null, null);
     }
 
     /** Drawn over the background colour; replaces an image or pattern. */
     public void setBackgroundGradient(GradientDrawable gradient) {
-        backgroundGradient = gradient;
-        backgroundImage = null;
-        backgroundPattern = null;
-        invalidate();
+        setBackgroundLayer(gradient, null, null);
     }
 
     /** Stretched over the whole view, over the background colour; replaces a gradient or pattern. */
     public void setBackgroundImage(Bitmap bitmap) {
-        backgroundImage = bitmap;
-        backgroundGradient = null;
-        backgroundPattern = null;
-        invalidate();
+        setBackgroundLayer(null, bitmap, null);
     }
 
     /** Tiled at its own pixel size, over the background colour; replaces a gradient or image. */
     public void setBackgroundPattern(Bitmap bitmap) {
-        backgroundPattern = bitmap;
-        backgroundGradient = null;
-        backgroundImage = null;
+        setBackgroundLayer(null, null, bitmap);
+    }
+
+    /** At most one of gradient, image and pattern lies over the background colour. */
+    private void setBackgroundLayer(GradientDrawable gradient, Bitmap image, Bitmap pattern) {
+        backgroundGradient = gradient;
+        backgroundImage = image;
+        backgroundPattern = pattern;
         invalidate();
     }
 

@@ -25,8 +25,6 @@ public class CollageItem {
     private boolean maskEnabled;
     private boolean floating;
     private boolean adjustable = true;
-    private int width;
-    private int height;
 
     protected CollageItem(List<LibCollagePoint> points, int innerWidth, int outerWidth, String maskName) {
         this.points = points;
@@ -44,13 +42,11 @@ public class CollageItem {
         this.outerWidth = outerWidth;
     }
 
-    /** Pixel size of the cell as the template resource keeps it. */
+    /** Pixel size of the cell as the template resource keeps it; the outline is in template units, so it is not kept. */
     public void setWidth(int width) {
-        this.width = width;
     }
 
     public void setHeight(int height) {
-        this.height = height;
     }
 
     /** A floating cell lies over the others; it gets a frame so it stands apart from them. */

@@ -6,7 +6,6 @@ import android.graphics.Point;
 public class LibCollagePoint {
 
     private Point point = new Point();
-    private int lockState;
 
     public Point getPoint() {
         return point;
@@ -16,8 +15,7 @@ public class LibCollagePoint {
         this.point = point;
     }
 
-    /** 1 marks a corner the template author locked (kept for the template data; the outline math treats every corner alike). */
+    /** 1 marks a corner the template author locked; the outline math treats every corner alike, so it is not kept. */
     public void setLockState(int lockState) {
-        this.lockState = lockState;
     }
 }

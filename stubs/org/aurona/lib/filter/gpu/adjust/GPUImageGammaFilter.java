@@ -6,13 +6,9 @@ import org.aurona.lib.filter.gpu.father.GPUImageFilter;
 
 public class GPUImageGammaFilter extends GPUImageFilter {
 
-    private float gamma;
-
     public GPUImageGammaFilter(float gamma) {
-        this.gamma = gamma;
     }
 
     public void setGamma(float gamma) {
-        this.gamma = gamma;
     }
 }

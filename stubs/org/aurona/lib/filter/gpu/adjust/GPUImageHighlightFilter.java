@@ -6,13 +6,9 @@ import org.aurona.lib.filter.gpu.father.GPUImageFilter;
 
 public class GPUImageHighlightFilter extends GPUImageFilter {
 
-    private float highlight;
-
     public GPUImageHighlightFilter(float highlight) {
-        this.highlight = highlight;
     }
 
     public void setHighlight(float highlight) {
-        this.highlight = highlight;
     }
 }

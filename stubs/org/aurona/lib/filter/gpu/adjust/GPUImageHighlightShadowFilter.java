@@ -7,19 +7,12 @@ import org.aurona.lib.filter.gpu.father.GPUImageFilter;
 
 public class GPUImageHighlightShadowFilter extends GPUImageFilter {
 
-    private float shadows;
-    private float highlights;
-
     public GPUImageHighlightShadowFilter(float shadows, float highlights) {
-        this.shadows = shadows;
-        this.highlights = highlights;
     }
 
     public void setShadows(float shadows) {
-        this.shadows = shadows;
     }
 
     public void setHighlights(float highlights) {
-        this.highlights = highlights;
     }
 }

@@ -6,13 +6,9 @@ import org.aurona.lib.filter.gpu.father.GPUImageFilter;
 
 public class GPUImageSharpenFilter extends GPUImageFilter {
 
-    private float sharpness;
-
     public GPUImageSharpenFilter(float sharpness) {
-        this.sharpness = sharpness;
     }
 
     public void setSharpness(float sharpness) {
-        this.sharpness = sharpness;
     }
 }

@@ -10,18 +10,15 @@ import org.aurona.lib.filter.gpu.father.GPUImageFilter;
 
 public class GPUImageToneFilter extends GPUImageFilter {
 
-    private float clarity;
     private float tint;
     private float fade;
 
     public GPUImageToneFilter(float clarity, float tint, float fade) {
-        this.clarity = clarity;
         this.tint = tint;
         this.fade = fade;
     }
 
     public void setClarity(float clarity) {
-        this.clarity = clarity;
     }
 
     public void setTint(float tint) {

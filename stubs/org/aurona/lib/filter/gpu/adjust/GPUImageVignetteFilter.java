@@ -6,9 +6,6 @@ import org.aurona.lib.filter.gpu.father.GPUImageFilter;
 
 public class GPUImageVignetteFilter extends GPUImageFilter {
 
-    private float vignette;
-
     public void setVignette(float vignette) {
-        this.vignette = vignette;
     }
 }
