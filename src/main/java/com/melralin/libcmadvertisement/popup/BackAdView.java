@@ -1,12 +1,10 @@
 package com.melralin.libcmadvertisement.popup;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.melralin.libcmadvertisement.ad.InterstitialAdManager;
 import com.melralin.libcmadvertisement.loader.NativeAdLoader;
@@ -16,32 +14,12 @@ import com.melralin.libcmadvertisement.loader.NativeAdLoader;
  * calls BackAdListener.onExit (the editor finishes); "Cancel", or back pressed again, closes it and
  * calls onCancel. It has a slot for a native ad, which stays empty: this build serves no ads.
  */
-public class BackAdView extends FrameLayout {
+public class BackAdView extends PopupOverlayView {
 
-    private final FrameLayout root;
-    private final LinearLayout panel;
     private BackAdListener listener;
 
     public BackAdView(Context context, FrameLayout root) {
-        super(context);
-        this.root = root;
-        float density = getResources().getDisplayMetrics().density;
-        int padding = (int) (20 * density);
-
-        setBackgroundColor(0x99000000);
-        // Touches outside the panel must not reach the editor below.
-        setClickable(true);
-
-        panel = new LinearLayout(context);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setBackgroundColor(Color.WHITE);
-        panel.setPadding(padding, padding, padding, padding / 2);
-
-        TextView message = new TextView(context);
-        message.setText("Leave without saving? Your edits will be lost.");
-        message.setTextColor(Color.DKGRAY);
-        message.setTextSize(16);
-        panel.addView(message);
+        super(context, root, "Leave without saving? Your edits will be lost.", 10);
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(Gravity.END);
@@ -54,10 +32,6 @@ public class BackAdView extends FrameLayout {
         exit.setOnClickListener(v -> exit());
         buttons.addView(exit);
         panel.addView(buttons);
-
-        LayoutParams panelParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        panelParams.leftMargin = panelParams.rightMargin = (int) (32 * density);
-        addView(panel, panelParams);
     }
 
     public void setOnBackAdNativeItemListener(BackAdListener listener) {
@@ -85,7 +59,7 @@ public class BackAdView extends FrameLayout {
         } else if (root == null) {
             exit();
         } else {
-            root.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            open();
             if (listener != null) {
                 listener.onShow();
             }
@@ -103,12 +77,6 @@ public class BackAdView extends FrameLayout {
         close();
         if (listener != null) {
             listener.onCancel();
-        }
-    }
-
-    private void close() {
-        if (root != null) {
-            root.removeView(this);
         }
     }
 

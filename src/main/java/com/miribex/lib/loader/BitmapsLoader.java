@@ -2,15 +2,14 @@ package com.miribex.lib.loader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.aurona.lib.bitmap.BitmapUtil;
 
 /**
  * Loads several images (file:// or content:// Uris) on a worker thread, each reduced so that its
@@ -77,37 +76,14 @@ public final class BitmapsLoader {
      * scales the rest of the way down. Returns null when the Uri cannot be read or decoded.
      */
     private static Bitmap decode(Context context, Uri uri, int size) {
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                BitmapFactory.decodeStream(in, null, options);
-            }
-            int longSide = Math.max(options.outWidth, options.outHeight);
-            if (longSide <= 0) {
-                return null;
-            }
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = 1;
-            while (longSide / (options.inSampleSize * 2) >= size) {
-                options.inSampleSize *= 2;
-            }
-            Bitmap bitmap;
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                bitmap = BitmapFactory.decodeStream(in, null, options);
-            }
-            if (bitmap == null || Math.max(bitmap.getWidth(), bitmap.getHeight()) <= size) {
-                return bitmap;
-            }
-            float scale = (float) size / Math.max(bitmap.getWidth(), bitmap.getHeight());
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-            if (scaled != bitmap) {
-                bitmap.recycle();
-            }
-            return scaled;
-        } catch (IOException | SecurityException e) {
+        Bitmap bitmap = BitmapUtil.sampleBitmapFromUri(context, uri, size);
+        if (bitmap == null) {
             return null;
         }
+        Bitmap scaled = BitmapUtil.scaleToMaxSize(bitmap, size);
+        if (scaled != bitmap) {
+            bitmap.recycle();
+        }
+        return scaled;
     }
 }

@@ -32,11 +32,12 @@ public class AdNetworkClient {
      * client and handler.
      */
     private AdNetworkClient() {
-        client = new OkHttpClient();
+        client = new OkHttpClient.Builder()
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .build();
         handler = new Handler();
-        client.newBuilder().connectTimeout(10L, TimeUnit.SECONDS);
-        client.newBuilder().readTimeout(10L, TimeUnit.SECONDS);
-        client.newBuilder().writeTimeout(10L, TimeUnit.SECONDS);
     }
 
     public static AdNetworkClient getInstance() {
