@@ -39,42 +39,12 @@ public class SquareActivityNew extends SquareActivity {
             return;
         }
         findViewById(R.id.edit_steps).setVisibility(View.VISIBLE);
-        findViewById(R.id.step_adjust).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openStep(new AdjustActivity());
-            }
-        });
-        findViewById(R.id.step_crop).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openStep(new CropActivity());
-            }
-        });
-        findViewById(R.id.step_filter).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openStep(new FilterFragment());
-            }
-        });
-        findViewById(R.id.step_flare).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openStep(new FlareFragment());
-            }
-        });
-        findViewById(R.id.step_gradient).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openStep(new GradientFragment());
-            }
-        });
-        findViewById(R.id.step_light_leak).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openStep(new LightLeakFragment());
-            }
-        });
+        findViewById(R.id.step_adjust).setOnClickListener(v -> openStep(new AdjustActivity()));
+        findViewById(R.id.step_crop).setOnClickListener(v -> openStep(new CropActivity()));
+        findViewById(R.id.step_filter).setOnClickListener(v -> openStep(new FilterFragment()));
+        findViewById(R.id.step_flare).setOnClickListener(v -> openStep(new FlareFragment()));
+        findViewById(R.id.step_gradient).setOnClickListener(v -> openStep(new GradientFragment()));
+        findViewById(R.id.step_light_leak).setOnClickListener(v -> openStep(new LightLeakFragment()));
     }
 
     /** Shows the step over the editor, with the loaded photo as its input. */

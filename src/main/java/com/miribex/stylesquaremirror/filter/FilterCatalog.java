@@ -41,7 +41,6 @@ public class FilterCatalog {
         filter.setContext(context);
         filter.setName(name);
         filter.setShowText(true);
-        filter.setIconFileName("");
         filter.setIconType(WBRes.LocationType.FILTERED);
         filter.setFilterType(type);
         filter.setImageFileName(imageFile);

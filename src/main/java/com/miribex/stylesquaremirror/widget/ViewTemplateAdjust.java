@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.miribex.stylesquaremirror.R;
 
+import org.aurona.lib.screen.ScreenInfoUtil;
+
 /**
  * The collage adjust bar: four sliders, for the outer spacing (key 1), the inner spacing (key 2),
  * the corner radius (key 3) and the rotation (key 4; 0..30, 15 is upright). A slider moved by the
@@ -44,7 +46,7 @@ public class ViewTemplateAdjust extends LinearLayout {
         name.setText(label);
         name.setTextColor(Color.WHITE);
         name.setTextSize(10);
-        row.addView(name, new LayoutParams(dip(56), LayoutParams.WRAP_CONTENT));
+        row.addView(name, new LayoutParams(ScreenInfoUtil.dip2px(getContext(), 56), LayoutParams.WRAP_CONTENT));
         SeekBar bar = new SeekBar(getContext());
         bar.setMax(max);
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -66,10 +68,6 @@ public class ViewTemplateAdjust extends LinearLayout {
         row.addView(bar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         return bar;
-    }
-
-    private int dip(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setOuterValue(int value) {

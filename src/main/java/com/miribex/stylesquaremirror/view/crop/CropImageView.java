@@ -28,8 +28,13 @@ public class CropImageView extends View {
     private final RectF cropRect = new RectF();
     /** Width / height the frame is held to; 0 = free. */
     private float ratio;
-    /** Picture pixels to view pixels (fit centre). */
+    /** Picture pixels to view pixels (fit centre), and back; set with the picture or the size. */
     private final Matrix imageMatrix = new Matrix();
+    private final Matrix viewToImage = new Matrix();
+    /** Scratch for onDraw and onTouchEvent, so they allocate nothing. */
+    private final RectF pictureOnView = new RectF();
+    private final RectF frameOnView = new RectF();
+    private final float[] touchPoint = new float[2];
     private final Paint shadePaint = new Paint();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float touchSlop;
@@ -60,6 +65,7 @@ public class CropImageView extends View {
             float left = (bitmap.getWidth() - width) / 2;
             float top = (bitmap.getHeight() - height) / 2;
             cropRect.set(left, top, left + width, top + height);
+            updateImageMatrix();
         }
         dragMode = DRAG_NONE;
         invalidate();
@@ -101,14 +107,22 @@ public class CropImageView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (bitmap != null) {
+            updateImageMatrix();
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        updateImageMatrix();
         canvas.drawBitmap(bitmap, imageMatrix, null);
-        RectF picture = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RectF frame = new RectF();
+        RectF picture = pictureOnView;
+        RectF frame = frameOnView;
+        picture.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         imageMatrix.mapRect(picture);
         imageMatrix.mapRect(frame, cropRect);
         canvas.drawRect(picture.left, picture.top, picture.right, frame.top, shadePaint);
@@ -123,13 +137,11 @@ public class CropImageView extends View {
         if (bitmap == null) {
             return false;
         }
-        updateImageMatrix();
-        Matrix viewToImage = new Matrix();
-        imageMatrix.invert(viewToImage);
-        float[] point = {event.getX(), event.getY()};
-        viewToImage.mapPoints(point);
-        float x = point[0];
-        float y = point[1];
+        touchPoint[0] = event.getX();
+        touchPoint[1] = event.getY();
+        viewToImage.mapPoints(touchPoint);
+        float x = touchPoint[0];
+        float y = touchPoint[1];
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 startDrag(x, y, viewToImage.mapRadius(touchSlop));
@@ -208,5 +220,6 @@ public class CropImageView extends View {
         imageMatrix.setScale(scale, scale);
         imageMatrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2,
                 (getHeight() - bitmap.getHeight() * scale) / 2);
+        imageMatrix.invert(viewToImage);
     }
 }

@@ -33,9 +33,8 @@ public class ViewStickerBar extends FrameLayout implements AdapterView.OnItemCli
         void onStickerStoreClick();
     }
 
-    private WBHorizontalListView stickerList;
+    private final WBHorizontalListView stickerList;
     private ResourceListAdapter adapter;
-    private WBImageRes[] stickers;
     private StickerBarListener listener;
 
     public ViewStickerBar(Context context, AttributeSet attrs) {
@@ -57,8 +56,7 @@ public class ViewStickerBar extends FrameLayout implements AdapterView.OnItemCli
                 }
             }
         });
-        stickers = loadStickers(context);
-        adapter = new ResourceListAdapter(context, stickers);
+        adapter = new ResourceListAdapter(context, loadStickers(context));
         adapter.setSelectionVisible(false);
         stickerList = (WBHorizontalListView) findViewById(R.id.sticker_list);
         stickerList.setAdapter(adapter);
@@ -98,20 +96,18 @@ public class ViewStickerBar extends FrameLayout implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (listener != null && stickers != null) {
-            listener.onStickerSelected(stickers[position], stickers[position].getName());
+        if (listener != null && adapter != null) {
+            WBRes res = adapter.getItem(position);
+            listener.onStickerSelected(res, res.getName());
         }
     }
 
     /** Empties the list; the bar shows no stickers afterwards. */
     public void dispose() {
-        if (stickerList != null) {
-            stickerList.setAdapter(null);
-        }
+        stickerList.setAdapter(null);
         if (adapter != null) {
             adapter.dispose();
             adapter = null;
         }
-        stickers = null;
     }
 }
