@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import com.miribex.stylesquaremirror.activity.HomeActivity;
 import com.miribex.stylesquaremirror.activity.LanchActivity;
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -39,14 +36,10 @@ public class HomeScreenshot {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        View screen = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
+        Bitmap picture = TestPhotos.draw(activity.getWindow().getDecorView());
         File out = new File(System.getProperty("screenshot", "target/home.png"));
         out.getAbsoluteFile().getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
+        TestPhotos.write(picture, out, Bitmap.CompressFormat.PNG);
         System.out.println("Home screen written to " + out.getAbsolutePath());
     }
 }

@@ -1,17 +1,17 @@
 package com.melralin.snappic.activity;
 
+import static com.miribex.stylesquaremirror.TestPhotos.draw;
 import static com.miribex.stylesquaremirror.TestPhotos.redBluePhoto;
+import static com.miribex.stylesquaremirror.TestPhotos.savedJpeg;
 import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
+import static com.miribex.stylesquaremirror.TestPhotos.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,10 +23,6 @@ import android.widget.TextView;
 import com.melralin.snappic.snap.BestDragSnapView;
 import com.miribex.stylesquaremirror.R;
 import com.miribex.stylesquaremirror.activity.ShareActivity;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +62,7 @@ public class SnapPicMainActivityTest {
 
         // the band above the 3:2 photo shows the blurred photo (red at the left), not white
         shadowOf(Looper.getMainLooper()).idle();
-        Bitmap shown = Bitmap.createBitmap(picView.getWidth(), picView.getHeight(), Bitmap.Config.ARGB_8888);
-        picView.draw(new Canvas(shown));
+        Bitmap shown = draw(picView);
         int band = shown.getPixel(5, 5);
         assertTrue(Integer.toHexString(band), Color.red(band) > 150 && Color.green(band) < 100);
 
@@ -101,21 +96,10 @@ public class SnapPicMainActivityTest {
         assertEquals(centred - 100, bar.getY(), 0.5f);
 
         activity.findViewById(R.id.ly_done).performClick();
-        Intent[] share = new Intent[1];
-        waitFor(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(ShareActivity.class.getName(), share[0].getComponent().getClassName());
+        Intent share = waitForStarted(activity);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
 
-        File saved = new File(Uri.parse(share[0].getStringExtra("uri")).getPath());
-        byte[] head = new byte[2];
-        Bitmap picture;
-        try (InputStream in = new FileInputStream(saved)) {
-            assertEquals(2, in.read(head));
-        }
-        assertEquals((byte) 0xFF, head[0]);
-        assertEquals((byte) 0xD8, head[1]);
-        try (InputStream in = new FileInputStream(saved)) {
-            picture = BitmapFactory.decodeStream(in);
-        }
+        Bitmap picture = savedJpeg(share);
         assertEquals(picture.getWidth(), picture.getHeight());
 
         // the bar's row is darkened, with the white caption in it; its old row is the plain photo

@@ -1,6 +1,7 @@
 package com.miribex.libsquare.activity;
 
 import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
+import static com.miribex.stylesquaremirror.TestPhotos.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibSquareActivityTest {
@@ -60,12 +60,9 @@ public class LibSquareActivityTest {
             canvas.drawRect(x, 0, x + 4, 400, red);
         }
         Application app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Uri uri = write(photo, new File(app.getFilesDir(), "photo.png"), Bitmap.CompressFormat.PNG);
         Intent intent = new Intent(app, SharingSquareActivity.class);
-        intent.putExtra("SelectPicturePath", Uri.fromFile(file));
+        intent.putExtra("SelectPicturePath", uri);
         SharingSquareActivity activity = Robolectric.buildActivity(SharingSquareActivity.class, intent).setup().get();
         waitFor(() -> ((ImageView) activity.findViewById(R.id.img_pic)).getDrawable() != null);
         return activity;

@@ -1,26 +1,20 @@
 package com.miribex.stylesquaremirror.activity;
 
+import static com.miribex.stylesquaremirror.TestPhotos.savedJpeg;
 import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
+import static com.miribex.stylesquaremirror.TestPhotos.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,6 +23,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miribex.stylesquaremirror.R;
+import com.miribex.stylesquaremirror.TestPhotos;
 import com.miribex.stylesquaremirror.widget.ViewTemplateAdjust;
 
 import org.junit.Before;
@@ -40,11 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollageTest {
@@ -56,67 +48,7 @@ public class CollageTest {
     @Before
     public void grantStorage() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** Three 400x300 photos, red, green and blue, as files of the app. */
-    private List<File> photos() throws Exception {
-        List<File> files = new ArrayList<>();
-        for (int colour : COLOURS) {
-            Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(colour);
-            File file = new File(app.getFilesDir(), Integer.toHexString(colour) + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            files.add(file);
-        }
-        return files;
-    }
-
-    /** The device's pictures as MediaStore lists them to the picker (a query for all): the test's photos. */
-    public static class DevicePhotos extends ContentProvider {
-        static final List<File> FILES = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; selection == null && i < FILES.size(); i++) {
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    row[c] = projection[c].equals(MediaStore.Images.Media._ID) ? (Object) (i + 1L)
-                            : projection[c].equals(MediaStore.Images.Media.DATA) ? FILES.get(i).getPath() : null;
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        TestPhotos.grantStorage();
     }
 
     /**
@@ -125,9 +57,11 @@ public class CollageTest {
      * picker starts.
      */
     private Intent pick(boolean free) throws Exception {
-        DevicePhotos.FILES.clear();
-        DevicePhotos.FILES.addAll(photos());
-        Robolectric.setupContentProvider(DevicePhotos.class, MediaStore.AUTHORITY);
+        // MediaStore lists the newest photo first: blue, then green, then red are added.
+        FakeMediaStore.install();
+        for (int i = COLOURS.length - 1; i >= 0; i--) {
+            FakeMediaStore.addPhoto(new File(app.getFilesDir(), Integer.toHexString(COLOURS[i]) + ".jpg"), COLOURS[i]);
+        }
         Intent start = new Intent(app, CollageMultiPhotoSelectorActivity.class).putExtra("free", free);
         CollageMultiPhotoSelectorActivity picker =
                 Robolectric.buildActivity(CollageMultiPhotoSelectorActivity.class, start).setup().get();
@@ -152,15 +86,11 @@ public class CollageTest {
 
     private static Bitmap screen(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
-        return shot;
+        return TestPhotos.draw(view);
     }
 
     private static boolean near(int colour, int expected) {
-        return Math.abs(Color.red(colour) - Color.red(expected)) < 40
-                && Math.abs(Color.green(colour) - Color.green(expected)) < 40
-                && Math.abs(Color.blue(colour) - Color.blue(expected)) < 40;
+        return TestPhotos.near(colour, expected, 40);
     }
 
     /** The colour at a point given as fractions of the width and height. */
@@ -219,21 +149,11 @@ public class CollageTest {
 
         // Save writes the collage as a JPEG and opens the share screen with it.
         tap(activity, R.id.vshare);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent share = shadowOf(activity).getNextStartedActivity();
+        Intent share = waitForStarted(activity);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        Uri saved = Uri.parse(share.getStringExtra("uri"));
-        try (InputStream in = app.getContentResolver().openInputStream(saved)) {
-            byte[] head = new byte[2];
-            assertEquals(2, in.read(head));
-            assertEquals((byte) 0xFF, head[0]);
-            assertEquals((byte) 0xD8, head[1]);
-        }
-        try (InputStream in = app.getContentResolver().openInputStream(saved)) {
-            Bitmap picture = BitmapFactory.decodeStream(in);
-            assertTrue(near(at(picture, 0.1f, 0.1f), Color.RED));
-            assertTrue(near(at(picture, 0.9f, 0.9f), Color.BLUE));
-        }
+        Bitmap picture = savedJpeg(share);
+        assertTrue(near(at(picture, 0.1f, 0.1f), Color.RED));
+        assertTrue(near(at(picture, 0.9f, 0.9f), Color.BLUE));
     }
 
     @Test

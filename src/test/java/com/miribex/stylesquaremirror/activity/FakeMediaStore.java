@@ -9,17 +9,18 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.miribex.stylesquaremirror.TestPhotos;
+
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device's MediaStore for tests: lists the photos that the test wrote (newest first, as the
- * app asks), whatever the query's selection.
+ * The device's MediaStore for tests: a query for all lists the photos that the test wrote (newest
+ * first, as the app asks); a query with a selection (a saver looking up its new file) finds none.
  */
 public class FakeMediaStore extends ContentProvider {
 
@@ -38,9 +39,7 @@ public class FakeMediaStore extends ContentProvider {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        TestPhotos.write(bitmap, file, Bitmap.CompressFormat.JPEG);
         rows.add(0, new Object[] {(long) rows.size() + 1, file.getAbsolutePath()});
         return file;
     }
@@ -53,8 +52,10 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-        for (Object[] row : rows) {
-            cursor.addRow(row);
+        if (selection == null) {
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
         }
         return cursor;
     }

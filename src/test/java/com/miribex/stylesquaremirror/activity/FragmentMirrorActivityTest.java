@@ -1,7 +1,11 @@
 package com.miribex.stylesquaremirror.activity;
 
+import static com.miribex.stylesquaremirror.TestPhotos.draw;
+import static com.miribex.stylesquaremirror.TestPhotos.openTemplatePicker;
 import static com.miribex.stylesquaremirror.TestPhotos.redBluePhoto;
+import static com.miribex.stylesquaremirror.TestPhotos.savedJpeg;
 import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
+import static com.miribex.stylesquaremirror.TestPhotos.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,20 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.miribex.lib.fragmentonlinestore.activity.OnlineGroupActivity;
 import com.miribex.stylesquaremirror.R;
+import com.miribex.stylesquaremirror.TestPhotos;
 import com.miribex.stylesquaremirror.view.FragmentView;
 import com.miribex.stylesquaremirror.widget.ViewSelectorGroupLayer;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 
 import org.aurona.lib.view.superimage.SuperImageView;
 import org.junit.Test;
@@ -55,18 +56,9 @@ public class FragmentMirrorActivityTest {
         assertNull(piece(activity, count));
     }
 
-    /** The piece as the screen draws it. */
-    private static Bitmap draw(SuperImageView piece) {
-        Bitmap bitmap = Bitmap.createBitmap(piece.getWidth(), piece.getHeight(), Bitmap.Config.ARGB_8888);
-        piece.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     private static void assertColor(int expected, int actual) {
         assertTrue("expected " + Integer.toHexString(expected) + " got " + Integer.toHexString(actual),
-                Math.abs(Color.red(expected) - Color.red(actual)) < 40
-                        && Math.abs(Color.green(expected) - Color.green(actual)) < 40
-                        && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+                TestPhotos.near(actual, expected, 40));
     }
 
     /** Taps the cell at index in one of the picker's two lists. */
@@ -91,8 +83,7 @@ public class FragmentMirrorActivityTest {
         FragmentMirrorActivity activity = start(redBluePhoto());
         waitForPieces(activity, 2);
 
-        activity.findViewById(R.id.bottom_template).performClick();
-        ViewSelectorGroupLayer picker = findPicker((ViewGroup) activity.findViewById(R.id.root_layout));
+        ViewSelectorGroupLayer picker = openTemplatePicker(activity);
         // the heart group (second tab) lists its own templates L1..L5
         tapCell(picker, R.id.horizontalListGroup, 1);
         ViewGroup layers = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.horizontalListLayer)).getChildAt(0);
@@ -110,15 +101,6 @@ public class FragmentMirrorActivityTest {
         picker.findViewById(R.id.vMore).performClick();
         assertEquals(OnlineGroupActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static ViewSelectorGroupLayer findPicker(ViewGroup root) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof ViewSelectorGroupLayer) {
-                return (ViewSelectorGroupLayer) root.getChildAt(i);
-            }
-        }
-        throw new AssertionError("template picker not shown");
     }
 
     @Test
@@ -148,18 +130,10 @@ public class FragmentMirrorActivityTest {
         waitForPieces(activity, 2);
 
         activity.findViewById(R.id.vshare).performClick();
-        Intent[] share = new Intent[1];
-        waitFor(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(ShareActivity.class.getName(), share[0].getComponent().getClassName());
+        Intent share = waitForStarted(activity);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
 
-        File saved = new File(Uri.parse(share[0].getStringExtra("uri")).getPath());
-        byte[] head = new byte[2];
-        try (InputStream in = new FileInputStream(saved)) {
-            assertEquals(2, in.read(head));
-        }
-        assertEquals((byte) 0xFF, head[0]);
-        assertEquals((byte) 0xD8, head[1]);
-        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        Bitmap picture = savedJpeg(share);
         assertEquals(picture.getWidth(), picture.getHeight());
         // the left piece shows the photo's red half at its left
         assertColor(Color.RED, picture.getPixel(picture.getWidth() / 8, picture.getHeight() / 2));

@@ -1,12 +1,13 @@
 package com.miribex.stylesquaremirror.activity;
 
+import static com.miribex.stylesquaremirror.TestPhotos.STORAGE;
+import static com.miribex.stylesquaremirror.TestPhotos.grantStorage;
+import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -45,9 +45,6 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-
-    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private File red;
     private File green;
@@ -83,7 +80,7 @@ public class HomeActivityTest {
 
     @Test
     public void eachPhotoButtonOpensThePickerWhosePickOpensItsEditorWithThePhoto() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        grantStorage();
         HomeActivity home = startFromSplash();
         int[] buttons = {R.id.f_mirror, R.id.f_fragment, R.id.f_square, R.id.f_snap};
         Class<?>[] editors = {TemplateMirrorActivity.class, FragmentMirrorActivity.class,
@@ -113,8 +110,8 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void collageButtonOpensThePickerWhoseTwoChosenPhotosOpenTheCollageEditor() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+    public void collageButtonOpensThePickerWhoseTwoChosenPhotosOpenTheCollageEditor() throws InterruptedException {
+        grantStorage();
         HomeActivity home = startFromSplash();
         home.findViewById(R.id.f_collage).performClick();
         Intent pick = nextStarted(home);
@@ -124,10 +121,7 @@ public class HomeActivityTest {
                 Robolectric.buildActivity(CollageMultiPhotoSelectorActivity.class, pick).setup().get();
         ListView albums = picker.findViewById(R.id.listView1);
         // The albums are scanned on a background thread.
-        for (int i = 0; i < 1000 && (albums.getAdapter() == null || albums.getAdapter().getCount() == 0); i++) {
-            sleep(10);
-            idle();
-        }
+        waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
         assertEquals(1, albums.getAdapter().getCount());
         shadowOf(albums).performItemClick(0);
         idle();
@@ -157,7 +151,7 @@ public class HomeActivityTest {
         // Never-ask-again (the system gives no rationale): the dialog that leads to the settings.
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        grantStorage();
         home.onRequestPermissionsResult(request.requestCode, STORAGE,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent pick = nextStarted(home);
@@ -197,13 +191,5 @@ public class HomeActivityTest {
         row.findViewById(R.id.install_btn).performClick();
         Intent store = nextStarted(recommend);
         assertEquals(Uri.parse("market://details?id=com.pixite.fragment"), store.getData());
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.miribex.stylesquaremirror.R;
+import com.miribex.stylesquaremirror.TestPhotos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +31,8 @@ public class ShareActivityTest {
     public void previewsThePictureAndMoreSharesItThroughTheChooser() throws IOException {
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Uri uri = Uri.fromFile(file);
+        Uri uri = TestPhotos.write(picture, new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.jpg"),
+                Bitmap.CompressFormat.JPEG);
         // The editors open the share screen with the saved picture's uri as a string.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
         intent.putExtra("uri", uri.toString());

@@ -10,12 +10,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.miribex.stylesquaremirror.R;
+import com.miribex.stylesquaremirror.TestPhotos;
 import com.miribex.stylesquaremirror.widget.label.ISInstaTextView;
 
 import org.aurona.lib.filter.gpu.GPUImageView;
@@ -50,8 +49,7 @@ public class SquareActivityNewTest {
     @Before
     public void grantStorage() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestPhotos.grantStorage();
     }
 
     /** Starts the editor as the photo selector's mode 2 does, with the red and blue photo. */
@@ -65,12 +63,9 @@ public class SquareActivityNewTest {
 
     /** What the view shows. A new background fades in, so it draws, lets the fade run, and draws again. */
     private static Bitmap screen(View view) {
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
+        TestPhotos.draw(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        shot.eraseColor(0);
-        view.draw(new Canvas(shot));
-        return shot;
+        return TestPhotos.draw(view);
     }
 
     private static Bitmap square(SquareActivityNew activity) {
@@ -90,9 +85,7 @@ public class SquareActivityNewTest {
     }
 
     private static boolean near(int colour, int expected) {
-        return Math.abs(Color.red(colour) - Color.red(expected)) < 30
-                && Math.abs(Color.green(colour) - Color.green(expected)) < 30
-                && Math.abs(Color.blue(colour) - Color.blue(expected)) < 30;
+        return TestPhotos.near(colour, expected, 30);
     }
 
     @Test

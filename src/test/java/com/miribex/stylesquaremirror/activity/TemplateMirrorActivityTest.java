@@ -2,6 +2,7 @@ package com.miribex.stylesquaremirror.activity;
 
 import static com.miribex.stylesquaremirror.TestPhotos.redBluePhoto;
 import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
+import static com.miribex.stylesquaremirror.TestPhotos.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,17 +13,16 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.miribex.stylesquaremirror.R;
+import com.miribex.stylesquaremirror.TestPhotos;
 import com.miribex.stylesquaremirror.view.MirrorView;
 
 import org.junit.Test;
@@ -53,11 +53,8 @@ public class TemplateMirrorActivityTest {
     private static Bitmap screen(TemplateMirrorActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         MirrorView mirror = activity.findViewById(R.id.size);
-        Bitmap shot = Bitmap.createBitmap(mirror.getWidth(), mirror.getHeight(), Bitmap.Config.ARGB_8888);
-        mirror.draw(new Canvas(shot));
-        shot.eraseColor(0);
-        mirror.draw(new Canvas(shot));
-        return shot;
+        TestPhotos.draw(mirror);
+        return TestPhotos.draw(mirror);
     }
 
     /** Taps the list item that reports the given pick ("style_topbottom", "s1_1", "edit_right"...). */
@@ -75,9 +72,7 @@ public class TemplateMirrorActivityTest {
     }
 
     private static boolean near(int colour, int expected) {
-        return Math.abs(Color.red(colour) - Color.red(expected)) < 30
-                && Math.abs(Color.green(colour) - Color.green(expected)) < 30
-                && Math.abs(Color.blue(colour) - Color.blue(expected)) < 30;
+        return TestPhotos.near(colour, expected, 30);
     }
 
     @Test
@@ -175,8 +170,7 @@ public class TemplateMirrorActivityTest {
         TemplateMirrorActivity activity = open();
         activity.findViewById(R.id.vshare).performClick();
 
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent share = shadowOf(activity).getNextStartedActivity();
+        Intent share = waitForStarted(activity);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         File saved = new File(Uri.parse(share.getStringExtra("uri")).getPath());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -203,25 +197,11 @@ public class TemplateMirrorActivityTest {
         assertFalse(activity.isFinishing());
 
         ViewGroup root = activity.findViewById(R.id.ly_root);
-        Button exit = findButton(root, "Exit");
+        Button exit = (Button) TestPhotos.findView(root,
+                view -> view instanceof Button && "Exit".contentEquals(((Button) view).getText()));
         assertNotNull(exit);
         exit.performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

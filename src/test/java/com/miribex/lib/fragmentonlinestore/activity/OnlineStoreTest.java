@@ -1,5 +1,7 @@
 package com.miribex.lib.fragmentonlinestore.activity;
 
+import static com.miribex.stylesquaremirror.TestPhotos.openTemplatePicker;
+import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -23,7 +24,6 @@ import com.miribex.lib.fragmentonlinestore.material.MaterialLoader;
 import com.miribex.lib.fragmentonlinestore.material.MaterialRes;
 import com.miribex.stylesquaremirror.R;
 import com.miribex.stylesquaremirror.activity.FragmentMirrorActivity;
-import com.miribex.stylesquaremirror.widget.ViewSelectorGroupLayer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -36,7 +36,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -84,7 +83,7 @@ public class OnlineStoreTest {
     }
 
     @Test
-    public void downloadsATemplateAndTheManagerDeletesIt() throws IOException {
+    public void downloadsATemplateAndTheManagerDeletesIt() throws Exception {
         OnlineStoreActivity store = openFirstGroup();
         GridView grid = store.findViewById(R.id.activity_store_grid_view);
         assertEquals(2, grid.getAdapter().getCount());
@@ -99,7 +98,7 @@ public class OnlineStoreTest {
         assertEquals("New_N1", template.getUniqueName());
         assertTrue(new File(template.getContentFilePath(), "icon.pdata").isFile());
         assertFalse(new File(template.getContentFilePath() + ".zip").exists());
-        ViewGroup picker = openTemplatePicker();
+        ViewGroup picker = openTemplatePicker(editorWithPhoto());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.horizontalListGroup)).getChildAt(0);
         View newTab = tabs.getChildAt(tabs.getChildCount() - 1);
         assertEquals("New", ((TextView) newTab.findViewById(R.id.group_item_text_view)).getText().toString());
@@ -117,7 +116,7 @@ public class OnlineStoreTest {
     }
 
     @Test
-    public void selectAllAfterTickingEveryTemplateByHandDeselects() {
+    public void selectAllAfterTickingEveryTemplateByHandDeselects() throws Exception {
         OnlineStoreActivity store = openFirstGroup();
         GridView grid = store.findViewById(R.id.activity_store_grid_view);
         grid.performItemClick(null, 0, 0);
@@ -141,7 +140,7 @@ public class OnlineStoreTest {
     }
 
     @Test
-    public void groupScreenShowsItsEmptyStateForAnEmptyListAndAStoppedServer() throws IOException {
+    public void groupScreenShowsItsEmptyStateForAnEmptyListAndAStoppedServer() throws Exception {
         deleteChildren(serverFolder.getRoot());
         OnlineGroupActivity empty = Robolectric.buildActivity(OnlineGroupActivity.class).setup().get();
         View hint = empty.findViewById(R.id.txt_no_material);
@@ -156,7 +155,7 @@ public class OnlineStoreTest {
     }
 
     @Test
-    public void downloadWithoutContentLengthClosesTheDialogAndInstallsNothing() throws IOException {
+    public void downloadWithoutContentLengthClosesTheDialogAndInstallsNothing() throws Exception {
         HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         chunked.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, 0);
@@ -200,7 +199,7 @@ public class OnlineStoreTest {
     }
 
     /** The group screen as the template picker's "more" opens it, then a tap on its one row. */
-    private OnlineStoreActivity openFirstGroup() {
+    private OnlineStoreActivity openFirstGroup() throws InterruptedException {
         OnlineGroupActivity groups = Robolectric.buildActivity(OnlineGroupActivity.class).setup().get();
         ListView list = groups.findViewById(R.id.activity_store_group_list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -214,20 +213,12 @@ public class OnlineStoreTest {
         return Robolectric.buildActivity(OnlineStoreActivity.class, next).setup().get();
     }
 
-    /** The editor started with a photo as the program starts it, with its template picker open. */
-    private ViewGroup openTemplatePicker() throws IOException {
+    /** The editor started with a photo as the program starts it. */
+    private FragmentMirrorActivity editorWithPhoto() throws IOException {
         File photo = new File(app.getFilesDir(), "photo.png");
         writeFile(photo, png(Color.GRAY));
         Intent intent = new Intent(app, FragmentMirrorActivity.class).putExtra("PicturePath", Uri.fromFile(photo));
-        FragmentMirrorActivity editor = Robolectric.buildActivity(FragmentMirrorActivity.class, intent).setup().get();
-        editor.findViewById(R.id.bottom_template).performClick();
-        ViewGroup root = editor.findViewById(R.id.root_layout);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof ViewSelectorGroupLayer) {
-                return (ViewGroup) root.getChildAt(i);
-            }
-        }
-        throw new AssertionError("template picker not shown");
+        return Robolectric.buildActivity(FragmentMirrorActivity.class, intent).setup().get();
     }
 
     private List<MaterialRes> installedMaterials() {
@@ -238,25 +229,6 @@ public class OnlineStoreTest {
             }
         }
         return valid;
-    }
-
-    /** Runs the main looper until the background download or request has been handled. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static String listJson(String items) {

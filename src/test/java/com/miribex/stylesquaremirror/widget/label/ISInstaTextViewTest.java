@@ -6,10 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+
+import com.miribex.stylesquaremirror.TestPhotos;
 
 import org.aurona.lib.sticker.drawonview.StickerCanvasView;
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class ISInstaTextViewTest {
         assertNull(textView.getResultBitmap());
 
         textView.addText();
-        EditText field = findEditText(textView);
+        EditText field = (EditText) TestPhotos.findView(textView, view -> view instanceof EditText);
         field.setText("Hello");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
@@ -52,21 +53,5 @@ public class ISInstaTextViewTest {
             }
         }
         assertTrue(drawn > 0);
-    }
-
-    private static EditText findEditText(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof EditText) {
-                return (EditText) child;
-            }
-            if (child instanceof ViewGroup) {
-                EditText found = findEditText((ViewGroup) child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
