@@ -2,11 +2,12 @@ package com.miribex.libsquare.uiview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
-import com.miribex.stylesquaremirror.manager.resource.effects.FilterResourceList;
+import com.miribex.stylesquaremirror.filter.FilterAdapter;
 
 import org.aurona.instafilter.res.FilterRes;
 import org.aurona.lib.bitmap.BitmapUtil;
@@ -14,8 +15,9 @@ import org.aurona.lib.resource.widget.ResourceListAdapter;
 import org.aurona.lib.resource.widget.WBHorizontalListView;
 
 /**
- * The snap editor's filter bar: the filters of FilterResourceList, each icon showing a sample
- * picture through the filter. A tap reports the filter and its position.
+ * The snap editor's filter bar: the typed filters of FilterAdapter (the ones SnapPicView.setFilter
+ * applies), each icon showing a sample picture through the filter. A tap reports the filter and its
+ * position.
  */
 public class SquareUiFilterToolBarView extends FrameLayout {
 
@@ -30,7 +32,7 @@ public class SquareUiFilterToolBarView extends FrameLayout {
     /** selectedIndex is the position shown as picked. */
     public SquareUiFilterToolBarView(Context context, int selectedIndex) {
         super(context);
-        FilterResourceList filters = new FilterResourceList(context);
+        FilterAdapter filters = new FilterAdapter(context);
         sample = BitmapUtil.getImageFromAssets(getResources(), "filter/img_filter.jpg");
         final FilterRes[] resources = new FilterRes[filters.getCount()];
         for (int i = 0; i < resources.length; i++) {
@@ -39,6 +41,9 @@ public class SquareUiFilterToolBarView extends FrameLayout {
         }
         adapter = new ResourceListAdapter(context, resources);
         adapter.setSelectedPosition(selectedIndex);
+        // dark labels on a grey band, as in the other editors' filter bars
+        adapter.setTextColor(Color.BLACK);
+        adapter.setTextBackgroundColor(Color.rgb(165, 165, 165));
         WBHorizontalListView list = new WBHorizontalListView(context, null);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,11 +1,14 @@
 package com.melralin.snappic.activity;
 
 import static com.miribex.stylesquaremirror.TestPhotos.draw;
+import static com.miribex.stylesquaremirror.TestPhotos.findView;
 import static com.miribex.stylesquaremirror.TestPhotos.redBluePhoto;
 import static com.miribex.stylesquaremirror.TestPhotos.savedJpeg;
+import static com.miribex.stylesquaremirror.TestPhotos.tapCentre;
 import static com.miribex.stylesquaremirror.TestPhotos.waitFor;
 import static com.miribex.stylesquaremirror.TestPhotos.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,22 +19,30 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melralin.snappic.snap.BestDragSnapView;
 import com.miribex.stylesquaremirror.R;
+import com.miribex.stylesquaremirror.TestPhotos;
 import com.miribex.stylesquaremirror.activity.ShareActivity;
+import com.miribex.stylesquaremirror.widget.label.ISInstaTextView;
+import com.miribex.stylesquaremirror.widget.label.ISShowTextStickerView;
+
+import org.aurona.lib.resource.widget.WBHorizontalListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SnapPicMainActivityTest {
 
     /** Starts the editor on the red and blue photo. */
@@ -116,6 +127,51 @@ public class SnapPicMainActivityTest {
             white |= Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) > 200;
         }
         assertTrue(white);
+    }
+
+    /** Cell i of the open bar's list (a WBHorizontalListView) under the bar's layout. */
+    private static View cell(SnapPicMainActivity activity, int barLayout, int i) {
+        View list = findView(activity.findViewById(barLayout), v -> v instanceof WBHorizontalListView);
+        return ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(i);
+    }
+
+    /** Saves the picture and returns the colour of the saved JPEG inside the photo's red half. */
+    private static int savedRed(SnapPicMainActivity activity) throws Exception {
+        activity.findViewById(R.id.ly_done).performClick();
+        Bitmap picture = savedJpeg(waitForStarted(activity));
+        return picture.getPixel(picture.getWidth() / 4, picture.getHeight() / 2);
+    }
+
+    @Test
+    public void eachFilterGivesItsOwnPictureAndOriginalTheShownPhoto() throws Exception {
+        SnapPicMainActivity activity = startWithPhoto();
+        activity.findViewById(R.id.filterbt).performClick();
+        tapCentre(activity, cell(activity, R.id.layout_sub_toolbar, 1));
+        int grey = savedRed(activity);
+        assertTrue(Integer.toHexString(grey), Math.abs(Color.red(grey) - Color.green(grey)) < 20);
+
+        tapCentre(activity, cell(activity, R.id.layout_sub_toolbar, 4));
+        int cool = savedRed(activity);
+        assertFalse(Integer.toHexString(cool), TestPhotos.near(cool, grey, 30));
+        assertFalse(TestPhotos.near(cool, Color.RED, 10));
+
+        tapCentre(activity, cell(activity, R.id.layout_sub_toolbar, 0));
+        assertTrue(TestPhotos.near(savedRed(activity), Color.RED, 30));
+    }
+
+    @Test
+    public void aTapOnAStickerCellsCentreAddsIt() throws Exception {
+        SnapPicMainActivity activity = startWithPhoto();
+        activity.findViewById(R.id.stickerbt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = cell(activity, R.id.highbarlayout, 0);
+        // the cell's picture shows whole, above the bottom bar
+        View icon = ((ViewGroup) first).getChildAt(0);
+        assertTrue(TestPhotos.windowRect(icon).bottom <= TestPhotos.windowRect(activity.findViewById(R.id.snap_bottom_bar)).top);
+
+        tapCentre(activity, first);
+        ISInstaTextView text = activity.findViewById(R.id.instaTextView);
+        waitFor(() -> ((ISShowTextStickerView) text.getShowTextView()).getStickerCount() == 1);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.miribex.stylesquaremirror.R;
 
@@ -39,6 +40,9 @@ public class ViewStickerBar extends FrameLayout implements AdapterView.OnItemCli
 
     public ViewStickerBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The bar is as tall as its Close/Store row and one row of cells; the editors keep a
+        // bar's own layout params (Snap and Square read them as RelativeLayout params).
+        setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context).inflate(R.layout.view_sticker_bar, this, true);
         findViewById(R.id.sticker_close).setOnClickListener(new OnClickListener() {
             @Override
