@@ -43,7 +43,7 @@ public class ResourceListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** Cell height, icon size and cell width, in dp. */
+    /** Cell height (at most the list's height), icon size and cell width, in dp. */
     public void setImageLayout(int itemHeight, int imageSize, int itemWidth) {
         this.itemHeight = itemHeight;
         this.imageSize = imageSize;
@@ -97,9 +97,20 @@ public class ResourceListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         WBRes res = resources[position];
-        FrameLayout cell = new FrameLayout(context);
+        final int cellHeight = ScreenInfoUtil.dip2px(context, itemHeight);
+        FrameLayout cell = new FrameLayout(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // A cell is no taller than the list that shows it.
+                int height = cellHeight;
+                if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+                    height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+                }
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            }
+        };
         cell.setLayoutParams(new ViewGroup.LayoutParams(ScreenInfoUtil.dip2px(context, itemWidth),
-                ScreenInfoUtil.dip2px(context, itemHeight)));
+                ViewGroup.LayoutParams.MATCH_PARENT));
 
         final ImageView icon = new ImageView(context);
         icon.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,6 +118,7 @@ public class CollageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void templateCollageLaysOutRelaysSpacesAndSaves() throws Exception {
         TemplateCollageActivity activity = open(TemplateCollageActivity.class, pick(false));
         View collage = activity.findViewById(R.id.size);
@@ -138,9 +141,14 @@ public class CollageTest {
         assertTrue(gapPixels(screen(collage)) > gaps + 6);
 
         // Another template (g3_n_1: a top triangle, a band across, a bottom triangle) relays the photos.
+        // Its thumbnail shows whole inside the template bar, and a finger on it picks it.
         tap(activity, R.id.bottom_template);
-        ViewGroup templates = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.templateList)).getChildAt(0);
-        templates.getChildAt(2).performClick();
+        View bar = activity.findViewById(R.id.templateList);
+        ViewGroup templates = (ViewGroup) ((ViewGroup) bar).getChildAt(0);
+        ImageView thumbnail = (ImageView) ((ViewGroup) templates.getChildAt(2)).getChildAt(0);
+        assertNotNull(thumbnail.getDrawable());
+        assertTrue(TestPhotos.windowRect(bar).contains(TestPhotos.windowRect(thumbnail)));
+        TestPhotos.tapCentre(activity, thumbnail);
         shot = screen(collage);
         assertTrue(near(at(shot, 0.1f, 0.1f), Color.RED));
         assertTrue(near(at(shot, 0.1f, 0.55f), Color.GREEN));
