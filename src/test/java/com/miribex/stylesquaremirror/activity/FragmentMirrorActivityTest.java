@@ -14,7 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.miribex.lib.fragmentonlinestore.activity.OnlineGroupActivity;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +82,14 @@ public class FragmentMirrorActivityTest {
         assertColor(Color.BLUE, shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 2));
     }
 
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pickingAGroupAndATemplateRelaysThePhoto() throws Exception {
         FragmentMirrorActivity activity = start(redBluePhoto());
         waitForPieces(activity, 2);
@@ -96,6 +107,18 @@ public class FragmentMirrorActivityTest {
         int middle = heart.getPixel(heart.getWidth() / 2, heart.getHeight() / 2);
         assertEquals(255, Color.alpha(middle));
         assertTrue(Color.red(middle) > 200 ^ Color.blue(middle) > 200);
+
+        // each bottom-bar label lies under its icon, whole; the picker's group row, drawn over
+        // the bar, hides the labels it covers behind its own opaque background
+        View row = (View) picker.findViewById(R.id.horizontalListGroup).getParent();
+        ViewGroup bar = activity.findViewById(R.id.bottom_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            ViewGroup button = (ViewGroup) bar.getChildAt(i);
+            Rect label = onScreen(button.getChildAt(1));
+            assertTrue(label.top >= onScreen(button.getChildAt(0)).bottom && onScreen(button).contains(label));
+            assertTrue(!Rect.intersects(onScreen(row), label)
+                    || row.getBackground() != null && row.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        }
 
         // "more" opens the online template store
         picker.findViewById(R.id.vMore).performClick();
