@@ -82,12 +82,6 @@ public class FragmentMirrorActivityTest {
         assertColor(Color.BLUE, shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 2));
     }
 
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void pickingAGroupAndATemplateRelaysThePhoto() throws Exception {
@@ -114,9 +108,9 @@ public class FragmentMirrorActivityTest {
         ViewGroup bar = activity.findViewById(R.id.bottom_bar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             ViewGroup button = (ViewGroup) bar.getChildAt(i);
-            Rect label = onScreen(button.getChildAt(1));
-            assertTrue(label.top >= onScreen(button.getChildAt(0)).bottom && onScreen(button).contains(label));
-            assertTrue(!Rect.intersects(onScreen(row), label)
+            Rect label = TestPhotos.windowRect(button.getChildAt(1));
+            assertTrue(label.top >= TestPhotos.windowRect(button.getChildAt(0)).bottom && TestPhotos.windowRect(button).contains(label));
+            assertTrue(!Rect.intersects(TestPhotos.windowRect(row), label)
                     || row.getBackground() != null && row.getBackground().getOpacity() == PixelFormat.OPAQUE);
         }
 
