@@ -32,7 +32,7 @@ import square.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 import com.miribex.lisquare.resource.bg.BgImageRes;
 import com.miribex.libsquare.manager.res.GradientRes;
 import com.miribex.stylesquaremirror.view.square.SquareView;
-import com.miribex.stylesquaremirror.widget.CommonBarView;
+import com.miribex.libsquare.widget.CommonBarView;
 import com.miribex.stylesquaremirror.filter.SizeFilterView;
 import com.miribex.libsquare.widget.GradientBarView;
 import com.miribex.libsquare.widget.LibSquareBottomBar;
@@ -65,7 +65,7 @@ import org.aurona.instatextview.textview.InstaTextViewInitializer;
  * clearBars() first, and calling it again while its bar is open closes the bar instead.
  */
 public class LibSquareActivity extends ActivityFather implements
-        CommonBarView.CommonBarListener,
+        CommonBarView.OnCommonClickedListener,
         GradientBarView.OnGradientBgChangedListener, SizeEditBarView.OnSizeEditBarViewListener,
         SquareFrameBarView.OnSquareFrameChangedListener,
         TopBar.OnTopBarListener,
@@ -1010,6 +1010,7 @@ public class LibSquareActivity extends ActivityFather implements
         clearBars();
     }
 
+    @Override
     public void onCommonTabClicked() {
         clearBars();
         sizeView.setStrawable(false);
@@ -1075,7 +1076,7 @@ public class LibSquareActivity extends ActivityFather implements
     }
 
     @Override
-    public void onCommonClicked(int index) {
+    public void onToolSelected(int index) {
         // blurActive records whether the blur slider was already open when a tool was tapped.
         // Tapping blur a second time therefore opens the gallery for a new blur image instead of
         // the slider.

@@ -74,6 +74,16 @@ public class SizeFilterView extends RelativeLayout {
         });
     }
 
+    /** A caller that leaves the height open (wrap_content) gets the filter bar's own height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = getResources().getDimensionPixelSize(R.dimen.mirror_filter_bar_image_h);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /**
      * Releases the selector and recycles the asset bitmap. Both are nulled, so a repeat call does
      * nothing.

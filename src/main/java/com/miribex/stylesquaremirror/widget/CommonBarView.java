@@ -38,7 +38,7 @@ public class CommonBarView extends RelativeLayout {
 
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.layout.view_collage_common, this, true);
+        inflater.inflate(layout(), this, true);
 
         resetView = findViewById(R.id.item_reset);
         // The indices are 0 reset, 1 colour, 2 blur, 3 gradient and 4 shadow. A listener switching
@@ -57,10 +57,15 @@ public class CommonBarView extends RelativeLayout {
         addView = findViewById(R.id.img_add);
     }
 
+    /** The bar's layout, holding the five items' ids. */
+    protected int layout() {
+        return R.layout.view_collage_common;
+    }
+
     /**
      * index is final so that each anonymous listener captures its own value.
      */
-    private void bindClick(View view, final int index) {
+    protected void bindClick(View view, final int index) {
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,18 +85,6 @@ public class CommonBarView extends RelativeLayout {
         // INVISIBLE rather than GONE keeps the view's space, so the surrounding layout does not
         // shift.
         addView.setVisibility(visible ? VISIBLE : INVISIBLE);
-    }
-
-    /** Shows the shadow item as switched on or off. */
-    public void setShadowState(boolean on) {
-        shadowView.setSelected(on);
-    }
-
-    /**
-     * The fit/fill state of the picture. This bar has no fit item (its five items are the ones
-     * above), so there is nothing to show it on.
-     */
-    public void setFitState(boolean fill) {
     }
 
     public interface CommonBarListener {

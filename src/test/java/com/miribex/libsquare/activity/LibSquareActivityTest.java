@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LibSquareActivityTest {
 
     /** A caller's screen, as the library means it to be used: it keeps the square it is handed. */
@@ -81,6 +84,22 @@ public class LibSquareActivityTest {
 
     private static void tapTab(LibSquareActivity activity, int code) {
         activity.findViewById(R.id.libsquare_bottom_bar).findViewWithTag(code).performClick();
+    }
+
+    /** Where the view lies in the window, once the screen is laid out. */
+    private static Rect place(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** A finger put down and lifted at x, halfway down the view. */
+    private static void touch(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -133,12 +152,61 @@ public class LibSquareActivityTest {
     }
 
     @Test
-    public void theMosaicToolChangesThePixels() throws Exception {
+    public void theToolsFilterAndFrameBarsEachSitBetweenTheSquareAndTheTabs() throws Exception {
+        SharingSquareActivity activity = open();
+        Rect square = place(activity.findViewById(R.id.size));
+        Rect tabs = place(activity.findViewById(R.id.libsquare_bottom_bar));
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+        for (int tab : new int[] {19, 4, 17}) {
+            tapTab(activity, tab);
+            Rect bar = place(toolbar.getChildAt(0));
+            assertTrue(bar.height() > 0);
+            assertTrue(bar.top >= square.bottom);
+            assertEquals(tabs.top, bar.bottom);
+        }
+    }
+
+    @Test
+    public void theBlurSliderShowsAboveTheToolsAndATouchOnItChangesTheBlur() throws Exception {
+        SharingSquareActivity activity = open();
+        tapTab(activity, 19);
+        activity.findViewById(R.id.item_blur).performClick();
+        Bitmap blurred = square(activity);
+
+        View slider = ((ViewGroup) activity.findViewById(R.id.seekbarlayout)).getChildAt(0);
+        Rect sliderPlace = place(slider);
+        assertTrue(sliderPlace.height() > 0);
+        assertTrue(sliderPlace.top >= place(activity.findViewById(R.id.size)).bottom);
+        assertTrue(sliderPlace.bottom <= place(activity.findViewById(R.id.toolbar)).top);
+
+        // At the slider's left end the background is the photo without blur.
+        touch(slider, 0);
+        assertFalse(square(activity).sameAs(blurred));
+    }
+
+    @Test
+    public void theFitItemMakesThePhotoFillTheSquareAndTakesItBack() throws Exception {
+        SharingSquareActivity activity = open();
+        tapTab(activity, 19);
+        View fit = activity.findViewById(R.id.item_fit);
+
+        fit.performClick();
+        // The 3:2 photo now covers the white band above it, and the item shows it is on.
+        assertNotEquals(Color.WHITE, square(activity).getPixel(100, 5));
+        assertTrue(fit.isSelected());
+
+        fit.performClick();
+        assertEquals(Color.WHITE, square(activity).getPixel(100, 5));
+        assertFalse(fit.isSelected());
+    }
+
+    @Test
+    public void theMosaicItemChangesThePixels() throws Exception {
         SharingSquareActivity activity = open();
         Bitmap before = square(activity);
 
         tapTab(activity, 19);
-        activity.onCommonClicked(6);
+        activity.findViewById(R.id.item_mosaic).performClick();
 
         // The background becomes a mosaic of the photo, and the photo itself is drawn in cells.
         waitFor(() -> square(activity).getPixel(100, 5) != Color.WHITE);

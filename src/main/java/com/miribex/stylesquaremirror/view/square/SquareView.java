@@ -549,10 +549,10 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
         picView.setMosaicIntensity(intensity);
     }
 
-    /** Switches the picture between fitted into the square and shown at its own size. */
+    /** Switches the picture between fitted into the square and filling it. */
     public void toggleDisplayType() {
         picView.setDisplayType(getDisplayType() == ImageViewTouchBase.DisplayType.FIT_TO_SCREEN
-                ? ImageViewTouchBase.DisplayType.NONE : ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
+                ? ImageViewTouchBase.DisplayType.FILL_SCREEN : ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
     }
 
     public void setFeatherBitmap(boolean feather) {
