@@ -43,6 +43,8 @@ public class LibSquareBottomBar extends LinearLayout {
             tab.setText(labels[i]);
             tab.setTag(code);
             tab.setGravity(Gravity.CENTER);
+            tab.setTextSize(12);
+            tab.setSingleLine(true);
             tab.setEnabled(false);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
@@ -53,7 +55,8 @@ public class LibSquareBottomBar extends LinearLayout {
                     }
                 }
             });
-            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            // each tab is as wide as its word, and the room left is shared out
+            addView(tab, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
         }
     }
 
@@ -85,8 +88,9 @@ public class LibSquareBottomBar extends LinearLayout {
 
     private void select(View selectedTab) {
         for (int i = 0; i < getChildCount(); i++) {
-            View tab = getChildAt(i);
+            TextView tab = (TextView) getChildAt(i);
             tab.setBackgroundColor(tab == selectedTab ? SELECTED_COLOR : Color.TRANSPARENT);
+            tab.setTextColor(tab == selectedTab ? Color.WHITE : Color.DKGRAY);
         }
     }
 }

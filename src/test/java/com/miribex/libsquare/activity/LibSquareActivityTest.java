@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.miribex.libsquare.R;
+import com.miribex.stylesquaremirror.TestPhotos;
 import com.miribex.libsquare.SquareConfigManager;
 import com.miribex.stylesquaremirror.view.square.SquareView;
 
@@ -89,9 +90,7 @@ public class LibSquareActivityTest {
     /** Where the view lies in the window, once the screen is laid out. */
     private static Rect place(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        return TestPhotos.windowRect(view);
     }
 
     /** A finger put down and lifted at x, halfway down the view. */
