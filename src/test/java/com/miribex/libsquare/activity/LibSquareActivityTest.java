@@ -123,7 +123,7 @@ public class LibSquareActivityTest {
     }
 
     @Test
-    public void aPickedColourABlurAndAFrameEachChangeTheSquare() throws Exception {
+    public void aPickedColourAndABlurEachChangeTheSquare() throws Exception {
         SharingSquareActivity activity = open();
 
         // Colour: the picker tab, then a touch on the photo makes its colour the background.
@@ -139,15 +139,8 @@ public class LibSquareActivityTest {
         // Blur: the tools tab, then its blur item puts the blurred photo behind it.
         tapTab(activity, 19);
         activity.findViewById(R.id.item_blur).performClick();
-        Bitmap blurred = square(activity);
-        int corner = blurred.getPixel(100, 5);
+        int corner = square(activity).getPixel(100, 5);
         assertTrue(Color.red(corner) > 0 && Color.blue(corner) > 0);
-
-        // Frame: the frame tab, then the first real frame (border01) is drawn onto the photo.
-        tapTab(activity, 17);
-        ViewGroup frames = activity.findViewById(R.id.horizontalListView22);
-        ((ViewGroup) frames.getChildAt(0)).getChildAt(1).performClick();
-        waitFor(() -> !photoBand(square(activity)).sameAs(photoBand(blurred)));
     }
 
     @Test
@@ -158,11 +151,31 @@ public class LibSquareActivityTest {
         ViewGroup toolbar = activity.findViewById(R.id.toolbar);
         for (int tab : new int[] {19, 4, 17}) {
             tapTab(activity, tab);
-            Rect bar = place(toolbar.getChildAt(0));
+            // The frame bar's view spans a mask over the screen; its strip is what shows.
+            View shown = tab == 17 ? activity.findViewById(R.id.bg_function_area) : toolbar.getChildAt(0);
+            Rect bar = place(shown);
             assertTrue(bar.height() > 0);
             assertTrue(bar.top >= square.bottom);
             assertEquals(tabs.top, bar.bottom);
         }
+    }
+
+    @Test
+    public void aTapOnTheSquareWhileTheFrameBarIsOpenHidesTheBarAndLeavesTheSquare() throws Exception {
+        SharingSquareActivity activity = open();
+        tapTab(activity, 17);
+        ViewGroup frames = activity.findViewById(R.id.horizontalListView22);
+        Bitmap plain = square(activity);
+        // The first real frame (border01) is drawn onto the photo.
+        TestPhotos.tapCentre(activity, ((ViewGroup) frames.getChildAt(0)).getChildAt(1));
+        waitFor(() -> !square(activity).sameAs(plain));
+        Bitmap framed = square(activity);
+
+        TestPhotos.tapCentre(activity, activity.findViewById(R.id.size));
+
+        View bar = ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
+        assertFalse(bar.isShown());
+        assertTrue(square(activity).sameAs(framed));
     }
 
     @Test
