@@ -168,7 +168,7 @@ public class LibSquareActivityTest {
         Bitmap plain = square(activity);
         // The first real frame (border01) is drawn onto the photo.
         TestPhotos.tapCentre(activity, ((ViewGroup) frames.getChildAt(0)).getChildAt(1));
-        waitFor(() -> !square(activity).sameAs(plain));
+        waitFor(() -> !photoBand(square(activity)).sameAs(photoBand(plain)));
         Bitmap framed = square(activity);
 
         TestPhotos.tapCentre(activity, activity.findViewById(R.id.size));
