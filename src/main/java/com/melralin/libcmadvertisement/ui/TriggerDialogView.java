@@ -120,10 +120,10 @@ public class TriggerDialogView extends FrameLayout {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setVisibility(GONE);
+            return true;
         }
 
-        // Returns true for every key, so while focused this view consumes all key events, not only
-        // back.
-        return true;
+        // Only back is consumed; other keys pass on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
