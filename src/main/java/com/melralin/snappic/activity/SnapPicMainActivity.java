@@ -285,6 +285,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
         if (imageUri == null) {
             Toast.makeText(this, "data wrong", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         loadPicture(imageUri);
@@ -817,6 +818,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back while typing commits the text rather than discarding it.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (tagSnapView != null)
                     tagSnapView.hideTag();//隐藏tag
                     commitTagText();
                     resetToolBars();
@@ -907,6 +909,8 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
             resetToolBars();
 
             snapShown = true;
+
+            toolActive = true;
 
             tagSnapView = new SnapTagView(this, tagEditText, inputMethodManager);
 
