@@ -26,6 +26,14 @@ public class BaseBorderRes extends WBImageRes {
 
 			e.printStackTrace();
 
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
