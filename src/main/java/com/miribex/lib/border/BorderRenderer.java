@@ -155,6 +155,10 @@ public class BorderRenderer
 				tile0.recycle();
 				tile0 = null;
 			}
+			else
+			{
+				tile.recycle();
+			}
 
 			tile = res.getTopBitmap();
 			tileH = scaleRound(tile.getHeight(), patchRate);
@@ -172,6 +176,10 @@ public class BorderRenderer
 				canvas.drawBitmap(tile0, null, new Rect(topLeftW, 0, topLeftW + len, tileH), null);
 				tile0.recycle();
 				tile0 = null;
+			}
+			else
+			{
+				tile.recycle();
 			}
 
 			tile = res.getRightBitmap();
@@ -193,6 +201,10 @@ public class BorderRenderer
 				tile0.recycle();
 				tile0 = null;
 			}
+			else
+			{
+				tile.recycle();
+			}
 
 			tile = res.getBottomBitmap();
 			tileW = scaleRound(tile.getWidth(), patchRate);
@@ -211,6 +223,10 @@ public class BorderRenderer
 				canvas.drawBitmap(tile0, null, new Rect(x, y, x + len, y + tileH), null);
 				tile0.recycle();
 				tile0 = null;
+			}
+			else
+			{
+				tile.recycle();
 			}
 		}
 		catch (OutOfMemoryError oome)
