@@ -56,10 +56,17 @@ public class BorderTask
 				}
 				catch (Exception ex)
 				{
-					if (listener != null)
+					handler.post(new Runnable()
 					{
-						listener.onBorderReady(null);
-					}
+						@Override
+						public void run()
+						{
+							if (listener != null)
+							{
+								listener.onBorderReady(null);
+							}
+						}
+					});
 				}
 			}
 		}).start();
