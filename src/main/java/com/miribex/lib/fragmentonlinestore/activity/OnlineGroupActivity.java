@@ -222,8 +222,8 @@ public class OnlineGroupActivity extends FragmentActivityTemplate
             return;
         }
 
-        // Any exception ends the refresh silently. The adapters keep whatever they were last
-        // given.
+        // Any exception ends the refresh, is logged and shows the hint. The adapters keep
+        // whatever they were last given.
         try {
             // 获取在线素材列表
             fetchedItems = MaterialLoader.parseMaterialList(this, downloadUrl, true);
@@ -271,6 +271,9 @@ public class OnlineGroupActivity extends FragmentActivityTemplate
             // 管理ListView与分组控件的关系
             groupList.setAdapter(groupWidget);
         } catch (Exception e) {
+            e.printStackTrace();
+            // 提示没有素材
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
