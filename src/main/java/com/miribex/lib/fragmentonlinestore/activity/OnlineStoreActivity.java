@@ -243,15 +243,19 @@ public class OnlineStoreActivity extends FragmentActivityTemplate
             // Only a true result installs the material.
             if (result1 == true) {
                 if (item != null) {
-                    // Copy errors are only logged. The package is still deleted and the list still
+                    // Copy errors are logged and reported as a failed download; the list is not
                     // refreshed.
                     try {
                         // 移动素材文件到指定目录
                         item.copyFiles();
                     } catch (ZipException e) {
                         e.printStackTrace();
+                        onError();
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onError();
+                        return;
                     }
 
                     // 删除素材安装包
