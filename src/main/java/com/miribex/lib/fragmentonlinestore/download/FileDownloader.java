@@ -51,9 +51,12 @@ public class FileDownloader implements Runnable {
 
     // 耗时操作（工作在子线程）
     protected boolean onError() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(urls[0]);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
@@ -62,8 +65,8 @@ public class FileDownloader implements Runnable {
             int rCode = conn.getResponseCode();
             if (rCode == 200) {
                 contentLength = conn.getContentLength();
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(urls[1]);
+                is = conn.getInputStream();
+                fos = new FileOutputStream(urls[1]);
                 byte[] buffer = new byte[4096];
                 while ((bytesRead = is.read(buffer)) != -1) {
                     totalBytes += bytesRead;
@@ -74,7 +77,9 @@ public class FileDownloader implements Runnable {
                             // The percent is totalBytes of contentLength, e.g. 2048 of 4096 gives
                             // 50. The post reads the fields when it runs, so it can show a later
                             // count than the chunk that posted it.
-                            onProgress((int) (totalBytes * 100 / contentLength));
+                            if (contentLength > 0) {
+                                onProgress((int) (totalBytes * 100 / contentLength));
+                            }
                         }
                     });
 
@@ -91,8 +96,19 @@ public class FileDownloader implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (listener != null) {
-                listener.onError();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onError();
+                    }
+                }
+            });
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         // True only with a target path, a non-zero length and every announced byte received. An
@@ -100,6 +116,15 @@ public class FileDownloader implements Runnable {
         boolean result = (this.urls[1] != null) && (contentLength != 0)
                 && (contentLength == totalBytes);
         return result;
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (java.io.IOException ignored) {
+            }
+        }
     }
 
     @Override
