@@ -119,8 +119,11 @@ public class MaterialLoader {
 				// works because JSONObject.toString emits a single line.
 				FileWriter writer = new FileWriter(infoFile);
 				BufferedWriter bufWriter = new BufferedWriter(writer);
-				bufWriter.write(jsonobj.toString());
-				bufWriter.close();
+				try {
+					bufWriter.write(jsonobj.toString());
+				} finally {
+					bufWriter.close();
+				}
 
 				String groupIconPath = destPath + "/material" + "/" + item.getFunName() + "/group_icons";
 				File groupIconFile = new File(groupIconPath);
@@ -155,17 +158,25 @@ public class MaterialLoader {
 		try {
 			String mPath = destPath + "/material";
 			MaterialLoader.collectJsonFiles(mPath, infofiles);
-			// The try wraps the loop, so one unreadable or empty JSONInfo.txt stops the scan of
-			// the remaining internal files.
+			// Each file is read in its own try, so one unreadable or empty JSONInfo.txt is skipped
+			// and the scan of the remaining internal files goes on.
 			for (String filePath : infofiles) {
-				FileReader reader = new FileReader(filePath);
-				BufferedReader bufReader = new BufferedReader(reader);
-				String line = bufReader.readLine();
-				bufReader.close();
-				JSONObject jsonobj = new JSONObject(line);
-				MaterialRes item = parseMaterial(context, jsonobj, false);
-				if (item != null) {
-					items.add(item);
+				try {
+					FileReader reader = new FileReader(filePath);
+					BufferedReader bufReader = new BufferedReader(reader);
+					String line;
+					try {
+						line = bufReader.readLine();
+					} finally {
+						bufReader.close();
+					}
+					JSONObject jsonobj = new JSONObject(line);
+					MaterialRes item = parseMaterial(context, jsonobj, false);
+					if (item != null) {
+						items.add(item);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		} catch (Exception e) {
@@ -181,12 +192,22 @@ public class MaterialLoader {
 				String sdmPath = destPath + "/material";
 				MaterialLoader.collectJsonFiles(sdmPath, infofiles);
 				for (String filePath : infofiles) {
-					FileReader reader = new FileReader(filePath);
-					BufferedReader bufReader = new BufferedReader(reader);
-					String line = bufReader.readLine();
-					bufReader.close();
-					JSONObject jsonobj = new JSONObject(line);
-					MaterialRes item = parseMaterial(context, jsonobj, true);
+					MaterialRes item;
+					try {
+						FileReader reader = new FileReader(filePath);
+						BufferedReader bufReader = new BufferedReader(reader);
+						String line;
+						try {
+							line = bufReader.readLine();
+						} finally {
+							bufReader.close();
+						}
+						JSONObject jsonobj = new JSONObject(line);
+						item = parseMaterial(context, jsonobj, true);
+					} catch (Exception e) {
+						e.printStackTrace();
+						continue;
+					}
 					if (item != null) {
 						// 同名素材：有效则不添加，无效则删除后继续检查
 						boolean flag = true;
