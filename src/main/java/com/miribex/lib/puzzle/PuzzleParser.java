@@ -539,6 +539,8 @@ public class PuzzleParser {
 		}catch (Exception e){
 			ins.close();
 			e.printStackTrace();
+			if ( puzzle == null )
+				puzzle = new Puzzle();
 			puzzle.setFailed(true);
 		}
 		
