@@ -103,6 +103,7 @@ public class AdNetworkClient {
             @Override
             public void onResponse(Call arg0, Response response) {
                 Log.i("ttt", "response=" + response.message());
+                response.close();
             }
         });
     }
