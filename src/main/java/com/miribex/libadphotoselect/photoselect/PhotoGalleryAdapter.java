@@ -195,6 +195,10 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
                 }
+            } else {
+                ImageView[] slots = {holder.adPhotoView1, holder.adPhotoView2, holder.adPhotoView3, holder.adPhotoView4};
+                slots[i].setImageDrawable(null);
+                slots[i].setOnClickListener(null);
             }
         }
     }
@@ -394,7 +398,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onClick(View view) {
-        if (view != null) {
+        if (view != null && clickListener != null) {
             clickListener.onViewClick(view);
         }
     }
