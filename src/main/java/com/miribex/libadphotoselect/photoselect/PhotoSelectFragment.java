@@ -211,7 +211,7 @@ public class PhotoSelectFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onDestroy() {
-        startAdapter();
+        stopAdapter();
         super.onDestroy();
     }
 
