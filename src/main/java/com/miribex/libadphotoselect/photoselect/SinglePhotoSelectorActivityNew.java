@@ -435,7 +435,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
         // Reached with a null adObject whenever no object was picked. adView is still sized and
         // given the null content below.
-        if (adObject == null) {
+        if (objs != null && objs.size() > 0 && adObject == null) {
 
             adLoaded = false;
             adType = 1;
@@ -451,6 +451,8 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
     ImageView cameraButton;
 
     ImageView galleryButton;
+
+    private Uri cameraUri;
 
 
     private ImageView dirArrow;
@@ -499,6 +501,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
             }
         Uri m = Uri.fromFile(storeFile);
+        cameraUri = null;
         try {
             Intent cameraIntent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
@@ -509,6 +512,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 ContentValues contentValues = new ContentValues(1);
                 contentValues.put(MediaStore.Images.Media.DATA, storeFile.getAbsolutePath());
                 Uri uri = getActivityContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                cameraUri = uri;
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             }
             startActivityForResult(cameraIntent, 2);
@@ -553,10 +557,11 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 case 2:
                     // Rebuilds the Uri from the same fixed path openCamera writes to
                     // (".tmpb/capture.jpg" under external storage), so both places must change
-                    // together. The result Intent is not needed here for the photo location.
-                    Uri capturePath = Uri.fromFile(new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/.tmpb/capture.jpg"));
+                    // together. If that file is missing, the Uri inserted by openCamera is used.
+                    File captureFile = new File(android.os.Environment.getExternalStorageDirectory().getPath() + "/.tmpb/capture.jpg");
+                    Uri capturePath = captureFile.exists() ? Uri.fromFile(captureFile) : cameraUri;
                     if (capturePath == null) {
-                        if (data.getExtras() != null) {
+                        if (data != null && data.getExtras() != null) {
                             capturePath = IntentUriUtil.getUriFromIntent(data);
                         } else {
                             showError(this.getResources().getString(R.string.pic_not_exist));
@@ -823,6 +828,8 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                         // albumShowing is cleared only when the hide animation ends, not when the
                         // item is clicked.
                         albumShowing = false;
+                        if (_this.listView == null)
+                            return;
                         _this.listView.clearAnimation();
                         _this.listView.setVisibility(View.INVISIBLE);
                         if (useArrowToggle) {
@@ -874,8 +881,10 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
             List<List<PhotoItem>> dirList = result.getFolderPhotos();
             // When the chosen folder is empty, the Pictures directory is tried next.
             if (dirList.size() == 0) {
-                dirList = photoLoader.scanFolder(this, Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_PICTURES).toString()).getFolderPhotos();
+                PhotoFolderResult picResult = photoLoader.scanFolder(this, Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_PICTURES).toString());
+                if (picResult != null)
+                    dirList = picResult.getFolderPhotos();
             }
 
 
@@ -984,8 +993,10 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
             if (result != null) {
                 List<List<PhotoItem>> dirList = result.getFolderPhotos();
                 if (dirList.size() == 0) {
-                    dirList = photoLoader.scanFolder(this, Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_PICTURES).toString()).getFolderPhotos();
+                    PhotoFolderResult picResult = photoLoader.scanFolder(this, Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_PICTURES).toString());
+                    if (picResult != null)
+                        dirList = picResult.getFolderPhotos();
                 }
                 List<PhotoItem> dir = dirList.size() != 0 ? dirList.get(0) : null;
 
