@@ -356,7 +356,7 @@ public class LibSquareActivity extends ActivityFather implements
                     stickerBitmap.recycle();
                 }
             }
-        } catch (Exception e2) {
+        } catch (Throwable e2) {
             System.gc();
             int screenWidth2 = (com.miribex.libsquare.SquareConfigManager.getInstance().getConfig().getSaveSize() * 9) / 10;
             try {
@@ -709,6 +709,11 @@ public class LibSquareActivity extends ActivityFather implements
             }
             // The thumbnail is only checked for presence. The image is then read from imagePath
             // and the thumbnail is freed.
+            if (imagePath == null) {
+                bitmap.recycle();
+                Toast.makeText(this, "Fail to get Data,Very Sorry", Toast.LENGTH_LONG).show();
+                return;
+            }
             imageUri = Uri.fromFile(new File(imagePath));
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
@@ -1002,8 +1007,12 @@ public class LibSquareActivity extends ActivityFather implements
             default:
                 break;
         }
-        // This is set for every tab code, including the ones that only close bars.
-        barShowing = true;
+        // This is set for every tab code except the ones that only close bars.
+        boolean closedOnly = barType == 5 || barType == 21
+                || (sizeEditBar == null && filterBar == null && frameBar == null && bgBar == null
+                && commonBar == null && gradientBar == null
+                && (barType == 2 || barType == 4 || barType == 7 || barType == 17 || barType == 19));
+        barShowing = !closedOnly;
     }
 
     protected void closeBarOnly() {
@@ -1097,7 +1106,7 @@ public class LibSquareActivity extends ActivityFather implements
             if (this.commonBar != null) {
                 this.commonBar.setImgAddVisible(false);
             }
-            this.blurSeekBar = null;
+            this.mosaicSeekBar = null;
         }
         this.backUsage = "Common_" + String.valueOf(index);
         // Tool indexes: 0 resets the background, 1 toggles the straw picker, 2 blur, 3 gradient
