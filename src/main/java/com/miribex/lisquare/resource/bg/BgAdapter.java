@@ -170,7 +170,13 @@ public class BgAdapter extends BaseAdapter {
 			if (res.isShowTextBackground()) {
 				convertView.findViewById(R.id.img_text_container).getLayoutParams().width = this.itemWidth;
 				convertView.findViewById(R.id.img_text_container).setBackgroundColor(res.getTextBackgroundColor());
+			} else {
+				convertView.findViewById(R.id.img_text_container).setBackgroundResource(0);
 			}
+		} else {
+			holder.titleView.setVisibility(View.GONE);
+			holder.titleView.setText("");
+			convertView.findViewById(R.id.img_text_container).setBackgroundResource(0);
 		}
 		
 		if (res instanceof BgImageRes) {
