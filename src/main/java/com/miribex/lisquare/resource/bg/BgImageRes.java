@@ -27,8 +27,9 @@ public class BgImageRes extends WBImageRes {
 	 */
 	private Bitmap decodeFile(Context context, String path, int scale) {
 		Bitmap largeBitmap = null;
+		InputStream is = null;
 		try {
-			InputStream is = new FileInputStream(path);
+			is = new FileInputStream(path);
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = scale;
@@ -36,10 +37,16 @@ public class BgImageRes extends WBImageRes {
 			options.inInputShareable = true;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			largeBitmap = BitmapFactory.decodeStream(is, null, options);
-			is.close();
-
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return largeBitmap;
@@ -67,6 +74,10 @@ public class BgImageRes extends WBImageRes {
 			bitmap = decodeFile(context, getImageFileName(), 1);
 
 			if (listener == null) {
+				return;
+			}
+			if (bitmap == null) {
+				listener.onImageLoadFail();
 				return;
 			}
 		} else {
