@@ -145,9 +145,13 @@ public class FrameAdapter extends BaseAdapter {
 		if (item.getName().equals("border_shadow")) {
 			canvas.drawColor(Color.WHITE);
 			canvas.drawBitmap(border, 0, 0, new Paint());
-			canvas.drawBitmap(background, null,  new Rect(7, 7, 113, 113), new Paint());
+			if (background != null) {
+				canvas.drawBitmap(background, null,  new Rect(7, 7, 113, 113), new Paint());
+			}
 		} else {
-			canvas.drawBitmap(background, 0, 0, new Paint());
+			if (background != null) {
+				canvas.drawBitmap(background, 0, 0, new Paint());
+			}
 			if (border != null) {
 				canvas.drawBitmap(border, 0, 0, new Paint());
 			}
