@@ -100,13 +100,15 @@ public class ImageFilterTask {
 											Rect dstRect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
 											canvas.drawBitmap(bmp, null, dstRect, new Paint());
 											bmp.recycle();
+											postResult(resultBitmap);
 										}
 
 										@Override
 										public void onImageLoadFail() {
-
+											postResult(resultBitmap);
 										}
 									});
+							return;
 
 						}
 
@@ -123,14 +125,23 @@ public class ImageFilterTask {
 				} catch (Exception e) {
 					// Failed casts or helper exceptions land here, and the listener gets the
 					// original source.
-					if (listener != null)
-					{
-						listener.postFiltered(sourceBitmap);
-					}
+					postResult(sourceBitmap);
 				}
 
 			}
 		}).start();
+	}
+
+	private void postResult(final Bitmap bitmap) {
+		handler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.postFiltered(bitmap);
+				}
+			}
+		});
 	}
 
 	public void init(Context context, Bitmap sourceBitmap, WBRes filterRes,
