@@ -72,6 +72,7 @@ public class CropActivity extends FragmentActivityTemplate {
 				// A null crop means the selected area has zero width or height; the activity stays
 				// open so the user can adjust it.
 				if(bitmap == null){
+					dismissProcessDialog();
 					Toast.makeText(CropActivity.this, "Select the height and width of the area must be > 0", Toast.LENGTH_LONG).show();
 				}else{
 				// Disabled until onSaved re-enables it, so a second tap cannot start another save.
