@@ -191,7 +191,12 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
             }
 
 
-            Puzzle puzzleInfo1 = PuzzleParser.parsePuzzle(s);
+            Puzzle puzzleInfo1;
+            try {
+                puzzleInfo1 = PuzzleParser.parsePuzzle(s);
+            } finally {
+                s.close();
+            }
 
             // A null parse result leaves the previously shown puzzle and the template tag
             // unchanged.
@@ -251,7 +256,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                 }
             }
         } catch (Exception ex) {
-
+            Toast.makeText(this, "Template load failed!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -987,7 +992,6 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
         }
 
         fragmentView = null;
-        adapter = null;
         imageLayout.setAdapter(null);
         if (originalBitmap != null && !originalBitmap.isRecycled()) {
             originalBitmap.recycle();
@@ -1313,6 +1317,8 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
                             } catch (OutOfMemoryError oom5) {
                                 dismissProcessDialog();
+                                isShare = false;
+                                return;
                             }
                         }
                     }
