@@ -383,8 +383,8 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
             resultBitmap = null;
             // Built at a size that shrinks on each OutOfMemoryError: 9/10, then 8/10, 7/10, 6/10
             // of the previous try. A start of 1000 gives 1000, 900, 720, 504, 302, with integer
-            // division at every step. After the fifth failure only the progress dialog is
-            // dismissed.
+            // division at every step. After the fifth failure the progress dialog is dismissed
+            // and the share is abandoned.
             int maxSize = SquareUtils.getMaxSizeByLevel("high");
             try {
 
@@ -479,6 +479,8 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
                             }
                             catch (OutOfMemoryError e5) {
                                 dismissProcessDialog();
+                                sharing = false;
+                                return;
                             }
                         }
                     }
@@ -1053,6 +1055,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
             dismissProcessDialog();
             return;
         }
+        dismissProcessDialog();
         Toast.makeText(this, "Image is not exist!", Toast.LENGTH_LONG).show();
     }
 
