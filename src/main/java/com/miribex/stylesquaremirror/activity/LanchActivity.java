@@ -64,7 +64,7 @@ public class LanchActivity  extends Activity {
 			}
 		}, splashDelay);
 		// Finish runs at 2000 + 1500 = 3500 ms, after the home screen has already been started.
-		privacy.postDelayed(new Runnable() {		
+		handler.postDelayed(new Runnable() {		
 			@Override
 			public void run() {
 				finish();
@@ -74,6 +74,7 @@ public class LanchActivity  extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }
