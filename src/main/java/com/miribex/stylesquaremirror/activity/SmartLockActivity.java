@@ -2,6 +2,7 @@ package com.miribex.stylesquaremirror.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -71,8 +72,8 @@ public class SmartLockActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // If the dialog is dismissed without OK or No, the switch shows off while the stored value
-        // is unchanged.
+        // If the dialog is cancelled without OK or No, the switch is set back on, matching the
+        // stored value.
         if (isChecked) {
             PreferencesUtil.save(SmartLockActivity.this, "charge_lock_config", "config_switch", "on");
             if (pendingRevert) {
@@ -87,6 +88,12 @@ public class SmartLockActivity extends AppCompatActivity implements View.OnClick
                 parent.removeAllViews();
             }
             builder.setView(dialogView);
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    chargeSwitch.setChecked(true);
+                }
+            });
             dialog = builder.create();
             dialog.show();
         }
