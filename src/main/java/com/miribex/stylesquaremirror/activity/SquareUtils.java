@@ -202,7 +202,7 @@ public class SquareUtils {
         // gets 0.
         if(localCountryCode.equals("cn")) {
             url = url + "&&country_code=1";
-        } else if(!localCountryCode.equals("hk") && !localCountryCode.equals("mo") && !localCountryCode.equals("tw") && !localCountryCode.equals("th") && !localCountryCode.equals("my") && !localCountryCode.equals("sg") && !localCountryCode.equals("id") && !localCountryCode.equals("ph") && !localCountryCode.equals("jp") && !localCountryCode.equals("kp") && !localCountryCode.equals("in")) {
+        } else if(!localCountryCode.equals("hk") && !localCountryCode.equals("mo") && !localCountryCode.equals("tw") && !localCountryCode.equals("th") && !localCountryCode.equals("my") && !localCountryCode.equals("sg") && !localCountryCode.equals("id") && !localCountryCode.equals("ph") && !localCountryCode.equals("jp") && !localCountryCode.equals("kr") && !localCountryCode.equals("in")) {
             url = url + "&&country_code=0";
         } else {
             url = url + "&&country_code=2";
