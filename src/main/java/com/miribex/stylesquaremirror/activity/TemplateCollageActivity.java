@@ -305,6 +305,8 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
                                 }
                             } catch (OutOfMemoryError err4) {
                                 dismissProcessDialog();
+                                saving = false;
+                                return;
                             }
                         }
                     }
@@ -1204,6 +1206,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
     public void onBitmapCropFinish(List<Bitmap> srcList) {
         this.bitmapList = srcList;
         if (this.bitmapList == null || this.bitmapList.size() < 1) {
+            dismissProcessDialog();
             Toast.makeText(this, "Image is not exist!", Toast.LENGTH_LONG)
                     .show();
         }
