@@ -1017,7 +1017,6 @@ public class TemplateMirrorActivity extends fatherActivity {
                 @Override
                 public void onResourceChanged(WBRes resource, String resourceName, int x, int y) {
                     if (resource != null) {
-                        currentFilter = (FilterRes) resource;
                         applyFilter((FilterRes) resource);
                     }
                 }
@@ -1244,7 +1243,7 @@ public class TemplateMirrorActivity extends fatherActivity {
                 // Output is built at up to five sizes: maxSize, then 90%, 80%, 70% and 60% of it.
                 // Each size is tried only after the one before it ran out of memory. For a maxSize
                 // of 1000 the attempts are 1000, 900, 800, 700 and 600 pixels. If all five fail,
-                // shareBitmap keeps the null it was reset to above.
+                // the share is abandoned.
                 shareBitmap = mirrorView.createMirrorBitmap(maxSize, aspectRatio);
                 Canvas canvas = new Canvas(shareBitmap);
                 canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
@@ -1320,6 +1319,8 @@ public class TemplateMirrorActivity extends fatherActivity {
                                     }
                                 }
                             } catch (OutOfMemoryError e5) {
+                                sharing = false;
+                                return;
                             }
                         }
                     }
@@ -1444,15 +1445,15 @@ public class TemplateMirrorActivity extends fatherActivity {
      * stays up until the asynchronous load finishes.
      */
     public void applyFilter(FilterRes filter) {
+        // While a filter is being applied, further requests are dropped rather than queued.
+        // filterBusy is cleared only after the result is shown or the load throws.
+        if (filterBusy) {
+            return;
+        }
         currentFilter = filter;
         filterName = "";
 
         if (currentFilter != null) {
-            // While a filter is being applied, further requests are dropped rather than queued.
-            // filterBusy is cleared only after the result is shown or the load throws.
-            if (filterBusy) {
-                return;
-            }
             filterBusy = true;
             showProcessDialog();
             filterName = filter.getName();
@@ -1722,7 +1723,6 @@ public class TemplateMirrorActivity extends fatherActivity {
             mirrorView.clearBitmaps();
         }
         mirrorView = null;
-        currentPanel = null;
         imageLayout.setAdapter(null);
 
         if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
@@ -1758,6 +1758,7 @@ public class TemplateMirrorActivity extends fatherActivity {
         // By this point the panels above are already released, and hideEditPanel also releases the
         // style adapter.
         hideEditPanel();
+        currentPanel = null;
 
         System.gc();
         super.onDestroy();
