@@ -75,17 +75,21 @@ public abstract class BaseEditFragment extends Fragment {
 			}
 		}
 		if (handler != null) {
-			// Removal runs 200 ms later, using the activity captured at the time of the call. A
-			// failing transaction is printed, not thrown.
+			// Removal runs 200 ms later, using the activity the fragment is attached to at that
+			// time. A failing transaction is printed, not thrown.
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					try {
-						FragmentTransaction trans = activity
+						FragmentActivity current = getActivity();
+						if (current == null) {
+							return;
+						}
+						FragmentTransaction trans = current
 								.getSupportFragmentManager()
 								.beginTransaction();
 						trans.remove(BaseEditFragment.this);
-						trans.commit();
+						trans.commitAllowingStateLoss();
 					} catch (Exception exception) {
 						exception.printStackTrace();
 					}
