@@ -31,11 +31,12 @@ public class RecommendAppList extends org.aurona.lib.recommend.local.LocalRecomm
     }
 
     /**
-     * Appends to the same list on every call, so a second call returns six entries.
+     * Refills the same list on every call, so a second call returns three entries.
      */
     @Override
     public List<Map<String, Object>> getRecommendList() {
         new org.aurona.lib.apps.RecommendApps();
+        recommendList.clear();
 
         Map<String, Object> map1 = new HashMap<String, Object>();
         map1.put("packageName", "com.pixite.fragment");
