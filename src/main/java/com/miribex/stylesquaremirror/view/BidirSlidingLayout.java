@@ -209,6 +209,9 @@ public class BidirSlidingLayout extends RelativeLayout implements OnTouchListene
                                 scrollToLeftMenu();
                             }
                             break;
+                        default:
+                            isScrolling = false;
+                            break;
                     }
                 } else if (deltaX < touchSlop && rightMenuOpen) {
                     // a tap while the menu is shown closes it
