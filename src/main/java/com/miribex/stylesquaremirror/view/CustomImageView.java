@@ -80,8 +80,8 @@ public class CustomImageView extends ImageView {
         // Any Throwable is swallowed, so a failed draw never leaves onDraw.
         try {
             // A recycled bitmap falls back to the normal ImageView drawing.
-            if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
-                float scale2 = (float) sourceBitmap.getWidth() / (float) getWidth();
+            if (isCustomBitmap && sourceBitmap != null && !sourceBitmap.isRecycled()) {
+                float scale2 = (float) getWidth() / (float) sourceBitmap.getWidth();
 
                 Matrix matrix = new Matrix();
 
