@@ -17,7 +17,7 @@ public class FontFitTextView extends TextView {
     protected Paint paint = null;
 
     public FontFitTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         initPaint(context,attrs);
     }
 
