@@ -436,6 +436,8 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
         bgColor = Color.WHITE;
         if (backgroundDrawable != null) {
             bgImageView.setImageDrawable(null);
+            setMyViewBackgroud(null);
+            recycleDrawable(backgroundDrawable);
             backgroundDrawable = null;
         }
         if (this.sourceBitmap != null) {
@@ -524,11 +526,16 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
 
         // Runs asynchronously. When the patch is ready, the frame view is sized to this view's
         // size at that moment and takes over the patch bitmap. Any exception is swallowed.
+        final TBorderRes requested = border;
         BorderTask.execute(getContext(), border, newWidth, newHeight, new BorderTask.Listener() {
 
             @Override
             public void onBorderReady(BorderPatch patch) {
                 try {
+                    if (FreeView.this.border != requested) {
+                        patch.recycle();
+                        return;
+                    }
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) framesView.getLayoutParams();
                     params.width = getWidth();
                     params.height = getHeight();
@@ -537,7 +544,11 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
                     framesView.invalidate();
                     framesView.viewWidth = getWidth();
                     framesView.viewHeight = getHeight();
+                    Bitmap oldPatchBitmap = framesView.bitmap;
                     framesView.bitmap = patch.bitmap;
+                    if (oldPatchBitmap != null && oldPatchBitmap != patch.bitmap && !oldPatchBitmap.isRecycled()) {
+                        oldPatchBitmap.recycle();
+                    }
                     framesView.invalidate();
                 } catch (Exception ex) {
 
@@ -915,7 +926,9 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
             this.sourceBitmap = null;
         }
         if (backgroundDrawable instanceof BitmapDrawable) {
+            setMyViewBackgroud(null);
             recycleDrawable(backgroundDrawable);
+            backgroundDrawable = null;
         }
         if (maskBitmap != null) {
             hasImage = true;
@@ -946,6 +959,7 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
                 return;
             }
             final int index = currentSticker.getIndex();
+            final BitmapSticker sticker = currentSticker;
 
             final ImageInfo imageInfo = filterParams.get(index);
 
@@ -1012,8 +1026,8 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
                             }
 
 
-                            if (currentSticker != null) {
-                                currentSticker.setBitmap(filterBitmap);
+                            if (sticker != null) {
+                                sticker.setBitmap(filterBitmap);
                                 Bitmap preBitmap = bitmaps.get(index);
                                 if (preBitmap != null && !preBitmap.isRecycled()) {
                                     preBitmap.recycle();
