@@ -2401,7 +2401,7 @@ public class MirrorView extends RelativeLayout {
      * Fills the mirror panes for the current layout from input; it is installed as mainTouchView's
      * callback in initViews. Heart layouts ignore it, being fed from backgroundTouchView via
      * setTitlMirrorImageBitmap. input is owned here: it is recycled at the end unless kept as
-     * mirrorBitmap or titleBitmap.
+     * mirrorBitmap, titleBitmap or cornerBitmap.
      */
     public void setMirrorImageBitmap(Bitmap input) {
 
@@ -2679,7 +2679,7 @@ public class MirrorView extends RelativeLayout {
             }
 
             // input is recycled unless one of the kept fields points at it.
-            if (mirrorBitmap != input && titleBitmap != input) {
+            if (mirrorBitmap != input && titleBitmap != input && cornerBitmap != input) {
                 if (input != null && !input.isRecycled()) {
                     input.recycle();
                 }
