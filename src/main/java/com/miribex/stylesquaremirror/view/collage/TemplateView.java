@@ -865,6 +865,8 @@ public class TemplateView extends RelativeLayout {
         backgroundColor = Color.WHITE;
         if (backgroundDrawable != null) {
             backgroundView.setImageDrawable(null);
+            setMyViewBackgroud(null);
+            recycleDrawable(backgroundDrawable);
             backgroundDrawable = null;
         }
         if (backgroundImage != null) {
@@ -942,6 +944,7 @@ public class TemplateView extends RelativeLayout {
         // The border is built 612 wide with the view's aspect ratio. For example, a 1080x1440 view
         // gives a 612x816 texture.
         int textureHeight = (int) ((float) textureWidth * getHeight() / getWidth() + 0.5f);
+        final TBorderRes requested = border;
         BorderTask.execute(getContext(), border, textureWidth, textureHeight,
                 new BorderTask.Listener() {
                     @Override
@@ -949,6 +952,10 @@ public class TemplateView extends RelativeLayout {
                         // Any exception while applying the patch drops it, and the frame stays
                         // empty.
                         try {
+                            if (TemplateView.this.border != requested) {
+                                p.recycle();
+                                return;
+                            }
                             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) framesView.getLayoutParams();
                             lp.width = getWidth();
                             lp.height = getHeight();
@@ -1291,7 +1298,9 @@ public class TemplateView extends RelativeLayout {
             backgroundImage = null;
         }
         if (backgroundDrawable instanceof BitmapDrawable) {
+            setMyViewBackgroud(null);
             recycleDrawable(backgroundDrawable);
+            backgroundDrawable = null;
         }
         if (bitmap != null) {
             hasBackgroundImage = true;
