@@ -42,7 +42,7 @@ public class GradientFilterView extends FrameLayout {
 	private boolean gestureActive;
 	private boolean dragging;
 	/**
-	 * The first scroll that has moved at least 5 dp on both axes from the down point fixes the
+	 * The first scroll that has moved at least 5 dp on either axis from the down point fixes the
 	 * direction. It stays fixed until an ACTION_UP reaches handleTouch.
 	 */
 	public class ScrollListener extends GestureDetector.SimpleOnGestureListener {
@@ -57,7 +57,7 @@ public class GradientFilterView extends FrameLayout {
 			int threshold = ScreenInfoUtil.dip2px(getContext(), 5);
 
 			// Once past the threshold, or with the direction already locked, handle the scroll
-			if (directionLocked || (!(Math.abs(mevent1.getX() - mevent.getX()) < threshold) && !(Math.abs(mevent1.getY() - mevent.getY()) < threshold))) {
+			if (directionLocked || (!(Math.abs(mevent1.getX() - mevent.getX()) < threshold) || !(Math.abs(mevent1.getY() - mevent.getY()) < threshold))) {
 				// If the scroll direction has not been locked, then compute it
 				if (!directionLocked) {
 					// Lock direction to horizontal or vertical scroll
@@ -226,12 +226,12 @@ public class GradientFilterView extends FrameLayout {
 
 			// Delegate events to gesture handlers
 			gestureDetector.onTouchEvent(ev);
-			if (ev.getAction() == MotionEvent.ACTION_UP) {
-				// Reset everything, and hide indicator
-				directionLocked = false;
-				gestureActive = false;
-				indicator.setVisibility(View.INVISIBLE);
-			}
+		}
+		if (ev.getAction() == MotionEvent.ACTION_UP) {
+			// Reset everything, and hide indicator
+			directionLocked = false;
+			gestureActive = false;
+			indicator.setVisibility(View.INVISIBLE);
 		}
 
 	}
