@@ -118,10 +118,14 @@ public class ImageEffectTask
         }
         catch (Exception e)
         {
-          // This fallback runs on the worker thread, not through the handler like the success
-          // path.
-          if (ImageEffectTask.this.callback != null)
-            ImageEffectTask.this.callback.postFiltered(ImageEffectTask.this.sourceBitmap);
+          // Like the success path, this fallback is posted through the handler.
+          ImageEffectTask.this.handler.post(new Runnable()
+          {
+            public void run() {
+              if (ImageEffectTask.this.callback != null)
+                ImageEffectTask.this.callback.postFiltered(ImageEffectTask.this.sourceBitmap);
+            }
+          });
         }
       }
     });
