@@ -32,6 +32,12 @@ public class LightLeakView extends FrameLayout {
 	public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
 		@Override
+		public boolean onScaleBegin(ScaleGestureDetector detector) {
+			scaleStart = scaleOffset;
+			return true;
+		}
+
+		@Override
 		public boolean onScale(ScaleGestureDetector detector) {
 			// Hide indicators
 			if (alphaIndicator.getVisibility() == View.VISIBLE) {
@@ -43,8 +49,8 @@ public class LightLeakView extends FrameLayout {
 
 			// onScale returns false, so the detector keeps accumulating and the factor is relative
 			// to the span at pinch start. The offset is the start value plus (factor - 1):
-			// starting at 0.2, spreading to 1.2x gives 0.4. scaleStart is refreshed only when an
-			// event reports exactly 1.
+			// starting at 0.2, spreading to 1.2x gives 0.4. scaleStart is refreshed at pinch start
+			// and when an event reports exactly 1.
 			float sf = detector.getScaleFactor() - 1;
 			if (sf != 0) {
 				scaleOffset = scaleStart + sf;
@@ -72,7 +78,7 @@ public class LightLeakView extends FrameLayout {
 			int threshold = ScreenInfoUtil.dip2px(getContext(), 5);
 
 			// Once past the threshold, or with the direction already locked, handle the scroll
-			if (directionLocked || (!(Math.abs(mevent1.getX() - mevent.getX()) < threshold) && !(Math.abs(mevent1.getY() - mevent.getY()) < threshold))) {
+			if (directionLocked || (!(Math.abs(mevent1.getX() - mevent.getX()) < threshold) || !(Math.abs(mevent1.getY() - mevent.getY()) < threshold))) {
 				// If the scroll direction has not been locked, then compute it
 				if (!directionLocked) {
 					// Lock direction to horizontal or vertical scroll
@@ -270,12 +276,12 @@ public class LightLeakView extends FrameLayout {
 				// Delegate events to gesture handlers
 				gestureDetector.onTouchEvent(ev);
 			}
-			if (ev.getAction() == MotionEvent.ACTION_UP) {
-				// Reset everything, and hide indicators
-				directionLocked = false;
-				alphaIndicator.setVisibility(View.INVISIBLE);
-				hueIndicator.setVisibility(View.INVISIBLE);
-			}
+		}
+		if (ev.getAction() == MotionEvent.ACTION_UP) {
+			// Reset everything, and hide indicators
+			directionLocked = false;
+			alphaIndicator.setVisibility(View.INVISIBLE);
+			hueIndicator.setVisibility(View.INVISIBLE);
 		}
 
 	}
