@@ -113,7 +113,9 @@ public class SquareBottomBar extends LinearLayout {
                 }
                 v.setBackgroundColor(selectedColor);
                 backgroundIcon.setImageResource(R.drawable.img_bottom_bg_press);
-                itemClickListener.onItemSelected(SquareBottomItem.Background);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemSelected(SquareBottomItem.Background);
+                }
             }
         });
 
@@ -126,7 +128,9 @@ public class SquareBottomBar extends LinearLayout {
                 }
                 v.setBackgroundColor(selectedColor);
                 commonIcon.setImageResource(R.drawable.img_bottom_common_press);
-                itemClickListener.onItemSelected(SquareBottomItem.Common);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemSelected(SquareBottomItem.Common);
+                }
             }
         });
 
@@ -141,7 +145,9 @@ public class SquareBottomBar extends LinearLayout {
                 v.setBackgroundColor(selectedColor);
 
                 filterIcon.setImageResource(R.drawable.img_bottom_filter_press);
-                itemClickListener.onItemSelected(SquareBottomItem.Filter);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemSelected(SquareBottomItem.Filter);
+                }
             }
         });
 
@@ -155,7 +161,9 @@ public class SquareBottomBar extends LinearLayout {
                 v.setBackgroundColor(selectedColor);
 
                 frameIcon.setImageResource(R.drawable.img_bottom_frame_press);
-                itemClickListener.onItemSelected(SquareBottomItem.Frame);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemSelected(SquareBottomItem.Frame);
+                }
             }
         });
 
@@ -169,7 +177,9 @@ public class SquareBottomBar extends LinearLayout {
                 v.setBackgroundColor(selectedColor);
 
                 stickerIcon.setImageResource(R.drawable.img_bottom_sticker_press);
-                itemClickListener.onItemSelected(SquareBottomItem.Sticker);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemSelected(SquareBottomItem.Sticker);
+                }
             }
         });
 
@@ -182,7 +192,9 @@ public class SquareBottomBar extends LinearLayout {
                 }
                 v.setBackgroundColor(selectedColor);
                 labelIcon.setImageResource(R.drawable.img_bottom_label_press);
-                itemClickListener.onItemSelected(SquareBottomItem.Label);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemSelected(SquareBottomItem.Label);
+                }
             }
         });
 
