@@ -507,6 +507,7 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
         } else {
             animateBackgroundColor(color);
         }
+        backgroundColor = color;
     }
 
     public void setBlurBgGradientShader(Shader shader) {
