@@ -25,8 +25,8 @@ public class TagImageView extends ImageView
     }
 
     /**
-     * Maps the drawable bounds through the current image matrix, then shifts each edge by its
-     * padding. With no drawable the result is an empty rect at the origin.
+     * Maps the drawable bounds through the current image matrix, then shifts the rect by the left
+     * and top padding. With no drawable the result is an empty rect at the origin.
      */
     private void computeDrawImageRect() {
         RectF foo = new RectF();
@@ -44,9 +44,9 @@ public class TagImageView extends ImageView
             m.mapPoints(pts);
             foo.set(pts[0], pts[1], pts[2], pts[3]);
             foo.left += getPaddingLeft();
-            foo.right += getPaddingRight();
+            foo.right += getPaddingLeft();
             foo.top += getPaddingTop();
-            foo.bottom += getPaddingBottom();
+            foo.bottom += getPaddingTop();
         }
 
         drawImageRect = foo;
