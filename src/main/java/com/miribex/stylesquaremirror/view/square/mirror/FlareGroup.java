@@ -121,11 +121,12 @@ public abstract class FlareGroup
                     break;
                 case 6:
                     this.touching = false;
+                    this.lastTouch = null;
                     break;
                 case 2:
                     if (this.touching) {
-                        // The first move only records a start point. lastTouch is never cleared,
-                        // so later pans continue from the old point.
+                        // The first move only records a start point. lastTouch is cleared when a
+                        // pointer lifts, so each pan starts from its own point.
                         if (this.lastTouch == null) {
                             this.lastTouch = new PointF(event.getX(0), event.getY(0));
                         } else {
