@@ -24,7 +24,9 @@ public class SquareMirrorView extends FlareGroup {
         for (Flare flare : flares) {
             flare.recycle();
         }
-        layer.recycle();
+        if (layer != null) {
+            layer.recycle();
+        }
     }
 
     @Override
