@@ -71,7 +71,12 @@ public class AdjustModeBar extends RelativeLayout {
     }
 
     public void hide() {
-        adapter.dispose();
+        if (adapter != null) {
+            adapter.dispose();
+            adapter = null;
+            imageLayout.setAdapter(null);
+        }
+        this.setVisibility(View.GONE);
     }
 
     public void setItemClickListener(ResImageLayout.OnItemClickListener itemClickListener) {
