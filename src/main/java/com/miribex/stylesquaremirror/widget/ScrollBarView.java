@@ -51,6 +51,7 @@ public class ScrollBarView extends RelativeLayout implements
 		if (this.resAdapter != null) {
 			this.resAdapter.dispose();
 			this.resAdapter = null;
+			resImageLayout.setAdapter(null);
 		}
 		this.resAdapter = adapter;
 		if (this.resAdapter != null) {
