@@ -55,8 +55,10 @@ public class ViewFreeBottomBar extends LinearLayout {
 				v.setBackgroundColor(selectedColor);
 				scaleImage
 						.setImageResource(R.drawable.img_bottom_scale_press);
-				itemClickListener
-						.onItemClick(FreeCollageBottomItem.Scale);
+				if (itemClickListener != null) {
+					itemClickListener
+							.onItemClick(FreeCollageBottomItem.Scale);
+				}
 			}
 		});
 
@@ -69,8 +71,10 @@ public class ViewFreeBottomBar extends LinearLayout {
 				}
 				v.setBackgroundColor(selectedColor);
 				bgImage.setImageResource(R.drawable.img_bottom_bg_press);
-				itemClickListener
-						.onItemClick(FreeCollageBottomItem.Background);
+				if (itemClickListener != null) {
+					itemClickListener
+							.onItemClick(FreeCollageBottomItem.Background);
+				}
 			}
 		});
 
@@ -83,7 +87,9 @@ public class ViewFreeBottomBar extends LinearLayout {
 				}
 				v.setBackgroundColor(selectedColor);
 				commonImage.setImageResource(R.drawable.img_bottom_common_press);
-				itemClickListener.onItemClick(FreeCollageBottomItem.Common);
+				if (itemClickListener != null) {
+					itemClickListener.onItemClick(FreeCollageBottomItem.Common);
+				}
 			}
 		});
 
@@ -97,8 +103,10 @@ public class ViewFreeBottomBar extends LinearLayout {
 				// Only the background changes here; the frame icon keeps the normal image set by
 				// resetButtons.
 				v.setBackgroundColor(selectedColor);
-				itemClickListener
-						.onItemClick(FreeCollageBottomItem.Frame);
+				if (itemClickListener != null) {
+					itemClickListener
+							.onItemClick(FreeCollageBottomItem.Frame);
+				}
 			}
 		});
 
@@ -113,8 +121,10 @@ public class ViewFreeBottomBar extends LinearLayout {
 				v.setBackgroundColor(selectedColor);
 				stickerImage
 						.setImageResource(R.drawable.img_bottom_sticker_press);
-				itemClickListener
-						.onItemClick(FreeCollageBottomItem.Sticker);
+				if (itemClickListener != null) {
+					itemClickListener
+							.onItemClick(FreeCollageBottomItem.Sticker);
+				}
 			}
 		});
 
@@ -128,8 +138,10 @@ public class ViewFreeBottomBar extends LinearLayout {
 				}
 				v.setBackgroundColor(selectedColor);
 				labelImage.setImageResource(R.drawable.img_bottom_label_press);
-				itemClickListener
-						.onItemClick(FreeCollageBottomItem.Label);
+				if (itemClickListener != null) {
+					itemClickListener
+							.onItemClick(FreeCollageBottomItem.Label);
+				}
 			}
 		});
 
