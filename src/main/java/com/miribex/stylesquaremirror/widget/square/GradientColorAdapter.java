@@ -56,12 +56,10 @@ public class GradientColorAdapter extends BaseAdapter{
     }
 
     /**
-     * Clearing the holders means releaseAll only reaches rows inflated after this call. Reused
-     * rows are not added back.
+     * The holders are kept, so releaseAll still reaches every row inflated so far.
      */
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
-        holders.clear();
         GradientColorAdapter.this.notifyDataSetChanged();
     }
 
@@ -129,11 +127,15 @@ public class GradientColorAdapter extends BaseAdapter{
         if(resources != null) {
 
             final ViewHolder h2 = holder;
+            holder.image.setTag(Integer.valueOf(position));
+            holder.image.setImageBitmap(null);
             BitmapCallback callback = new BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
-                    // The bitmap is skipped if releaseAll has already recycled it.
-                    if(h2 != null && bitmap != null && !bitmap.isRecycled()) {
+                    // The bitmap is skipped if releaseAll has already recycled it, or if the row
+                    // now shows another position.
+                    if(h2 != null && bitmap != null && !bitmap.isRecycled()
+                            && Integer.valueOf(position).equals(h2.image.getTag())) {
                         h2.image.setImageBitmap(bitmap);
                     }
                 }
