@@ -19,6 +19,7 @@ import com.norratec.recommend.libpicsjoinad.net.download.core.DownloadCallback;
 import com.norratec.recommend.libpicsjoinad.net.download.core.FileDownloader;
 
 import java.io.File;
+import java.util.UUID;
 
 public class ApkDownloadListener implements DownloadListener {
 
@@ -53,8 +54,9 @@ public class ApkDownloadListener implements DownloadListener {
             return;
         }
 
-        final String saveTmpPath = tmpPath + System.currentTimeMillis() + ".tmp";
-        final String saveOkPath = tmpPath + System.currentTimeMillis() + ".apk";
+        final String name = UUID.nameUUIDFromBytes(url.getBytes()).toString();
+        final String saveTmpPath = tmpPath + name + ".tmp";
+        final String saveOkPath = tmpPath + name + ".apk";
 
         if (FileDownloader.getInstance().isDownloading(url)) {
             return;
