@@ -147,9 +147,10 @@ public class MaskMirrorImageViewTouch extends ImageViewTouch {
 
     @Override
     protected void onDrawableChanged( Drawable drawable) {
-        // A null drawable only clears the shader field; super.a is not called.
+        // A null drawable only clears the shader field and the paint's shader; super.a is not called.
         if (drawable == null) {
             shader = null;
+            paint.setShader(null);
         } else {
             // The drawable must be a BitmapDrawable, otherwise this
             // cast throws.
