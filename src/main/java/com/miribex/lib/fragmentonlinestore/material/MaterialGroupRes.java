@@ -59,17 +59,25 @@ public class MaterialGroupRes extends WBRes {
 	private Bitmap decodeSampled(Context context, String resources,
 			int inSampleSize) {
 		Bitmap bitmap = null;
+		InputStream ins = null;
 		try {
-			InputStream ins = new FileInputStream(resources);
+			ins = new FileInputStream(resources);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = inSampleSize;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			bitmap = BitmapFactory.decodeStream(ins, null, options);
-			ins.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (ins != null) {
+				try {
+					ins.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
