@@ -46,7 +46,10 @@ public class FilterListAdapter extends BaseAdapter {
     public void setSelectedIndex(int index) {
         selectedIndex = index;
 
-        clearViews();
+        // The holders are kept, so clearViews still reaches every row inflated so far.
+        for (ViewHolder viewHolder : holders) {
+            recycleImage(viewHolder.image);
+        }
         notifyDataSetChanged();
     }
 
