@@ -68,17 +68,25 @@ public class StyleRes extends WBImageRes {
      */
     private Bitmap decodeSampledBitmap(Context context, String path, int addScale) {
         Bitmap bitmap = null;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = new FileInputStream(path);
+            inputStream = new FileInputStream(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = addScale;
             options.inPurgeable = true;
             options.inInputShareable = true;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
