@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,6 +128,17 @@ public class SnapPicMainActivityTest {
             white |= Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) > 200;
         }
         assertTrue(white);
+    }
+
+    @Test
+    public void backClosesTheCaptionToolAndStaysOnTheScreen() throws Exception {
+        SnapPicMainActivity activity = startWithPhoto();
+        activity.findViewById(R.id.snapbt).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ly_done).getVisibility());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_done).getVisibility());
+        assertFalse(activity.isFinishing());
     }
 
     /** Cell i of the open bar's list (a WBHorizontalListView) under the bar's layout. */

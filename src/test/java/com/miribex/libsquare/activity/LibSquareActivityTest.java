@@ -19,6 +19,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,12 @@ public class LibSquareActivityTest {
     /** A caller's screen, as the library means it to be used: it keeps the square it is handed. */
     public static class SharingSquareActivity extends LibSquareActivity {
         Bitmap shared;
+        int backRequests;
+
+        @Override
+        public void onBackRequested() {
+            backRequests++;
+        }
 
         @Override
         public void onResultBitmap(Bitmap resultBitmap) {
@@ -176,6 +183,15 @@ public class LibSquareActivityTest {
         View bar = ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0);
         assertFalse(bar.isShown());
         assertTrue(square(activity).sameAs(framed));
+    }
+
+    @Test
+    public void backAfterATabClosedItsBarGoesBack() throws Exception {
+        SharingSquareActivity activity = open();
+        tapTab(activity, 19);
+        tapTab(activity, 19);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, activity.backRequests);
     }
 
     @Test

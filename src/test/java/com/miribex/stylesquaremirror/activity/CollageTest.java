@@ -34,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollageTest {
@@ -206,5 +208,18 @@ public class CollageTest {
         Robolectric.buildActivity(TemplateCollageActivity.class, intent).setup();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Image is not exist!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnreadablePhotoLeavesNoWaitDialogInEitherCollage() throws Exception {
+        ArrayList<String> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(new File(app.getFilesDir(), "missing.png")).toString());
+        for (Class<? extends Activity> collage : Arrays.asList(TemplateCollageActivity.class, FreeCollageActivity.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(collage, new Intent(app, collage).putStringArrayListExtra("uris", uris)).setup();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Image is not exist!", ShadowToast.getTextOfLatestToast());
+            assertTrue(collage.getSimpleName(), !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

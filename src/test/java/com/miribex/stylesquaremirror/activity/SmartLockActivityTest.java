@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartLockActivityTest {
@@ -70,6 +71,18 @@ public class SmartLockActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.no).performClick();
         assertFalse(dialog.isShowing());
+        assertTrue(lock.isChecked());
+        assertEquals("on", saved());
+    }
+
+    @Test
+    public void cancellingTheQuestionKeepsTheLockOn() {
+        PreferencesUtil.save(RuntimeEnvironment.getApplication(), "charge_lock_config", "config_switch", "on");
+        SwitchCompat lock = lockSwitch(start());
+
+        lock.performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
         assertTrue(lock.isChecked());
         assertEquals("on", saved());
     }

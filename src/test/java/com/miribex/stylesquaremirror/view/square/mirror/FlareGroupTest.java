@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,26 @@ public class FlareGroupTest {
         out.eraseColor(Color.BLACK);
         group.draw(new Canvas(out));
         return out;
+    }
+
+    private static void finger(FlareGroup group, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        group.onTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aSecondTwoFingerPanStartsFromItsOwnPoint() {
+        LineFlareGroup group = new LineFlareGroup();
+        group.setSize(400, 400);
+        for (float start : new float[] {100, 300}) {
+            finger(group, MotionEvent.ACTION_POINTER_DOWN, start, start);
+            finger(group, MotionEvent.ACTION_MOVE, start, start);
+            finger(group, MotionEvent.ACTION_MOVE, start + 10, start);
+            finger(group, MotionEvent.ACTION_POINTER_UP, start + 10, start);
+        }
+        assertEquals(20, group.offset.x, 0.01f);
+        assertEquals(0, group.offset.y, 0.01f);
     }
 
     @Test
