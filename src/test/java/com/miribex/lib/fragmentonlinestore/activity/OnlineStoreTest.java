@@ -34,7 +34,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -182,6 +184,22 @@ public class OnlineStoreTest {
         } finally {
             chunked.stop(0);
         }
+    }
+
+    @Test
+    public void aDamagedDownloadIsReportedAndInstallsNothing() throws Exception {
+        File zip = new File(serverFolder.getRoot(), "New/N1.zip");
+        byte[] whole = Files.readAllBytes(zip.toPath());
+        writeFile(zip, Arrays.copyOf(whole, whole.length / 2));
+        OnlineStoreActivity store = openFirstGroup();
+        GridView grid = store.findViewById(R.id.activity_store_grid_view);
+
+        grid.performItemClick(null, 0, 0);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(app.getString(com.miribex.libsquare.R.string.download_failure), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(installedMaterials().isEmpty());
     }
 
     @Test
