@@ -15,8 +15,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -225,6 +228,38 @@ public class SquareActivityNewTest {
         int before = flaredCopy.getPixel(350, 5);
         int after = activity.originalBitmap.getPixel(350, 5);
         assertTrue(Color.red(after) + Color.green(after) > Color.red(before) + Color.green(before));
+    }
+
+    /** A finger dragged in a straight line from the middle of the view, through the window. */
+    private static void straightDrag(SquareActivityNew activity, View view, float dx, float dy) {
+        Rect place = TestPhotos.windowRect(view);
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float step = Math.min(i, 5) / 5f;
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action,
+                    place.centerX() + dx * step, place.centerY() + dy * step, 0));
+        }
+    }
+
+    @Test
+    public void aStraightDragChangesTheLightLeakAndTheGradient() throws Exception {
+        SquareActivityNew activity = open();
+        tap(activity, R.id.step_light_leak);
+        View leak = activity.findViewById(R.id.img_src);
+        View leakPicture = leak.findViewById(R.id.gpu_img);
+        Bitmap unturned = screen(leakPicture);
+        straightDrag(activity, leak, 150, 0);
+        assertFalse(screen(leakPicture).sameAs(unturned));
+        tap(activity, R.id.overlayAccept);
+
+        tap(activity, R.id.step_gradient);
+        View gradient = activity.findViewById(R.id.img_src);
+        View gradientPicture = gradient.findViewById(R.id.gpu_img);
+        Bitmap unmixed = screen(gradientPicture);
+        straightDrag(activity, gradient, 0, 150);
+        assertFalse(screen(gradientPicture).sameAs(unmixed));
     }
 
     @Test
