@@ -3,6 +3,8 @@ package com.miribex.libsquare.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -141,49 +143,49 @@ public class LibSquareActivity extends ActivityFather implements
 
     public void clearBars() {
         onEditPanelHidden();
-        messageView.setVisibility(4);
+        messageView.setVisibility(View.INVISIBLE);
         if (sizeEditBar != null) {
-            toolbarLayout.removeView((View) sizeEditBar);
+            toolbarLayout.removeView(sizeEditBar);
             sizeEditBar = null;
         }
         if (commonBar != null) {
-            toolbarLayout.removeView((View) commonBar);
+            toolbarLayout.removeView(commonBar);
             commonBar = null;
         }
         if (filterBar != null) {
             filterBar.releaseResources();
-            toolbarLayout.removeView((View) filterBar);
+            toolbarLayout.removeView(filterBar);
             filterBar = null;
         }
         if (frameBar != null) {
             frameBar.dispose();
-            toolbarLayout.removeView((View) frameBar);
+            toolbarLayout.removeView(frameBar);
             frameBar = null;
         }
         if (bgBar != null) {
             bgBar.clearAdapter();
-            toolbarLayout.removeView((View) bgBar);
+            toolbarLayout.removeView(bgBar);
             bgBar = null;
         }
         if (blurSeekBar != null) {
             blurSeekBar.destroyDrawingCache();
-            toolbarLayout.removeView((View) blurSeekBar);
+            toolbarLayout.removeView(blurSeekBar);
             blurSeekBar = null;
         }
         if (mosaicSeekBar != null) {
             mosaicSeekBar.destroyDrawingCache();
-            toolbarLayout.removeView((View) mosaicSeekBar);
+            toolbarLayout.removeView(mosaicSeekBar);
             mosaicSeekBar = null;
         }
         if (stickerBar != null) {
             // The sticker bar lives in rootLayout, not toolbarLayout, so it is removed from there.
-            rootLayout.removeView((View) stickerBar);
+            rootLayout.removeView(stickerBar);
             stickerBar.dispose();
             stickerBar = null;
         }
         if (gradientBar != null) {
             gradientBar.dispose();
-            toolbarLayout.removeView((View) gradientBar);
+            toolbarLayout.removeView(gradientBar);
             gradientBar = null;
         }
         // This removes the blur and mosaic sliders from their container.
@@ -297,15 +299,14 @@ public class LibSquareActivity extends ActivityFather implements
         });
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) bgBar.getLayoutParams();
         if (lp == null) {
-            lp = new FrameLayout.LayoutParams(-1, -2);
+            lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        // 80 is Gravity.BOTTOM; -1 and -2 above are MATCH_PARENT and WRAP_CONTENT.
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         // The view is added only if it is not already a child, since adding a view that already
         // has a parent throws.
-        if (toolbarLayout.indexOfChild((View) bgBar) < 0) {
-            toolbarLayout.addView((View) bgBar, (android.view.ViewGroup.LayoutParams) lp);
-            slideIn((View) bgBar, ScreenInfoUtil.dip2px(this, 90.0f));
+        if (toolbarLayout.indexOfChild(bgBar) < 0) {
+            toolbarLayout.addView(bgBar, lp);
+            slideIn(bgBar, ScreenInfoUtil.dip2px(this, 90.0f));
         }
     }
 
@@ -340,9 +341,8 @@ public class LibSquareActivity extends ActivityFather implements
             // gives 1440 and then 1296. The fallbacks are rendered without the text sticker layer.
             this.resultBitmap = this.sizeView.renderBitmap(screenWidth);
             Canvas canvas = new Canvas(this.resultBitmap);
-            // Flag value 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, which gives smooth scaling
-            // when the sticker layer is stretched.
-            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+            // Smooth scaling when the sticker layer is stretched.
+            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             Bitmap stickerBitmap = this.stickerTextManager.getTextBitmap();
             if (stickerBitmap != null) {
                 // The text layer is stretched to the full result size whatever its own size is. It
@@ -424,10 +424,10 @@ public class LibSquareActivity extends ActivityFather implements
         }
         ViewGroup.LayoutParams params = blurSeekBar.getLayoutParams();
         if (params == null) {
-            params = new ViewGroup.LayoutParams(-1, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        if (seekBarContainer.indexOfChild((View) blurSeekBar) < 0) {
-            seekBarContainer.addView((View) blurSeekBar, params);
+        if (seekBarContainer.indexOfChild(blurSeekBar) < 0) {
+            seekBarContainer.addView(blurSeekBar, params);
             if (commonBar != null) {
                 commonBar.setImgAddVisible(true);
             }
@@ -491,8 +491,8 @@ public class LibSquareActivity extends ActivityFather implements
         sizeView.setShadow(0);
         sizeView.setMosaicIntensity(0);
         shadowOn = false;
-        ColorDrawable cd = new ColorDrawable(-1);
-        sizeView.backgroundColor = -1;
+        ColorDrawable cd = new ColorDrawable(Color.WHITE);
+        sizeView.backgroundColor = Color.WHITE;
         sizeView.setSquareBackground(cd);
         if (commonBar != null) {
             commonBar.setShadowState(shadowOn);
@@ -513,12 +513,12 @@ public class LibSquareActivity extends ActivityFather implements
         }
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) filterBar.getLayoutParams();
         if (flp == null) {
-            flp = new FrameLayout.LayoutParams(-1, -2);
+            flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        flp.gravity = 80;
-        if (toolbarLayout.indexOfChild((View) filterBar) < 0) {
-            toolbarLayout.addView((View) filterBar, (android.view.ViewGroup.LayoutParams) flp);
-            slideIn((View) filterBar, ScreenInfoUtil.dip2px(this, 70.0f));
+        flp.gravity = Gravity.BOTTOM;
+        if (toolbarLayout.indexOfChild(filterBar) < 0) {
+            toolbarLayout.addView(filterBar, flp);
+            slideIn(filterBar, ScreenInfoUtil.dip2px(this, 70.0f));
         }
     }
 
@@ -535,12 +535,12 @@ public class LibSquareActivity extends ActivityFather implements
         }
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) frameBar.getLayoutParams();
         if (flp == null) {
-            flp = new FrameLayout.LayoutParams(-1, -2);
+            flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        flp.gravity = 80;
-        if (toolbarLayout.indexOfChild((View) frameBar) < 0) {
-            toolbarLayout.addView((View) frameBar, (android.view.ViewGroup.LayoutParams) flp);
-            slideIn((View) frameBar, ScreenInfoUtil.dip2px(this, 70.0f));
+        flp.gravity = Gravity.BOTTOM;
+        if (toolbarLayout.indexOfChild(frameBar) < 0) {
+            toolbarLayout.addView(frameBar, flp);
+            slideIn(frameBar, ScreenInfoUtil.dip2px(this, 70.0f));
         }
     }
 
@@ -557,12 +557,12 @@ public class LibSquareActivity extends ActivityFather implements
         }
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) sizeEditBar.getLayoutParams();
         if (lp == null) {
-            lp = new FrameLayout.LayoutParams(-1, -2);
+            lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        lp.gravity = 80;
-        if (toolbarLayout.indexOfChild((View) sizeEditBar) < 0) {
-            toolbarLayout.addView((View) sizeEditBar, (android.view.ViewGroup.LayoutParams) lp);
-            slideIn((View) sizeEditBar, ScreenInfoUtil.dip2px(this, 70.0f));
+        lp.gravity = Gravity.BOTTOM;
+        if (toolbarLayout.indexOfChild(sizeEditBar) < 0) {
+            toolbarLayout.addView(sizeEditBar, lp);
+            slideIn(sizeEditBar, ScreenInfoUtil.dip2px(this, 70.0f));
         }
     }
 
@@ -583,12 +583,12 @@ public class LibSquareActivity extends ActivityFather implements
         barShowing = true;
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) commonBar.getLayoutParams();
         if (flp == null) {
-            flp = new FrameLayout.LayoutParams(-1, -2);
+            flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        flp.gravity = 80;
-        if (toolbarLayout.indexOfChild((View) commonBar) < 0) {
-            toolbarLayout.addView((View) commonBar, (android.view.ViewGroup.LayoutParams) flp);
-            slideIn((View) commonBar, ScreenInfoUtil.dip2px(this, 70.0f));
+        flp.gravity = Gravity.BOTTOM;
+        if (toolbarLayout.indexOfChild(commonBar) < 0) {
+            toolbarLayout.addView(commonBar, flp);
+            slideIn(commonBar, ScreenInfoUtil.dip2px(this, 70.0f));
         }
         // The blur source is reset to the main photo each time the common bar opens.
         this.blurSourceBitmap = this.sourceBitmap;
@@ -624,7 +624,7 @@ public class LibSquareActivity extends ActivityFather implements
     private void setSourceImage(Bitmap sourceBitmap) {
         sizeView.setPictureImageBitmap(sourceBitmap);
         sizeView.setSizeScaleEnable(true);
-        messageView.setVisibility(4);
+        messageView.setVisibility(View.INVISIBLE);
         this.sourceBitmap = sourceBitmap;
         loaded = true;
     }
@@ -858,18 +858,18 @@ public class LibSquareActivity extends ActivityFather implements
         // The bar's default height is the full screen height in pixels, anchored to the bottom.
         int height = ScreenInfoUtil.screenHeight(this);
         if (lp == null) {
-            lp = new RelativeLayout.LayoutParams(-1, height);
+            lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         }
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         stickerBar.setLayoutParams(lp);
-        rootLayout.addView((View) stickerBar);
+        rootLayout.addView(stickerBar);
         stickerBar.setOnStickerChooseListener(new LibStickerBarView.OnStickerChooseListener() {
             @Override
             public void onStickerClose() {
                 if (stickerBar != null) {
                     stickerBar.dispose();
                 }
-                rootLayout.removeView((View) stickerBar);
+                rootLayout.removeView(stickerBar);
                 stickerBar = null;
             }
 
@@ -884,7 +884,7 @@ public class LibSquareActivity extends ActivityFather implements
                                 if (stickerBar != null) {
                                     stickerBar.dispose();
                                 }
-                                rootLayout.removeView((View) stickerBar);
+                                rootLayout.removeView(stickerBar);
                                 stickerBar = null;
                                 Toast.makeText(LibSquareActivity.this,
                                         "Resource Load faile !",
@@ -905,7 +905,7 @@ public class LibSquareActivity extends ActivityFather implements
                                 if (stickerBar != null) {
                                     stickerBar.dispose();
                                 }
-                                rootLayout.removeView((View) stickerBar);
+                                rootLayout.removeView(stickerBar);
                                 stickerBar = null;
                             }
                         });
@@ -914,7 +914,7 @@ public class LibSquareActivity extends ActivityFather implements
                 if (stickerBar != null) {
                     stickerBar.dispose();
                 }
-                rootLayout.removeView((View) stickerBar);
+                rootLayout.removeView(stickerBar);
                 stickerBar = null;
             }
         });
@@ -951,10 +951,10 @@ public class LibSquareActivity extends ActivityFather implements
         }
         ViewGroup.LayoutParams params = mosaicSeekBar.getLayoutParams();
         if (params == null) {
-            params = new ViewGroup.LayoutParams(-1, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        if (seekBarContainer.indexOfChild((View) mosaicSeekBar) < 0) {
-            seekBarContainer.addView((View) mosaicSeekBar, params);
+        if (seekBarContainer.indexOfChild(mosaicSeekBar) < 0) {
+            seekBarContainer.addView(mosaicSeekBar, params);
         }
         applyMosaic(mosaicProgress, sourceBitmap, true, false);
         editMode = 2;
@@ -1092,7 +1092,7 @@ public class LibSquareActivity extends ActivityFather implements
         if (this.blurSeekBar != null) {
             this.blurActive = true;
             this.blurSeekBar.destroyDrawingCache();
-            this.seekBarContainer.removeView((View) this.blurSeekBar);
+            this.seekBarContainer.removeView(this.blurSeekBar);
             if (this.commonBar != null) {
                 this.commonBar.setImgAddVisible(false);
             }
@@ -1102,7 +1102,7 @@ public class LibSquareActivity extends ActivityFather implements
         }
         if (this.mosaicSeekBar != null) {
             this.mosaicSeekBar.destroyDrawingCache();
-            this.seekBarContainer.removeView((View) this.mosaicSeekBar);
+            this.seekBarContainer.removeView(this.mosaicSeekBar);
             if (this.commonBar != null) {
                 this.commonBar.setImgAddVisible(false);
             }
@@ -1147,9 +1147,9 @@ public class LibSquareActivity extends ActivityFather implements
             bottomBar.updateState(bottomBar.barState);
             android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) this.gradientBar.getLayoutParams();
             if (lp == null) {
-                lp = new android.widget.FrameLayout.LayoutParams(-1, -2);
+                lp = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            lp.gravity = 80;
+            lp.gravity = Gravity.BOTTOM;
             if (this.toolbarLayout.indexOfChild(this.gradientBar) < 0) {
                 this.toolbarLayout.addView(this.gradientBar, lp);
                 return;
@@ -1246,8 +1246,8 @@ public class LibSquareActivity extends ActivityFather implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. The 256 check below runs whatever the result code is.
-        if (resultCode != -1) {
+        // The 256 check below runs whatever the result code is.
+        if (resultCode != RESULT_OK) {
         } else {
             sizeView.setStrawable(false);
             if (requestCode == 1) {
@@ -1330,9 +1330,9 @@ public class LibSquareActivity extends ActivityFather implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The open bar gets the key first. If no bar is showing, back is passed
+        // The open bar gets the key first. If no bar is showing, back is passed
         // to onBackRequested and consumed.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             sizeView.setStrawable(false);
             if (currentBar == null || !currentBar.onKeyDown(keyCode, event)) {
                 if (!barShowing) {

@@ -1041,8 +1041,7 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
     /** Handle back button press */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (useState == 2) {
                 if (labelMode) {
                     labelEditor.cancelEditing();

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -605,7 +606,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
             }
         }
         else {
-            layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (screenWidth > ScreenInfoUtil.dip2px(this, 450.0F)) {
                 layoutParams.width = screenWidth;
                 bottomLayoutView.setMinimumWidth(screenWidth);
@@ -748,7 +749,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
 
             // The common bar is 70dp high, and it slides in by that same height.
             int mainHeight = ScreenInfoUtil.dip2px(this, 70);
-            layoutParams = new RelativeLayout.LayoutParams(-1, mainHeight);
+            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mainHeight);
 
         }
         else {
@@ -785,11 +786,11 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bgBar.getLayoutParams();
         final int barHeight = ScreenInfoUtil.dip2px(this, 200);
         if (layoutParams == null) {
-            layoutParams = new RelativeLayout.LayoutParams(-1, barHeight);
+            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
         }
-        // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM. The 200dp bar sits on the root layout,
-        // not in barLayout, so clearPanels removes it from rootLayout.
-        layoutParams.addRule(12);
+        // The 200dp bar sits on the root layout, not in barLayout, so clearPanels removes it from
+        // rootLayout.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bgBar.setLayoutParams(layoutParams);
         rootLayout.addView(bgBar);
         bgBar.setBgOnClickListener(new ViewbgBar.BgBarListener() {
@@ -911,7 +912,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         ViewGroup.LayoutParams layoutParams = blurSeekBar.getLayoutParams();
 
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // Added only if it is not already in the layout, so repeat calls don't add it twice. The
@@ -1023,11 +1024,11 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.photoEditorBar.getLayoutParams();
         if (layoutParams == null) {
             int mainHeight = ScreenInfoUtil.dip2px(this, 70);
-            layoutParams = new FrameLayout.LayoutParams(-1, mainHeight);
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mainHeight);
 
         }
-        // Gravity 17 is Gravity.CENTER. The bar defaults to 70dp high.
-        layoutParams.gravity = 17;
+        // The bar defaults to 70dp high.
+        layoutParams.gravity = Gravity.CENTER;
         this.photoEditorBar.setLayoutParams(layoutParams);
 
         this.photoEditorBarLayout.addView(this.photoEditorBar);
@@ -1162,7 +1163,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) shadowSeekBar.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         int seek = seekBarLayout.indexOfChild(shadowSeekBar);
         if (seek < 0) {
@@ -1220,7 +1221,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scaleLayout.getLayoutParams();
         if (layoutParams == null) {
             int barHeight = (int) getResources().getDimension(R.dimen.mirror_bottom_tool_fl_h);
-            layoutParams = new RelativeLayout.LayoutParams(-1, barHeight);
+            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
         }
 
         scaleLayout.setOnScrollLayoutListener(new ViewScrollLayout.ScrollLayoutListener() {
@@ -1396,12 +1397,12 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) templateFrame.getLayoutParams();
         if (layoutParams == null) {
-            // Gravity 80 is Gravity.BOTTOM. The height is the tool bar dimension plus 1 pixel.
-            layoutParams = new FrameLayout.LayoutParams(-1, ((int) getResources().getDimension(R.dimen.mirror_bottom_tool_fl_h) + 1));
+            // The height is the tool bar dimension plus 1 pixel.
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((int) getResources().getDimension(R.dimen.mirror_bottom_tool_fl_h) + 1));
         }
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = (int) getResources().getDimension(R.dimen.mirror_bottom_tool_fl_h) + 1;
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         barLayout.addView(templateFrame, layoutParams);
         adjustForBarHeight(templateFrame.getLayoutParams().height);
         titleText.setText(getString(R.string.title_frame));

@@ -2,6 +2,7 @@ package com.miribex.stylesquaremirror.view.square.mirror;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PointF;
 import android.view.MotionEvent;
@@ -113,17 +114,16 @@ public abstract class FlareGroup
 
     public void onTouchEvent(MotionEvent event) {
         try {
-            // Masked action: 5 and 6 are pointer down and up, 2 is move.
-            int action = event.getAction() & 0xFF;
+            int action = event.getActionMasked();
             switch (action) {
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     this.touching = true;
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.touching = false;
                     this.lastTouch = null;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.touching) {
                         // The first move only records a start point. lastTouch is cleared when a
                         // pointer lifts, so each pan starts from its own point.
@@ -157,9 +157,8 @@ public abstract class FlareGroup
 
     public void draw(Canvas canvas)
     {
-        // Flags 3 are anti-alias and bitmap filtering. The filter stays on the canvas after this
-        // draw.
-        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+        // The filter stays on the canvas after this draw.
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
         drawFlares(canvas);
     }
