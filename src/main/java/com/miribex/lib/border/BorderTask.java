@@ -27,10 +27,10 @@ public class BorderTask
 		BorderTask task = new BorderTask();
 		task.setParams(context, width, height, res);
 		task.setListener(listener);
-		task.start2();
+		task.start();
 	}
 
-	public void start2()
+	public void start()
 	{
 		// Each call starts its own thread and offers no cancellation.
 		new Thread(new Runnable()
@@ -40,7 +40,7 @@ public class BorderTask
 			{
 				try
 				{
-					// Task fields are read here on the worker thread, so set them before start2.
+					// Task fields are read here on the worker thread, so set them before start.
 					final BorderPatch patch = BorderRenderer.createPatch(context, width, height, res);
 					handler.post(new Runnable()
 					{

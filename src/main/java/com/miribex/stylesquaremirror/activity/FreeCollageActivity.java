@@ -1077,7 +1077,7 @@ public class FreeCollageActivity extends fatherActivity implements BitmapsLoader
         // The text and sticker area follows every size change of the collage view.
         freeView.setSizeChanged(new MirrorView.SizeChangedListener() {
             @Override
-            public void onSizeChanged2(int width, int height, int oldWidth, int oldHeight) {
+            public void onViewSizeChanged(int width, int height, int oldWidth, int oldHeight) {
                 instaTextView.setTextSize(new RectF(0, 0, width, height));
             }
 

@@ -1024,7 +1024,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
                 else if (key== 3){
                     // The corner value is in dp and is converted to pixels here.
                     int radius= ScreenInfoUtil.dip2px(TemplateCollageActivity.this,value);
-                    templateView.setRadius2(radius);
+                    templateView.setRadius(radius);
                 }
                 else {
                     // Snap rotation to zero near the middle of the slider
@@ -1557,7 +1557,7 @@ public class TemplateCollageActivity extends fatherActivity implements AsyncBitm
         templateView.setRotationDegree(0);
         templateView.invalidate();
         templateView.layoutCollageSpacing(0, ww, outer);
-        templateView.setRadius2(cor);
+        templateView.setRadius(cor);
         templateView.setRotationDegree(rot);
         templateView.setShadow(shadowOn);
         templateView.setBorder(selectedBorder);

@@ -1073,7 +1073,7 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 		}
 		
 		if (sizeChangedListener != null) {
-			sizeChangedListener.onSizeChanged2(w, h, oldw, oldh);
+			sizeChangedListener.onViewSizeChanged(w, h, oldw, oldh);
 		}
 	}
 	

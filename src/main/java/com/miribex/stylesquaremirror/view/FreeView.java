@@ -622,7 +622,7 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (sizeChangedListener != null) {
-            sizeChangedListener.onSizeChanged2(w, h, oldw, oldh);
+            sizeChangedListener.onViewSizeChanged(w, h, oldw, oldh);
         }
     }
 
@@ -762,9 +762,8 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
             Matrix translateMatrix = new Matrix();
             Matrix scaleMatrix = new Matrix();
 
-            // offsetX holds the item's rotation in radians. It is converted here because
-            // Matrix.setRotate takes degrees.
-            float degree = (float) Math.toDegrees(collageItem.offsetX);
+            // The rotation is in radians; Matrix.setRotate takes degrees.
+            float degree = (float) Math.toDegrees(collageItem.rotation);
             rotateMatrix.setRotate(degree);
 
             int centerx = (int) (collageItem.position.x * ratio);
@@ -799,12 +798,9 @@ public class FreeView extends RelativeLayout implements StickerCallBack {
             int realWidth = collageWidth - leftright;
             int realHeight = collageHeight - topbottom;
             //缩放系数 photosize
-            float up = ((float) collageWidth / 2 + 0.5f) * collageItem.offsetY;
+            float targetWidth = ((float) collageWidth / 2 + 0.5f) * collageItem.widthShare;
 
-            float scalef = up;
-            float bottom = bitmapW;
-            float scaleOffset = scalef / bottom;
-            float realScaleOffset = scaleOffset;
+            float realScaleOffset = targetWidth / bitmapW;
             boolean isLegal = false;
             // 缩小到旋转后的图片完全落在画布内为止
             while (true) {

@@ -139,7 +139,7 @@ public class MirrorView extends RelativeLayout {
     }
 
     public interface SizeChangedListener {
-        void onSizeChanged2(int w, int h, int oldw, int oldh);
+        void onViewSizeChanged(int w, int h, int oldw, int oldh);
     }
 
     public MirrorView(Context context) {
@@ -2386,7 +2386,7 @@ public class MirrorView extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 
         if (this.sizeChangedListener != null) {
-            this.sizeChangedListener.onSizeChanged2(w, h, oldw, oldh);
+            this.sizeChangedListener.onViewSizeChanged(w, h, oldw, oldh);
         }
     }
 

@@ -208,7 +208,7 @@ public class OnlineStoreActivity extends FragmentActivityTemplate
      * One callback per tapped item. Each callback keeps its own item, so overlapping downloads
      * install the right material.
      */
-    protected class DownloadCallback implements FileDownloader.DownloadListener2 {
+    protected class DownloadCallback implements FileDownloader.DownloadListener {
         MaterialRes item = null;
 
         public DownloadCallback(MaterialRes item) {

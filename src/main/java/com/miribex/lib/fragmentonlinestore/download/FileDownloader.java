@@ -19,12 +19,12 @@ public class FileDownloader implements Runnable {
     private long totalBytes = 0;
     private int contentLength = 0;
 
-    private DownloadListener2 listener;
+    private DownloadListener listener;
     // urls[0]：下载地址，urls[1]：保存路径
     private String[] urls;
 
     // 添加用户监听
-    public void setListener(DownloadListener2 l) {
+    public void setListener(DownloadListener l) {
         this.listener = l;
     }
 
@@ -144,7 +144,7 @@ public class FileDownloader implements Runnable {
     /**
      * onSuccess receives a Boolean. onProgress receives the percent as its first value.
      */
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         public void onSuccess(Object result);
 
         public void onError();

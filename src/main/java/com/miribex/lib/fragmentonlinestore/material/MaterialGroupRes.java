@@ -94,7 +94,7 @@ public class MaterialGroupRes extends WBRes {
 	 * 下载组icon
 	 */
 	public void downloadIcon(Context context,
-			FileDownloader.DownloadListener2 downloadlistener) {
+			FileDownloader.DownloadListener downloadlistener) {
 		// Every precondition failure is reported synchronously through onError. A null
 		// listener is allowed.
 		if (context == null) {

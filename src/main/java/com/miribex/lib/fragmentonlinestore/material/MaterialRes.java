@@ -181,7 +181,7 @@ public class MaterialRes extends WBRes {
 	 * 下载素材
 	 */
 	public void downloadContent(Context context,
-			FileDownloader.DownloadListener2 downloadlistener) {
+			FileDownloader.DownloadListener downloadlistener) {
 		if (context == null) {
 			if (downloadlistener != null) {
 				downloadlistener.onError();
@@ -233,7 +233,7 @@ public class MaterialRes extends WBRes {
 	/**
 	 * 下载素材的icon
 	 */
-	public void downloadIcon(Context context,FileDownloader.DownloadListener2 downloadlistener){
+	public void downloadIcon(Context context,FileDownloader.DownloadListener downloadlistener){
 		if (context == null) {
 			if (downloadlistener != null) {
 				downloadlistener.onError();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.miribex.lib.fragmentonlinestore.download.FileDownloader.DownloadListener2;
+import com.miribex.lib.fragmentonlinestore.download.FileDownloader.DownloadListener;
 import com.miribex.lib.fragmentonlinestore.material.MaterialGroupRes;
 import com.miribex.stylesquaremirror.R;
 
@@ -85,7 +85,7 @@ public class OnlineMaterialGroupView extends RelativeLayout{
 		// A recycled icon, such as one freed by recycle(), counts as missing and is downloaded
 		// again.
 		if (bitmap == null || (bitmap != null && bitmap.isRecycled())) {
-			group.downloadIcon(getContext(), new DownloadListener2() {
+			group.downloadIcon(getContext(), new DownloadListener() {
 				@Override
 				public void onSuccess(Object obj) {
 					// Reads the group field when the download finishes, so a view rebound in the

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.miribex.lib.fragmentonlinestore.download.FileDownloader.DownloadListener2;
+import com.miribex.lib.fragmentonlinestore.download.FileDownloader.DownloadListener;
 import com.miribex.lib.fragmentonlinestore.material.MaterialRes;
 import com.miribex.stylesquaremirror.R;
 
@@ -75,7 +75,7 @@ public class OnlineMaterialView extends RelativeLayout{
 		Bitmap bitmap = material.getIconBitmap();
 		// Missing and recycled icons are treated alike; both start a download.
 		if (bitmap == null || (bitmap != null && bitmap.isRecycled())) {
-			material.downloadIcon(getContext(), new DownloadListener2() {
+			material.downloadIcon(getContext(), new DownloadListener() {
 				@Override
 				public void onSuccess(Object obj) {
 					// Reads the material field when the download finishes, so a view rebound in

@@ -117,7 +117,7 @@ public class FlareFragment extends BaseEditFragment{
         flareView = (FlareView) findView(R.id.flare_view);
         flareView.setSizeChangedListener(new FlareView.SizeChangedListener() {
             @Override
-            public void onSizeChanged3(int l1, int l2, int w, int h) {
+            public void onViewSizeChanged(int w, int h, int oldw, int oldh) {
                 Handler handler = new Handler();
                 // Sizing waits 100 ms. The flare view is then fitted to the rectangle where the
                 // image is drawn, so the overlay lines up with the visible picture. Adding 0.5

@@ -765,7 +765,7 @@ public class TemplateView extends RelativeLayout {
         selBitmap = getSelBitmap();
     }
 
-    public void setRadius2(int radius) {
+    public void setRadius(int radius) {
         for (int i = 0; i < viewCount; ++i) {
             // The new radius applies to every view, and it is also stored for later layouts.
             touchViews[i].changeRadius(radius);
@@ -808,7 +808,7 @@ public class TemplateView extends RelativeLayout {
                 lp.gravity = Gravity.LEFT;
                 touchViews[i].setLayoutParams(lp);
                 touchViews[i].setPath(s_path);
-                // The stored radius is used here, so it only changes through setRadius2.
+                // The stored radius is used here, so it only changes through setRadius.
                 touchViews[i].setRadius((int) getRadius());
                 touchViews[i].invalidate();
                 touchViews[i].setVisibility(View.VISIBLE);
@@ -857,7 +857,7 @@ public class TemplateView extends RelativeLayout {
 
             setBitmapForView(selectedView, bitmap, text);
 
-            setRadius2((int) radius);
+            setRadius((int) radius);
         }
     }
 
@@ -1269,7 +1269,7 @@ public class TemplateView extends RelativeLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (sizeChangedListener != null) {
-            sizeChangedListener.onSizeChanged2(w, h, oldw, oldh);
+            sizeChangedListener.onViewSizeChanged(w, h, oldw, oldh);
         }
     }
 

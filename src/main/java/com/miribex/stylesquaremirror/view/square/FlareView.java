@@ -17,7 +17,7 @@ import com.miribex.stylesquaremirror.view.square.mirror.FlareParser;
 public class FlareView extends View {
 	public interface SizeChangedListener {
 
-		void onSizeChanged3(int w, int h, int oldw, int oldh);
+		void onViewSizeChanged(int w, int h, int oldw, int oldh);
 	}
 
 	private SizeChangedListener sizeListener;
@@ -77,7 +77,7 @@ public class FlareView extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		if (this.sizeListener != null) {
-			this.sizeListener.onSizeChanged3(w, h, oldw, oldh);
+			this.sizeListener.onViewSizeChanged(w, h, oldw, oldh);
 		}
 	}
 

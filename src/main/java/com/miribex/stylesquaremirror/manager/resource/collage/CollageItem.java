@@ -8,7 +8,9 @@ import android.graphics.Point;
 public class CollageItem
 {
     public Point position;
-    public float offsetX;
-    public float offsetY;
+    /** Radians. */
+    public float rotation;
+    /** The item's width as a share of half the canvas width. */
+    public float widthShare;
     public Boolean enabled;
 }

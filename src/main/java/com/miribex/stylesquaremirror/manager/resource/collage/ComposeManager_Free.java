@@ -57,8 +57,8 @@ public class ComposeManager_Free {
     private static CollageItem item(int x, int y, float rotation, float width) {
         CollageItem item = new CollageItem();
         item.position = new Point(x, y);
-        item.offsetX = rotation;
-        item.offsetY = width;
+        item.rotation = rotation;
+        item.widthShare = width;
         item.enabled = true;
         return item;
     }
