@@ -32,22 +32,22 @@ public class BottomBar extends RelativeLayout {
 
 	public ResImageLayout.OnItemClickListener itemClickListener;
 
-	public BottomBar(Context paramContext) {
-		super(paramContext);
-		initView(paramContext);
+	public BottomBar(Context context) {
+		super(context);
+		initView(context);
 	}
 
-	public BottomBar(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		initView(paramContext);
+	public BottomBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView(context);
 	}
 
-	private void initView(Context paramContext) {
-		LayoutInflater localLayoutInflater = (LayoutInflater) getContext()
-				.getSystemService("layout_inflater");
-		localLayoutInflater.inflate(R.layout.view_square_bottom_bar, this,
+	private void initView(Context context) {
+		LayoutInflater inflater = (LayoutInflater) getContext()
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.view_square_bottom_bar, this,
 				true);
-		this.context = paramContext;
+		this.context = context;
 		this.imageLayout = ((ResImageLayout) findViewById(R.id.bottomImageLayout));
 		this.imageLayout.onItemClickListener = new BottomBarItemClickListener();
 	}
@@ -68,7 +68,7 @@ public class BottomBar extends RelativeLayout {
 	}
 
 	/**
-	 * Sets every label to opaque black (-16777216 is 0xFF000000). Labels are only known once
+	 * Sets every label to opaque black. Labels are only known once
 	 * getView has stored "TextViewObgect", so unbound items are skipped. If show() has not run,
 	 * the exception is caught and nothing is recoloured.
 	 */
@@ -76,17 +76,17 @@ public class BottomBar extends RelativeLayout {
 		this.imageLayout.resetSelection();
 		try {
 			for (int i = 0; i < this.adapter.getCount(); i++) {
-				Map<String, Object> localMap = this.adapter.getItemMap(i);
-				if (localMap != null) {
-					Object localObject2 = localMap.get("TextViewObgect");
-					if ((localObject2 instanceof TextView)) {
-						((TextView) localObject2)
-								.setTextColor(-16777216);
+				Map<String, Object> item = this.adapter.getItemMap(i);
+				if (item != null) {
+					Object label = item.get("TextViewObgect");
+					if ((label instanceof TextView)) {
+						((TextView) label)
+								.setTextColor(Color.BLACK);
 					}
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -97,36 +97,36 @@ public class BottomBar extends RelativeLayout {
 	private class BottomBarItemClickListener implements ResImageLayout.OnItemClickListener {
 
 		@Override
-		public void onItemClick(View paramView, int resId, String paramString) {
+		public void onItemClick(View view, int resId, String name) {
 			
 			Log.e("activity", "BottomBar===>jianbian" + resId);
 			// Nothing is restyled unless an outside listener is set, and that listener runs before
 			// the restyling.
 			if (itemClickListener != null) {
-				itemClickListener.onItemClick(paramView, resId, paramString);
+				itemClickListener.onItemClick(view, resId, name);
 				adapter.notifyDataSetChanged();
 				try {
 					for (int i = 0; i < adapter.getCount(); i++) {
-						Map<String, Object> localHashMap = adapter.getItemMap(i);
-						if (localHashMap != null) {
+						Map<String, Object> item = adapter.getItemMap(i);
+						if (item != null) {
 							// The clicked item is matched by its "id", which must be an Integer.
 							// It gets the pink tint and the gray background, except id 16, whose
 							// icon is never tinted.
-							if (resId == ((Integer) localHashMap.get("id"))
+							if (resId == ((Integer) item.get("id"))
 									.intValue()) {
 
 								if (resId != 16) {
-									Object localObject2 = localHashMap
+									Object icon = item
 											.get("ImageViewObgect");
-									if ((localObject2 instanceof ImageView)) {
-										((ImageView) localObject2)
+									if ((icon instanceof ImageView)) {
+										((ImageView) icon)
 												.setColorFilter(Color.rgb(255, 54, 92));
 									}
 								}
 
-								Object localObject2 = localHashMap.get("frameLayout");
-								if ((localObject2 instanceof FrameLayout)) {
-									((FrameLayout) localObject2)
+								Object frame = item.get("frameLayout");
+								if ((frame instanceof FrameLayout)) {
+									((FrameLayout) frame)
 											.setBackgroundResource(R.color.top_gray4);
 								}
 
@@ -134,23 +134,23 @@ public class BottomBar extends RelativeLayout {
 								// Items that were not clicked are matched by "location", the
 								// position getView stored. Position 5 holds id 16, whose icon
 								// never got a tint, so no filter is cleared there.
-								int resId1 = ((Integer) localHashMap
+								int position = ((Integer) item
 										.get("location")).intValue();
 								
-								Log.e("activity", "id1"+resId1);
-                                if (resId1 != 5 ) {
-							        Object localObject2 = localHashMap
+								Log.e("activity", "id1"+position);
+                                if (position != 5 ) {
+							        Object icon = item
 											.get("ImageViewObgect");
-									Log.e("activity", "id2"+resId1);
-									if ((localObject2 instanceof ImageView)) {
-										((ImageView) localObject2)
+									Log.e("activity", "id2"+position);
+									if ((icon instanceof ImageView)) {
+										((ImageView) icon)
 												.setColorFilter(getResources().getColor(org.aurona.lib.text.R.color.transparent));
 									}
 								}
 
-								Object localObject2 = localHashMap.get("frameLayout");
-								if ((localObject2 instanceof FrameLayout)) {
-									((FrameLayout) localObject2)
+								Object frame = item.get("frameLayout");
+								if ((frame instanceof FrameLayout)) {
+									((FrameLayout) frame)
 											.setBackgroundResource(R.color.white2);
 								}
 
@@ -161,10 +161,10 @@ public class BottomBar extends RelativeLayout {
 					// the flare tab clears the item's background once, remembered in preferences
 					if (resId == 17) {
 						if (PreferencesUtil.get(getContext(), "temp", "click_new_flare_btn") == null) {
-							Object o= adapter.getItemMap(5).get("ImageViewObgect");
+							Object icon = adapter.getItemMap(5).get("ImageViewObgect");
 							if (resId != 16) {
-								if ((o instanceof View)) {
-									((View)o).setBackgroundColor(0x00000000);
+								if ((icon instanceof View)) {
+									((View) icon).setBackgroundColor(Color.TRANSPARENT);
 								}
 							}
 							// Any non-null stored value marks the step as done, so it runs on the
@@ -174,10 +174,10 @@ public class BottomBar extends RelativeLayout {
 						
 				        
 					}
-				} catch (Exception localException) {
+				} catch (Exception e) {
 					// A missing map key or a wrong type ends the restyling here instead of
 					// crashing the click. The outside listener has already run.
-					localException.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 		}

@@ -39,108 +39,108 @@ public class BottomTabAdapter extends ResImageAdapter {
 
 		this.context = context;
 
-		Map localMap1 = new HashMap();
-		localMap1.put("image",
+		Map squareTab = new HashMap();
+		squareTab.put("image",
 				 AssetBitmapLoader.load("bottom/tab_square1.png"));
-		localMap1.put("text",
+		squareTab.put("text",
 				context.getResources().getString(R.string.bootom_square));
 		// BottomBar matches clicks against these ids, not positions. Ids 16 and 17 get special
 		// handling there.
-		localMap1.put("id", Integer.valueOf(1));
-		localMap1.put("imageSelAssetFile", "bottom/tab_square2.png");
-		addItem(localMap1);
+		squareTab.put("id", 1);
+		squareTab.put("imageSelAssetFile", "bottom/tab_square2.png");
+		addItem(squareTab);
 
-		Map localMap11 = new HashMap();
-		localMap11
+		Map originalTab = new HashMap();
+		originalTab
 				.put("image",
 						 AssetBitmapLoader.load(
 								"bottom/tab_original1.png"));
-		localMap11.put("text",
+		originalTab.put("text",
 				context.getResources().getString(R.string.bootom_origin));
-		localMap11.put("id", Integer.valueOf(258));
-		localMap11.put("imageSelAssetFile", "bottom/tab_original2.png");
-		addItem(localMap11);
+		originalTab.put("id", 258);
+		originalTab.put("imageSelAssetFile", "bottom/tab_original2.png");
+		addItem(originalTab);
 
-		Map localMap2 = new HashMap();
-		localMap2.put("image",
+		Map filterTab = new HashMap();
+		filterTab.put("image",
 				 AssetBitmapLoader.load("bottom/tab_fx1.png"));
-		localMap2.put("text",
+		filterTab.put("text",
 				context.getResources().getString(R.string.bootom_filter));
-		localMap2.put("id", Integer.valueOf(5));
-		localMap2.put("imageSelAssetFile", "bottom/tab_fx2.png");
-		addItem(localMap2);
+		filterTab.put("id", 5);
+		filterTab.put("imageSelAssetFile", "bottom/tab_fx2.png");
+		addItem(filterTab);
 
-		Map localMap3 = new HashMap();
-		localMap3
+		Map adjustTab = new HashMap();
+		adjustTab
 				.put("image",
 						  AssetBitmapLoader.load(
 								"bottom/tab_adjust1.png"));
-		localMap3.put("text",
+		adjustTab.put("text",
 				context.getResources().getString(R.string.bootom_abjust));
-		localMap3.put("id", Integer.valueOf(6));
-		localMap3.put("imageSelAssetFile", "bottom/tab_adjust2.png");
-		addItem(localMap3);
+		adjustTab.put("id", 6);
+		adjustTab.put("imageSelAssetFile", "bottom/tab_adjust2.png");
+		addItem(adjustTab);
 
-		Map localMap4 = new HashMap();
-		localMap4.put("image",
+		Map stickerTab = new HashMap();
+		stickerTab.put("image",
 				 AssetBitmapLoader.load("bottom/tab_sticker1.png"));
-		localMap4.put("text", context.getResources().getString(R.string.bootom_sticker));
-		localMap4.put("id", Integer.valueOf(259));
-		localMap4.put("imageSelAssetFile", "bottom/tab_sticker2.png");
-		addItem(localMap4);
+		stickerTab.put("text", context.getResources().getString(R.string.bootom_sticker));
+		stickerTab.put("id", 259);
+		stickerTab.put("imageSelAssetFile", "bottom/tab_sticker2.png");
+		addItem(stickerTab);
 		
-		Map localMap44 = new HashMap();
-		localMap44.put("image",
+		Map colorFilterTab = new HashMap();
+		colorFilterTab.put("image",
 				 AssetBitmapLoader.load("bottom/tab_colorfilter1.png"));
-		localMap44.put("text", context.getResources().getString(R.string.bootom_colorfilter));
-		localMap44.put("id", Integer.valueOf(16));
-		localMap44.put("imageSelAssetFile", "bottom/tab_colorfilter1.png");
-		addItem(localMap44);
+		colorFilterTab.put("text", context.getResources().getString(R.string.bootom_colorfilter));
+		colorFilterTab.put("id", 16);
+		colorFilterTab.put("imageSelAssetFile", "bottom/tab_colorfilter1.png");
+		addItem(colorFilterTab);
 		
-		Map localMap45 = new HashMap();
-		localMap45.put("image",
+		Map flareTab = new HashMap();
+		flareTab.put("image",
 				 AssetBitmapLoader.load("bottom/tab_flare1.png"));
-		localMap45.put("text", context.getResources().getString(R.string.bootom_flare));
+		flareTab.put("text", context.getResources().getString(R.string.bootom_flare));
 		// The first click on id 17 triggers a one-time preference write in BottomBar.
-		localMap45.put("id", Integer.valueOf(17));
-		localMap45.put("imageSelAssetFile", "bottom/tab_flare2.png");
-		addItem(localMap45);
+		flareTab.put("id", 17);
+		flareTab.put("imageSelAssetFile", "bottom/tab_flare2.png");
+		addItem(flareTab);
 
-		Map localMap56 = new HashMap();
-		localMap56.put("image",
+		Map lightLeakTab = new HashMap();
+		lightLeakTab.put("image",
 				 AssetBitmapLoader.load(
 						"bottom/tab_lightleak1.png"));
-		localMap56.put("text",context.getResources().getString(R.string.bootom_lightleak));
-		localMap56.put("id", Integer.valueOf(9));
-		localMap56.put("imageSelAssetFile", "bottom/tab_lightleak2.png");
-		addItem(localMap56);
+		lightLeakTab.put("text",context.getResources().getString(R.string.bootom_lightleak));
+		lightLeakTab.put("id", 9);
+		lightLeakTab.put("imageSelAssetFile", "bottom/tab_lightleak2.png");
+		addItem(lightLeakTab);
 		 
 
-		Map localMap5 = new HashMap();
-		localMap5.put("image",
+		Map colorTab = new HashMap();
+		colorTab.put("image",
 				  AssetBitmapLoader.load("bottom/tab_color1.png"));
-		localMap5.put("text", context.getResources().getString(R.string.bootom_color));
-		localMap5.put("id", Integer.valueOf(2));
-		localMap5.put("imageSelAssetFile", "bottom/tab_color2.png");
-		addItem(localMap5);
+		colorTab.put("text", context.getResources().getString(R.string.bootom_color));
+		colorTab.put("id", 2);
+		colorTab.put("imageSelAssetFile", "bottom/tab_color2.png");
+		addItem(colorTab);
 
-		Map localMap9 = new HashMap();
-		localMap9.put("image",
+		Map borderTab = new HashMap();
+		borderTab.put("image",
 				 AssetBitmapLoader.load("bottom/tab_border1.png"));
-		localMap9.put("text", context.getResources().getString(R.string.bootom_border));
-		localMap9.put("id", Integer.valueOf(19));
-		localMap9.put("imageSelAssetFile", "bottom/tab_border2.png");
-		addItem(localMap9);
+		borderTab.put("text", context.getResources().getString(R.string.bootom_border));
+		borderTab.put("id", 19);
+		borderTab.put("imageSelAssetFile", "bottom/tab_border2.png");
+		addItem(borderTab);
 
-		Map localMap7 = new HashMap();
-		localMap7
+		Map editTab = new HashMap();
+		editTab
 				.put("image",
 						 AssetBitmapLoader.load(
 								"bottom/tab_edit1.png"));
-		localMap7.put("text", context.getResources().getString(R.string.bootom_edit));
-		localMap7.put("id", Integer.valueOf(4));
-		localMap7.put("imageSelAssetFile", "bottom/tab_edit2.png");
-		addItem(localMap7);
+		editTab.put("text", context.getResources().getString(R.string.bootom_edit));
+		editTab.put("id", 4);
+		editTab.put("imageSelAssetFile", "bottom/tab_edit2.png");
+		addItem(editTab);
 
 	
 		
@@ -162,7 +162,7 @@ public class BottomTabAdapter extends ResImageAdapter {
 		// latest view for that position.
 		convertView = LayoutInflater.from(context).inflate(org.aurona.lib.text.R.layout.res_view_image_item, null);
 
-		FrameLayout f = (FrameLayout)convertView.findViewById(R.id.all_frame_layout);
+		FrameLayout itemFrame = (FrameLayout)convertView.findViewById(R.id.all_frame_layout);
 		
 		ImageView imageView = (ImageView) convertView.findViewById(org.aurona.lib.text.R.id.item_image);
 		
@@ -176,7 +176,7 @@ public class BottomTabAdapter extends ResImageAdapter {
 		// clicks. Renaming one silently disables that restyling.
 		map.put("ImageViewObgect", imageView);
 		map.put("TextViewObgect", textView);
-		map.put("frameLayout", f);
+		map.put("frameLayout", itemFrame);
 		map.put("location", position);
 		if (map.get("text") != null) {
 			

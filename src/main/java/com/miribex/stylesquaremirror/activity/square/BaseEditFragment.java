@@ -26,7 +26,7 @@ public abstract class BaseEditFragment extends Fragment {
 	private int requestCode = -1;
 	private Intent requestIntent;
 
-	protected int activityParam1, activityParam2, activityParam3, activityParam4;
+	protected int leftInset, topInset, rightInset, bottomInset;
 
 	protected View rootView;
 
@@ -124,10 +124,10 @@ public abstract class BaseEditFragment extends Fragment {
 			SquareActivityNew mainActivity = (SquareActivityNew) activity;
 			// Insets are copied on every view creation. They stay 0 when the host is not a
 			// SquareActivityNew.
-			activityParam1 = mainActivity.getLeftInset();
-			activityParam2 = mainActivity.getTopInset();
-			activityParam3 = mainActivity.getRightInset();
-			activityParam4 = mainActivity.getBottomInset();
+			leftInset = mainActivity.getLeftInset();
+			topInset = mainActivity.getTopInset();
+			rightInset = mainActivity.getRightInset();
+			bottomInset = mainActivity.getBottomInset();
 		}
 		readArguments();
 		initViews();
