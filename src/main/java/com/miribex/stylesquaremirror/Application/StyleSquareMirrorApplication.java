@@ -160,7 +160,7 @@ public class StyleSquareMirrorApplication extends Application {
     }
 
 
-    public InterstitialAdManager bannerAdManager = new
+    public InterstitialAdManager interstitialAdManager = new
 
             InterstitialAdManager(this, AdUnitIds.adUnitTwo);
 
@@ -171,13 +171,13 @@ public class StyleSquareMirrorApplication extends Application {
     public static InterstitialAdManager getAdManager(Context activity) {
         StyleSquareMirrorApplication mirrorApplication = fromContext(activity);
         if (mirrorApplication != null) {
-            return mirrorApplication.bannerAdManager;
+            return mirrorApplication.interstitialAdManager;
         }
         return null;
     }
     public InterstitialAdManager
 
-            nativeAdManager = new InterstitialAdManager(this, AdUnitIds.adUnitOne);
+            exitInterstitialAdManager = new InterstitialAdManager(this, AdUnitIds.adUnitOne);
 
     private WindowManager.LayoutParams
 

@@ -1084,7 +1084,6 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
 
                         // The previous bitmap is only dropped here, not recycled
                         if (originalBitmap != bit && originalBitmap != null && !originalBitmap.isRecycled()) {
-                            originalBitmap.isRecycled();
                             originalBitmap = null;
                         }
                         originalBitmap = bit;

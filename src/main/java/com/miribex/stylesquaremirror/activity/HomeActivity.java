@@ -512,7 +512,7 @@ public class HomeActivity extends FullSizeScreenActivity {
         GifView gifView = (GifView) findViewById(R.id.btn_top_mob);
         gifView.setShowDimension(ScreenInfoUtil.dip2px(this, 28), ScreenInfoUtil.dip2px(this, 28));
         gifView.setGifImage(R.drawable.gif_home_top_adbtn);
-        TriggerDialogView triggerDialog = new TriggerDialogView(this, "", StyleSquareMirrorApplication.fromContext(this).nativeAdManager);
+        TriggerDialogView triggerDialog = new TriggerDialogView(this, "", StyleSquareMirrorApplication.fromContext(this).exitInterstitialAdManager);
         triggerDialog.bindTrigger(gifView);
 
     }

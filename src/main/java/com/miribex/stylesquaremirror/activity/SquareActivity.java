@@ -1216,7 +1216,6 @@ com.miribex.stylesquaremirror.view.square.SquareCommonBar.OnCommonClickListener 
 									if (originalBitmap != bitmap
 											&& originalBitmap != null
 											&& !originalBitmap.isRecycled()) {
-										originalBitmap.isRecycled();
 										originalBitmap = null;
 									}
 									originalBitmap = bitmap;

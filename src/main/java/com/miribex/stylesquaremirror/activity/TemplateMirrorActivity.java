@@ -832,7 +832,6 @@ public class TemplateMirrorActivity extends fatherActivity {
                         public void onBitmapLoaded(Bitmap bitmap) {
                             if (sourceBitmap != bitmap) {
                                 if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
-                                    sourceBitmap.isRecycled();
                                     sourceBitmap = null;
                                 }
                             }
@@ -1802,7 +1801,6 @@ public class TemplateMirrorActivity extends fatherActivity {
         // redraws the view from the current picture.
         mirrorView.clearMirrorBitmaps();
         if (filteredBitmap != null && !filteredBitmap.isRecycled()) {
-            filteredBitmap.isRecycled();
             filteredBitmap = null;
         }
         // A new load happens when no image has been loaded yet. The six heart 3D layouts also

@@ -1412,7 +1412,7 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 	 * becomes selectedView with its index taken from its tag.
 	 */
 	@Override
-	public void onViewTouched(boolean needToBelistenersss,SuperImageView superImageView) {
+	public void onViewTouched(boolean fromUser,SuperImageView superImageView) {
 		for (int i = 0; i < photoContainer.getChildCount(); i++) {
 			View innerView = photoContainer.getChildAt(i);
 			if (innerView.getTag() != null && innerView instanceof SuperImageView) {
@@ -1426,7 +1426,7 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 					// Photo tags are "photo" + index, and "photo" is five characters long, so the
 					// tag "photo3" yields index 3.
 					touchedIndex = Integer.parseInt(temp.substring(5));
-					if (needToBelistenersss && photoClickListener != null) {
+					if (fromUser && photoClickListener != null) {
 						photoClickListener.onPhotoSelected(touchedIndex, superImageView.getTouchingState());
 					}
 				}

@@ -38,41 +38,41 @@ public class RecommendAppList extends org.aurona.lib.recommend.local.LocalRecomm
         new org.aurona.lib.apps.RecommendApps();
         recommendList.clear();
 
-        Map<String, Object> map1 = new HashMap<String, Object>();
-        map1.put("packageName", "com.pixite.fragment");
-        map1.put("startActivityName","com.pixite.fragment.HomeActivity");
+        Map<String, Object> fragmentApp = new HashMap<String, Object>();
+        fragmentApp.put("packageName", "com.pixite.fragment");
+        fragmentApp.put("startActivityName","com.pixite.fragment.HomeActivity");
         // Unlike the other entries, this one is always type 1 with install text, whether or not
         // the app is installed.
-        map1.put("type", 1);
-        map1.put("txt_desc", "Create one-of-a-kind prismatic art");
-        map1.put("image_icon", "recommend/fragment_icon.png");
-        map1.put("image_main", "recommend/fragment_pic.png");
-        map1.put("txt_install", context.getResources().getString(R.string.recommend_install));
+        fragmentApp.put("type", 1);
+        fragmentApp.put("txt_desc", "Create one-of-a-kind prismatic art");
+        fragmentApp.put("image_icon", "recommend/fragment_icon.png");
+        fragmentApp.put("image_main", "recommend/fragment_pic.png");
+        fragmentApp.put("txt_install", context.getResources().getString(R.string.recommend_install));
 
-        recommendList.add(map1);
+        recommendList.add(fragmentApp);
 
-        Map<String, Object> map2 = new HashMap<String, Object>();
-        map2.put("packageName", org.aurona.lib.apps.RecommendApps.getLidowPackageName());
-        map2.put("startActivityName", org.aurona.lib.apps.RecommendApps.getLidowActivityName());
-        map2.put("type", getInstallState(org.aurona.lib.apps.RecommendApps.getLidowPackageName()));
+        Map<String, Object> lidowApp = new HashMap<String, Object>();
+        lidowApp.put("packageName", org.aurona.lib.apps.RecommendApps.getLidowPackageName());
+        lidowApp.put("startActivityName", org.aurona.lib.apps.RecommendApps.getLidowActivityName());
+        lidowApp.put("type", getInstallState(org.aurona.lib.apps.RecommendApps.getLidowPackageName()));
         // Only indices 0 and 3 are used here.
-        map2.put("txt_desc", getDescription(0));
-        map2.put("image_icon", "recommend/lidow_icon.png");
-        map2.put("image_main", "recommend/lidow_pic.png");
-        map2.put("txt_install", getInstallButtonText(org.aurona.lib.apps.RecommendApps.getLidowPackageName()));
+        lidowApp.put("txt_desc", getDescription(0));
+        lidowApp.put("image_icon", "recommend/lidow_icon.png");
+        lidowApp.put("image_main", "recommend/lidow_pic.png");
+        lidowApp.put("txt_install", getInstallButtonText(org.aurona.lib.apps.RecommendApps.getLidowPackageName()));
 
-        recommendList.add(map2);
+        recommendList.add(lidowApp);
 
-        Map<String, Object> map5 = new HashMap<String, Object>();
-        map5.put("packageName", org.aurona.lib.apps.RecommendApps.getInstaboxPackageName());
-        map5.put("startActivityName", org.aurona.lib.apps.RecommendApps.getInstaboxActivityName());
-        map5.put("type", getInstallState(org.aurona.lib.apps.RecommendApps.getInstaboxPackageName()));
-        map5.put("txt_desc", getDescription(3));
-        map5.put("image_icon", "recommend/instabox_icon.png");
-        map5.put("image_main", "recommend/instabox_pic.png");
-        map5.put("txt_install", getInstallButtonText(org.aurona.lib.apps.RecommendApps.getInstaboxPackageName()));
+        Map<String, Object> instaboxApp = new HashMap<String, Object>();
+        instaboxApp.put("packageName", org.aurona.lib.apps.RecommendApps.getInstaboxPackageName());
+        instaboxApp.put("startActivityName", org.aurona.lib.apps.RecommendApps.getInstaboxActivityName());
+        instaboxApp.put("type", getInstallState(org.aurona.lib.apps.RecommendApps.getInstaboxPackageName()));
+        instaboxApp.put("txt_desc", getDescription(3));
+        instaboxApp.put("image_icon", "recommend/instabox_icon.png");
+        instaboxApp.put("image_main", "recommend/instabox_pic.png");
+        instaboxApp.put("txt_install", getInstallButtonText(org.aurona.lib.apps.RecommendApps.getInstaboxPackageName()));
 
-        recommendList.add(map5);
+        recommendList.add(instaboxApp);
 
         return recommendList;
     }

@@ -29,12 +29,9 @@ public class TagImageView extends ImageView
      * and top padding. With no drawable the result is an empty rect at the origin.
      */
     private void computeDrawImageRect() {
-        RectF foo = new RectF();
+        RectF rect = new RectF();
 
         Matrix m = getImageMatrix();
-
-        float[] values = new float[9];
-        m.getValues(values);
 
         if (getDrawable() != null) {
             Rect r = getDrawable().getBounds();
@@ -42,14 +39,14 @@ public class TagImageView extends ImageView
                     r.left, r.top, r.right + 1, r.bottom + 1};
 
             m.mapPoints(pts);
-            foo.set(pts[0], pts[1], pts[2], pts[3]);
-            foo.left += getPaddingLeft();
-            foo.right += getPaddingLeft();
-            foo.top += getPaddingTop();
-            foo.bottom += getPaddingTop();
+            rect.set(pts[0], pts[1], pts[2], pts[3]);
+            rect.left += getPaddingLeft();
+            rect.right += getPaddingLeft();
+            rect.top += getPaddingTop();
+            rect.bottom += getPaddingTop();
         }
 
-        drawImageRect = foo;
+        drawImageRect = rect;
     }
 
     public RectF getDrawImageRect() {
