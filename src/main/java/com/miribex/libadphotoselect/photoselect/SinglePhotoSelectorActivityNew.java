@@ -246,14 +246,14 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                             maxCount
                     );
                     photoFragment.setSingleMode(true);
-                    photoFragment.setContext((Context) SinglePhotoSelectorActivityNew.this);
+                    photoFragment.setContext(SinglePhotoSelectorActivityNew.this);
 
                     photoFragment.setSelectListener((PhotoSelectFragment.PhotoItemListener) SinglePhotoSelectorActivityNew.this);
                     photoFragment.setPhotos(photos, false);
                     getSupportFragmentManager().beginTransaction().add(R.id.container, photoFragment).commit();
                 } else if (photos.size() > 0 && photoFragment != null) {
                     photoFragment.clearPhotos();
-                    photoFragment.setContext((Context) SinglePhotoSelectorActivityNew.this);
+                    photoFragment.setContext(SinglePhotoSelectorActivityNew.this);
                     photoFragment.setPhotos(photos, true);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.show(photoFragment);
@@ -400,12 +400,12 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
             adView.setOnGalleryPhotoAdListener(new PhotoAdView.AdEventListener() {
                 @Override
                 public void onAdShown(String source, PhotoGalleryAdapter.ViewType adType) {
-                    SinglePhotoSelectorActivityNew.this.onAdShown(source, adType);
+                    onAdShown(source, adType);
                 }
 
                 @Override
                 public void onAdFailed(String source, PhotoGalleryAdapter.ViewType adType) {
-                    SinglePhotoSelectorActivityNew.this.onAdFailed(source, adType);
+                    onAdFailed(source, adType);
                 }
 
 
@@ -684,7 +684,6 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
         dirArrow = (ImageView) findViewById(com.miribex.libadphotoselect.R.id.selectDoc);
 
-        final SinglePhotoSelectorActivityNew that = this;
 
         findViewById(com.miribex.libadphotoselect.R.id.selectDoc_container).setOnClickListener(new View.OnClickListener() {
 
@@ -711,7 +710,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                             loader.load();
                         } else {
                             PhotoScanConfig photoLoader = new PhotoScanConfig();
-                            StorePhotoLoader.init(that, photoLoader);
+                            StorePhotoLoader.init(SinglePhotoSelectorActivityNew.this, photoLoader);
 
                             StorePhotoLoader loader = StorePhotoLoader.getInstance();
                             loader.setOnPhotoScanListener(new OnPhotoScanListener() {
@@ -734,7 +733,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                         if (useArrowToggle) {
                             dirArrow.setImageResource(com.miribex.libadphotoselect.R.drawable.ps_ic_select_dir_hide);
                         }
-                        titleView.setText(that.getResources().getString(com.miribex.libadphotoselect.R.string.select_pic_doc));
+                        titleView.setText(getResources().getString(com.miribex.libadphotoselect.R.string.select_pic_doc));
                         //simply show listView with an animation
                         animateListIn();
                     }
@@ -752,7 +751,6 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
         });
 
 
-        final SinglePhotoSelectorActivityNew _this = this;
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -770,7 +768,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
                 List<PhotoItem> photos = (List<PhotoItem>) adapter.getItem(position);
 
-                if (_this.showCameraTile && photos.size() > 0) {
+                if (showCameraTile && photos.size() > 0) {
                     if (!photos.get(0).isCameraItem()) {
                         PhotoItem ip = new PhotoItem();
                         ip.setCameraItem(true);
@@ -782,29 +780,29 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 // Remembered so showInitialPhotos can reopen this album later.
                 selectedIndex = position;
 
-                if (_this.photoFragment == null) {
-                    _this.photoFragment = PhotoSelectFragment.newInstance(
-                            _this.columnCount,
-                            _this.adType,
-                            _this.maxCount
+                if (photoFragment == null) {
+                    photoFragment = PhotoSelectFragment.newInstance(
+                            columnCount,
+                            adType,
+                            maxCount
                     );
-                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(R.id.container, _this.photoFragment);
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(R.id.container, photoFragment);
                     transaction.commit();
 
-                    _this.photoFragment.setSingleMode(true);
+                    photoFragment.setSingleMode(true);
 
-                    _this.photoFragment.setContext((Context) _this);
-                    photoFragment.setSelectListener((PhotoSelectFragment.PhotoItemListener) _this);
+                    photoFragment.setContext(SinglePhotoSelectorActivityNew.this);
+                    photoFragment.setSelectListener(SinglePhotoSelectorActivityNew.this);
 
                     photoFragment.setPhotos(photos, false);
 
                 } else {
-                    _this.photoFragment.clearPhotos();
-                    photoFragment.setContext((Context) _this);
+                    photoFragment.clearPhotos();
+                    photoFragment.setContext(SinglePhotoSelectorActivityNew.this);
                     photoFragment.setPhotos(photos, true);
 
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.show(_this.photoFragment);
+                    transaction.show(photoFragment);
                     transaction.commit();
                 }
                 //make title to tell album name
@@ -814,9 +812,9 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 titleView.setText(name);
                 //show animation, show gridview
                 //animate a disappear animation. When complete, hide listview.
-                Animation a = AnimationUtils.loadAnimation(_this, R.anim.disappear);
+                Animation a = AnimationUtils.loadAnimation(SinglePhotoSelectorActivityNew.this, R.anim.disappear);
 
-                _this.listView.startAnimation(a);
+                listView.startAnimation(a);
 
                 a.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -828,10 +826,10 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                         // albumShowing is cleared only when the hide animation ends, not when the
                         // item is clicked.
                         albumShowing = false;
-                        if (_this.listView == null)
+                        if (listView == null)
                             return;
-                        _this.listView.clearAnimation();
-                        _this.listView.setVisibility(View.INVISIBLE);
+                        listView.clearAnimation();
+                        listView.setVisibility(View.INVISIBLE);
                         if (useArrowToggle) {
                             dirArrow.setImageResource(com.miribex.libadphotoselect.R.drawable.ps_ic_select_dir);
                         } else {
@@ -935,7 +933,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
                 );
                 photoFragment.setSingleMode(true);
-                photoFragment.setContext((Context) this);
+                photoFragment.setContext(this);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(com.miribex.libadphotoselect.R.id.container, photoFragment);
                 transaction.commit();
 
@@ -945,7 +943,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
             } else if (dirList.size() != 0 && photoFragment != null) {
                 photoFragment.clearPhotos();
-                photoFragment.setContext((Context) this);
+                photoFragment.setContext(this);
 
                 photoFragment.setPhotos(dir, true);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -958,7 +956,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                         maxCount
                 );
                 photoFragment.setSingleMode(true);
-                photoFragment.setContext((Context) this);
+                photoFragment.setContext(this);
 
                 photoFragment.setSelectListener((PhotoSelectFragment.PhotoItemListener) this);
                 photoFragment.setPhotos(dir, false);
@@ -967,7 +965,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
             } else if (dir.size() > 0 && photoFragment != null) {
                 photoFragment.clearPhotos();
-                photoFragment.setContext((Context) this);
+                photoFragment.setContext(this);
                 photoFragment.setPhotos(dir, true);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.show(photoFragment);
@@ -1013,7 +1011,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
                     );
                     photoFragment.setSingleMode(true);
-                    photoFragment.setContext((Context) this);
+                    photoFragment.setContext(this);
 
                     photoFragment.setSelectListener((PhotoSelectFragment.PhotoItemListener) this);
                     photoFragment.setPhotos(dir, false);
@@ -1022,7 +1020,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
                 } else if (dirList.size() != 0 && photoFragment != null) {
                     photoFragment.clearPhotos();
-                    photoFragment.setContext((Context) this);
+                    photoFragment.setContext(this);
                     photoFragment.setPhotos(dir, true);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.show(photoFragment);
@@ -1057,7 +1055,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     maxCount
             );
             photoFragment.setSingleMode(true);
-            photoFragment.setContext((Context) this);
+            photoFragment.setContext(this);
 
             photoFragment.setSelectListener((PhotoSelectFragment.PhotoItemListener) this);
             photoFragment.setPhotos(photos, false);
@@ -1067,7 +1065,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
         } else {
             photoFragment.clearPhotos();
-            photoFragment.setContext((Context) this);
+            photoFragment.setContext(this);
             photoFragment.setPhotos(photos, true);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1186,7 +1184,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // onDestroy sets listView to null, and the animation may end after that.
+                // onDestroy sets listView to null, and the animation may end after 
                 if (listView == null)
                     return;
                 listView.clearAnimation();
