@@ -748,7 +748,6 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                     if (originalBitmap != null && !originalBitmap.isRecycled()) {
                         originalBitmap.recycle();
                     }
-                    originalBitmap = null;
                     originalBitmap = bit;
                     Bitmap inBitmap = originalBitmap;
                     // The filter type comes from the filterRes field, not the parameter, so

@@ -1499,7 +1499,6 @@ public class TemplateMirrorActivity extends fatherActivity {
                                         }
                                     }
                                 }
-                                sourceBitmap = null;
                                 sourceBitmap = bitmap;
                                 // The filter runs on a freshly loaded source rather than on the
                                 // bitmap on screen, so filters never stack.

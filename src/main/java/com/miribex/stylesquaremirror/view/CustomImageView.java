@@ -40,13 +40,13 @@ public class CustomImageView extends ImageView {
         Bitmap tempFadeBitmap = Bitmap.createBitmap(viewwidth, height,
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(tempFadeBitmap);
-        float scale2 = (float) sourceBitmap.getWidth() / (float) viewwidth;
+        float scale = (float) sourceBitmap.getWidth() / (float) viewwidth;
 
         Matrix matrix = new Matrix();
 
         // Inverted so the source width maps onto viewwidth: an 800 px source at 400 gives 0.5.
-        scale2 = 1 / scale2;
-        matrix.postScale(scale2, scale2);
+        scale = 1 / scale;
+        matrix.postScale(scale, scale);
 
         canvas.drawBitmap(sourceBitmap, matrix, null);
 
@@ -81,11 +81,11 @@ public class CustomImageView extends ImageView {
         try {
             // A recycled bitmap falls back to the normal ImageView drawing.
             if (isCustomBitmap && sourceBitmap != null && !sourceBitmap.isRecycled()) {
-                float scale2 = (float) getWidth() / (float) sourceBitmap.getWidth();
+                float scale = (float) getWidth() / (float) sourceBitmap.getWidth();
 
                 Matrix matrix = new Matrix();
 
-                matrix.postScale(scale2, scale2);
+                matrix.postScale(scale, scale);
 
                 canvas.drawBitmap(sourceBitmap, matrix, null);
                 Paint fadedPaint = new Paint();

@@ -239,9 +239,9 @@ public class OnlineStoreActivity extends FragmentActivityTemplate
         @Override
         public void onSuccess(Object result) {
             // 下载结果
-            boolean result1 = (boolean) result;
+            boolean succeeded = (boolean) result;
             // Only a true result installs the material.
-            if (result1 == true) {
+            if (succeeded) {
                 if (item != null) {
                     // Copy errors are logged and reported as a failed download; the list is not
                     // refreshed.

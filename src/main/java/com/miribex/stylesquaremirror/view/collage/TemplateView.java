@@ -274,7 +274,7 @@ public class TemplateView extends RelativeLayout {
             return;
         float aratio = (float) collageWidth / collageHeight;
 
-        float scaleWidth = (float) collageHeight / (float) 3060f;
+        float scaleWidth = (float) collageHeight / 3060f;
         // Since aratio is collageWidth/collageHeight, this reduces to collageHeight/3060, the same
         // value as scaleWidth. Both axes are therefore scaled by the height. For example, a height
         // of 1530 gives 0.5 on both axes.
@@ -289,10 +289,10 @@ public class TemplateView extends RelativeLayout {
 
                 Rect actural = item.getRect(aratio);
 
-                int left = (int) (actural.left * 1.0f * scaleWidth + 0.5f);
-                int top = (int) (actural.top * 1.0f * scaleHeight + 0.5f);
-                int width = (int) ((actural.right - actural.left) * 1.0f * scaleWidth + 0.5f);
-                int height = (int) ((actural.bottom - actural.top) * 1.0f * scaleHeight + 0.5f);
+                int left = (int) (actural.left * scaleWidth + 0.5f);
+                int top = (int) (actural.top * scaleHeight + 0.5f);
+                int width = (int) ((actural.right - actural.left) * scaleWidth + 0.5f);
+                int height = (int) ((actural.bottom - actural.top) * scaleHeight + 0.5f);
 
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
                 lp.setMargins(left, top, 0, 0);
@@ -777,7 +777,7 @@ public class TemplateView extends RelativeLayout {
     public void layoutCollage(int collageWidth, int collageHeight, float radius, int innerWidth, int outerWidth) {
         float aratio = (float) collageWidth / collageHeight;
 
-        float scaleWidth = (float) collageHeight / (float) 3060f;
+        float scaleWidth = (float) collageHeight / 3060f;
         float scaleHeight = (float) collageWidth / (float) (3060f * aratio);
         for (int i = 0; i < collageStyle.getItems().size(); ++i) {
             if (collageStyle.getItems().size() >= 1) {
@@ -794,14 +794,14 @@ public class TemplateView extends RelativeLayout {
                 }
                 Rect actural = collageStyle.getItems().get(i).getRect(aratio);
                 Path s_path = collageStyle.getItems().get(i).getPath(scaleWidth, scaleHeight, actural.left, actural.top, aratio);
-                int left = (int) (actural.left * scaleWidth * 1.0f + 0.5f);
-                int top = (int) (actural.top * scaleHeight * 1.0f + 0.5f);
+                int left = (int) (actural.left * scaleWidth + 0.5f);
+                int top = (int) (actural.top * scaleHeight + 0.5f);
                 // Width and height are the rounded right and bottom edges minus the rounded left
                 // and top. Two cells that share an edge in template units therefore land on the
                 // same pixel, with no gap or overlap from rounding.
-                int width1 = (int) (actural.right * scaleWidth * 1.0f + 0.5f);
+                int width1 = (int) (actural.right * scaleWidth + 0.5f);
                 width1 = width1 - left;
-                int height1 = (int) (actural.bottom * scaleHeight * 1.0f + 0.5f);
+                int height1 = (int) (actural.bottom * scaleHeight + 0.5f);
                 height1 = height1 - top;
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width1, height1);
                 lp.setMargins(left, top, 0, 0);

@@ -480,16 +480,15 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
         // Shifts the view up when there is spare room. Taking 150dp and 90dp as 150 and 90 pixels,
         // a screen of 800 leaves 650. With h=500, spare is 150, which is above 90. Spacing is then
         // 90-150/2=15, so topMargin drops by 15. Spare of 180 or more gives no shift.
-        int wtctHeight = ScreenInfoUtil.screenHeight(getContext())
+        int availableHeight = ScreenInfoUtil.screenHeight(getContext())
                 - ScreenInfoUtil.dip2px(getContext(), 150);
-        int viewHightHeight = h;
-        int dis = wtctHeight - viewHightHeight;
+        int dis = availableHeight - h;
         if (dis > ScreenInfoUtil.dip2px(getContext(), 90)) {
-            int spcing = ScreenInfoUtil.dip2px(getContext(), 90) - dis / 2;
-            if (spcing > 0) {
+            int shift = ScreenInfoUtil.dip2px(getContext(), 90) - dis / 2;
+            if (shift > 0) {
                 // The parent must be a FrameLayout, or this cast throws ClassCastException.
                 FrameLayout.LayoutParams lpw = (FrameLayout.LayoutParams) getLayoutParams();
-                lpw.topMargin = lpw.topMargin - spcing;
+                lpw.topMargin = lpw.topMargin - shift;
                 // When a shift happens, the listener's oldh argument carries the new top margin,
                 // not the old height.
                 oldh = lpw.topMargin;

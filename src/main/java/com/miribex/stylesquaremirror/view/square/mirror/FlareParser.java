@@ -50,8 +50,8 @@ public class FlareParser
       NodeList childNodes = flareElement.getChildNodes();
       for (int j = 0; j < childNodes.getLength(); j++) {
         Node node = childNodes.item(j);
-        // Type 1 is ELEMENT_NODE, so whitespace text and comments between children are skipped.
-        if (node.getNodeType() != 1) continue;
+        // Whitespace text and comments between children are skipped.
+        if (node.getNodeType() != Node.ELEMENT_NODE) continue;
 
         Element childElement = (Element)node;
         if ("location".equals(childElement.getNodeName())) {
@@ -81,10 +81,10 @@ public class FlareParser
         } else if ("rotate".equals(childElement.getNodeName())) {
           String rotateStr = childElement.getFirstChild().getNodeValue();
           // Non-integer text throws, which ends the whole load with null.
-          rotate = Integer.valueOf(rotateStr).intValue();
+          rotate = Integer.parseInt(rotateStr);
         } else if ("alpha".equals(childElement.getNodeName())) {
             String alphaStr = childElement.getFirstChild().getNodeValue();
-            alpha = Integer.valueOf(alphaStr).intValue();
+            alpha = Integer.parseInt(alphaStr);
         }
       }
 
@@ -121,7 +121,7 @@ public class FlareParser
       NodeList childNodes = flareElement.getChildNodes();
       for (int j = 0; j < childNodes.getLength(); j++) {
         Node node = childNodes.item(j);
-        if (node.getNodeType() != 1) continue;
+        if (node.getNodeType() != Node.ELEMENT_NODE) continue;
 
         Element childElement = (Element)node;
         if ("location".equals(childElement.getNodeName())) {
@@ -140,10 +140,10 @@ public class FlareParser
           }
         } else if ("rotate".equals(childElement.getNodeName())) {
           String rotateStr = childElement.getFirstChild().getNodeValue();
-          rotate = Integer.valueOf(rotateStr).intValue();
+          rotate = Integer.parseInt(rotateStr);
         } else if ("alpha".equals(childElement.getNodeName())) {
           String alphaStr = childElement.getFirstChild().getNodeValue();
-          alpha = Integer.valueOf(alphaStr).intValue();
+          alpha = Integer.parseInt(alphaStr);
         }
       }
 
