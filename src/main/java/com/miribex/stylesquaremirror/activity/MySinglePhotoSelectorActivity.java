@@ -168,7 +168,7 @@ public class MySinglePhotoSelectorActivity extends SinglePhotoSelectorActivityNe
         // that contains back_container.
         backContainer = this.findViewById(R.id.back_container);
         Log.e("activity", "mySinglePhotoSelectorActivity");
-        ((View) backContainer)
+        backContainer
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -48,7 +48,7 @@ public class FragmentBottomBar extends LinearLayout {
 		selectedColor = context.getResources().getColor(R.color.bottom_bg_select_color);
 		normalColor = context.getResources().getColor(R.color.bottom_bg_color);
 		
-		templateButton = (View) findViewById(R.id.bottom_template);
+		templateButton = findViewById(R.id.bottom_template);
 		// The click handlers use the icon fields assigned at the end of initView. That works
 		// because clicks can only arrive after construction completes.
 		templateButton.setOnClickListener(new OnClickListener() {
@@ -70,7 +70,7 @@ public class FragmentBottomBar extends LinearLayout {
 			}
 		});
 		
-		editButton = (View) findViewById(R.id.bottom_edit);
+		editButton = findViewById(R.id.bottom_edit);
 		editButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -86,7 +86,7 @@ public class FragmentBottomBar extends LinearLayout {
 				}
 			}
 		});
-		filterButton = (View) findViewById(R.id.bottom_filter);
+		filterButton = findViewById(R.id.bottom_filter);
 		filterButton.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -48,9 +48,9 @@ public class OverlayModeBar extends FrameLayout {
 	    LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.view_overlay_bar, this, true);
 
-		frameOneView = (View) findViewById(R.id.fr_1);
-		frameFiveView = (View) findViewById(R.id.fr_5);
-		frameSixView = (View) findViewById(R.id.fr_6);
+		frameOneView = findViewById(R.id.fr_1);
+		frameFiveView = findViewById(R.id.fr_5);
+		frameSixView = findViewById(R.id.fr_6);
 
 		if (frameTwoView != null) {
 			frameTwoView.setOnClickListener(new OverlayIndexClickListener(4));

@@ -43,8 +43,8 @@ public class TextModeBar extends FrameLayout {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.view_text_bar, this, true);
 
-		frameOneView = (View) findViewById(R.id.fr_1);
-		frameTwoView = (View) findViewById(R.id.fr_2);
+		frameOneView = findViewById(R.id.fr_1);
+		frameTwoView = findViewById(R.id.fr_2);
 
 
 		// The null checks let the layout leave either frame out.

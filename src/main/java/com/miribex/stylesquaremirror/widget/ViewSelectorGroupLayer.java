@@ -91,7 +91,7 @@ public class ViewSelectorGroupLayer extends FrameLayout implements AdapterView.O
                 }
             }
         });
-        newBadgeView = (View) findViewById(R.id.image_new);
+        newBadgeView = findViewById(R.id.image_new);
         List<MaterialRes> stickerMaterialList= MaterialLoader.loadMaterials(getContext());
         layerDataSource=new StoreGroupList(this.context,null);
 

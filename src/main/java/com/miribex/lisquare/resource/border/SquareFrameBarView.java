@@ -66,7 +66,7 @@ public class SquareFrameBarView extends RelativeLayout implements AdapterView.On
 		inflater.inflate(R.layout.view_frame, this, true);
 		resProvider = new BorderResList(getContext());
 		listView = (WBHorizontalListView) findViewById(R.id.horizontalListView22);
-		maskView = (View) findViewById(org.aurona.lib.text.R.id.layout_mask);
+		maskView = findViewById(org.aurona.lib.text.R.id.layout_mask);
 		// Tapping the mask hides this bar, but only after a listener has been set.
 		maskView.setOnClickListener(new OnClickListener() {
 
@@ -77,7 +77,7 @@ public class SquareFrameBarView extends RelativeLayout implements AdapterView.On
 				}
 			}
 		});
-		backgroundArea = (View) findViewById(org.aurona.lib.text.R.id.bg_function_area);
+		backgroundArea = findViewById(org.aurona.lib.text.R.id.bg_function_area);
 		// Setting a listener makes the area clickable, so its taps stop here and do not reach the
 		// mask.
 		backgroundArea.setOnClickListener(new OnClickListener() {

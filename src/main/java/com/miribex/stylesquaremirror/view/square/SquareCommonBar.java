@@ -37,21 +37,21 @@ public class SquareCommonBar extends RelativeLayout {
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_square_common, this, true);
 
-        resetItem = (View) findViewById(R.id.item_reset);
+        resetItem = findViewById(R.id.item_reset);
         // Positions are fixed: 0 reset, 1 color, 2 blur, 3 gradient, 4 shadow. Changing this
         // mapping changes what every listener receives.
         bindItemClick(resetItem, 0);
-        colorItem = (View) findViewById(R.id.item_color);
+        colorItem = findViewById(R.id.item_color);
         bindItemClick(colorItem, 1);
-        blurItem = (View) findViewById(R.id.item_blur);
+        blurItem = findViewById(R.id.item_blur);
         bindItemClick(blurItem, 2);
-        gradientItem = (View) findViewById(R.id.item_gradient);
+        gradientItem = findViewById(R.id.item_gradient);
         bindItemClick(gradientItem, 3);
-        shadowItem = (View) findViewById(R.id.item_shadow);
+        shadowItem = findViewById(R.id.item_shadow);
         bindItemClick(shadowItem, 4);
 
         blurImage = (ImageView) findViewById(R.id.img_blur);
-        addImage = (View) findViewById(R.id.img_add);
+        addImage = findViewById(R.id.img_add);
     }
 
     private void bindItemClick(View item, final int position) {
