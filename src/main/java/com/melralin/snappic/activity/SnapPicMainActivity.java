@@ -274,12 +274,12 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
 
         bindBottomButtons();
 
-        Intent intent0 = getIntent();
-        imageUri = intent0.getData();
+        Intent intent = getIntent();
+        imageUri = intent.getData();
 
         // The picture URI comes from the intent data, or otherwise from the "uri" extra.
         if(imageUri == null)
-            imageUri = (Uri)intent0.getParcelableExtra("uri");
+            imageUri = (Uri)intent.getParcelableExtra("uri");
 
         // Without a URI the user is told and the activity is closed.
         if (imageUri == null) {

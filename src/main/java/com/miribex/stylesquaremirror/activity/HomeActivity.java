@@ -525,9 +525,9 @@ public class HomeActivity extends FullSizeScreenActivity {
             // Each temp-file delete has its own catch for every Throwable, so one failure never
             // stops the other and super.onDestroy() always runs.
             String file_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/" + ".tmp/imgtmp1280";
-            File flie = new File(file_path);
-            if (flie.exists()) {
-                flie.delete();
+            File file = new File(file_path);
+            if (file.exists()) {
+                file.delete();
             }
         } catch (Throwable e) {
         }

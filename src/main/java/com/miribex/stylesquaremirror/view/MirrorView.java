@@ -1113,16 +1113,16 @@ public class MirrorView extends RelativeLayout {
         mask1Path.lineTo(rtp5.x - layoutPoint1.x, rtp5.y - layoutPoint1.y);
         mask1Path.close();
 
-        PointF[] poits1 = new PointF[4];
-        poits1[0] = new PointF(0, rtp1.y - layoutPoint1.y);
-        poits1[1] = new PointF(rtp2.x - layoutPoint1.x, rtp2.y - layoutPoint1.y);
-        poits1[2] = new PointF(rtp6.x - layoutPoint1.x, rtp6.y - layoutPoint1.y);
-        poits1[3] = new PointF(rtp5.x - layoutPoint1.x, rtp5.y - layoutPoint1.y);
+        PointF[] points1 = new PointF[4];
+        points1[0] = new PointF(0, rtp1.y - layoutPoint1.y);
+        points1[1] = new PointF(rtp2.x - layoutPoint1.x, rtp2.y - layoutPoint1.y);
+        points1[2] = new PointF(rtp6.x - layoutPoint1.x, rtp6.y - layoutPoint1.y);
+        points1[3] = new PointF(rtp5.x - layoutPoint1.x, rtp5.y - layoutPoint1.y);
 
 
         mainTouchView.setPath(null);
         mainTouchView.setPath(mask1Path);
-        mainTouchView.setPointFs(poits1);
+        mainTouchView.setPointFs(points1);
 
         tempLayoutParams = new FrameLayout.LayoutParams(heart3dWidth, heart3dHeight);
         tempLayoutParams.setMargins(rtp5.x, rtp4.y, 0, 0);

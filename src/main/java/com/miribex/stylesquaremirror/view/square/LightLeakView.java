@@ -69,16 +69,16 @@ public class LightLeakView extends FrameLayout {
 	public class ScrollListener extends GestureDetector.SimpleOnGestureListener {
 
 		@Override
-		public boolean onScroll(MotionEvent mevent, MotionEvent mevent1, float dx, float dy) {
+		public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float dx, float dy) {
 			// First check that events are valid and the view is available
-			if (mevent == null || mevent1 == null || getContext() == null)
+			if (downEvent == null || moveEvent == null || getContext() == null)
 				return false;
 
 			// The minimum number of pixels the finger must move before we consider this a scroll gesture
 			int threshold = ScreenInfoUtil.dip2px(getContext(), 5);
 
 			// Once past the threshold, or with the direction already locked, handle the scroll
-			if (directionLocked || (!(Math.abs(mevent1.getX() - mevent.getX()) < threshold) || !(Math.abs(mevent1.getY() - mevent.getY()) < threshold))) {
+			if (directionLocked || (!(Math.abs(moveEvent.getX() - downEvent.getX()) < threshold) || !(Math.abs(moveEvent.getY() - downEvent.getY()) < threshold))) {
 				// If the scroll direction has not been locked, then compute it
 				if (!directionLocked) {
 					// Lock direction to horizontal or vertical scroll
