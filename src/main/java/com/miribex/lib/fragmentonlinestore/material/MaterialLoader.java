@@ -140,6 +140,23 @@ public class MaterialLoader {
 	}
 
 	/**
+	 * Parses the one-line JSONInfo.txt at filePath; null when it cannot be read or parsed. flag
+	 * is parseMaterial's.
+	 */
+	private static MaterialRes readInfoFile(Context context, String filePath, boolean flag) {
+		try {
+			String line;
+			try (BufferedReader bufReader = new BufferedReader(new FileReader(filePath))) {
+				line = bufReader.readLine();
+			}
+			return parseMaterial(context, new JSONObject(line), flag);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
 	 * 加载所有在线素材
 	 */
 	public static List<MaterialRes> loadMaterials(Context context) {
@@ -158,25 +175,12 @@ public class MaterialLoader {
 		try {
 			String mPath = destPath + "/material";
 			MaterialLoader.collectJsonFiles(mPath, infofiles);
-			// Each file is read in its own try, so one unreadable or empty JSONInfo.txt is skipped
-			// and the scan of the remaining internal files goes on.
+			// One unreadable or empty JSONInfo.txt is skipped and the scan of the remaining
+			// internal files goes on.
 			for (String filePath : infofiles) {
-				try {
-					FileReader reader = new FileReader(filePath);
-					BufferedReader bufReader = new BufferedReader(reader);
-					String line;
-					try {
-						line = bufReader.readLine();
-					} finally {
-						bufReader.close();
-					}
-					JSONObject jsonobj = new JSONObject(line);
-					MaterialRes item = parseMaterial(context, jsonobj, false);
-					if (item != null) {
-						items.add(item);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
+				MaterialRes item = readInfoFile(context, filePath, false);
+				if (item != null) {
+					items.add(item);
 				}
 			}
 		} catch (Exception e) {
@@ -192,22 +196,7 @@ public class MaterialLoader {
 				String sdmPath = destPath + "/material";
 				MaterialLoader.collectJsonFiles(sdmPath, infofiles);
 				for (String filePath : infofiles) {
-					MaterialRes item;
-					try {
-						FileReader reader = new FileReader(filePath);
-						BufferedReader bufReader = new BufferedReader(reader);
-						String line;
-						try {
-							line = bufReader.readLine();
-						} finally {
-							bufReader.close();
-						}
-						JSONObject jsonobj = new JSONObject(line);
-						item = parseMaterial(context, jsonobj, true);
-					} catch (Exception e) {
-						e.printStackTrace();
-						continue;
-					}
+					MaterialRes item = readInfoFile(context, filePath, true);
 					if (item != null) {
 						// 同名素材：有效则不添加，无效则删除后继续检查
 						boolean flag = true;
