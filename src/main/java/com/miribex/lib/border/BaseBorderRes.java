@@ -17,23 +17,13 @@ public class BaseBorderRes extends WBImageRes {
 	 * Returns null when the asset cannot be opened or decoded. IOException is printed, not thrown.
 	 */
 	protected Bitmap decodeAsset(Context context, String path) {
-		InputStream stream = null;
 		Bitmap bitmap = null;
-		try {
-			stream = context.getAssets().open(path);
+		try (InputStream stream = context.getAssets().open(path)) {
 			bitmap = BitmapFactory.decodeStream(stream);
 		} catch (IOException e) {
 
 			e.printStackTrace();
 
-		} finally {
-			if (stream != null) {
-				try {
-					stream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return bitmap;
 	}

@@ -148,9 +148,7 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 		// Returns null when the file cannot be opened or decoded. scale is passed as inSampleSize,
 		// so 2 halves each dimension.
 		Bitmap bmp = null ;
-		InputStream is = null;
-		try {
-			is = new FileInputStream(path);
+		try (InputStream is = new FileInputStream(path)) {
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inSampleSize = scale;    // 图片太大，加载时进行缩放  
 			opt.inPurgeable = true ;
@@ -158,14 +156,6 @@ public class FragmentView extends FrameLayout implements ViewTouchedListener {
 			bmp = BitmapFactory.decodeStream(is, null, opt);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return bmp ;
 	}

@@ -59,9 +59,7 @@ public class MaterialGroupRes extends WBRes {
 	private Bitmap decodeSampled(Context context, String resources,
 			int inSampleSize) {
 		Bitmap bitmap = null;
-		InputStream ins = null;
-		try {
-			ins = new FileInputStream(resources);
+		try (InputStream ins = new FileInputStream(resources)) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = inSampleSize;
 			options.inPurgeable = true;
@@ -70,14 +68,6 @@ public class MaterialGroupRes extends WBRes {
 			bitmap = BitmapFactory.decodeStream(ins, null, options);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (ins != null) {
-				try {
-					ins.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return bitmap;
 	}

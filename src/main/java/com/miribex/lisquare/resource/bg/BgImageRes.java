@@ -27,9 +27,7 @@ public class BgImageRes extends WBImageRes {
 	 */
 	private Bitmap decodeFile(Context context, String path, int scale) {
 		Bitmap largeBitmap = null;
-		InputStream is = null;
-		try {
-			is = new FileInputStream(path);
+		try (InputStream is = new FileInputStream(path)) {
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = scale;
@@ -39,14 +37,6 @@ public class BgImageRes extends WBImageRes {
 			largeBitmap = BitmapFactory.decodeStream(is, null, options);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 		return largeBitmap;

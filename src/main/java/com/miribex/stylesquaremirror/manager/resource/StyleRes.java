@@ -68,9 +68,7 @@ public class StyleRes extends WBImageRes {
      */
     private Bitmap decodeSampledBitmap(Context context, String path, int addScale) {
         Bitmap bitmap = null;
-        InputStream inputStream = null;
-        try {
-            inputStream = new FileInputStream(path);
+        try (InputStream inputStream = new FileInputStream(path)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = addScale;
             options.inPurgeable = true;
@@ -79,14 +77,6 @@ public class StyleRes extends WBImageRes {
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return bitmap;
     }

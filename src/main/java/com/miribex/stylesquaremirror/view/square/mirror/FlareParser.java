@@ -7,7 +7,6 @@ import android.graphics.RectF;
 
 import com.miribex.stylesquaremirror.Application.StyleSquareMirrorApplication;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -172,9 +171,7 @@ public class FlareParser
     this.bitmapCache = new HashMap<String, Bitmap>();
 
     Document doc = null;
-    InputStream is = null;
-    try {
-      is = context.getAssets().open(this.folder + "flareinfo.xml");
+    try (InputStream is = context.getAssets().open(this.folder + "flareinfo.xml")) {
 
       DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
@@ -190,15 +187,6 @@ public class FlareParser
     }
     catch (Exception e) {
       e.printStackTrace();
-    }
-    finally {
-      if (is != null) {
-        try {
-          is.close();
-        } catch (IOException e) {
-          e.printStackTrace();
-        }
-      }
     }
     if (this.bitmapCache != null) {
       this.bitmapCache.clear();
