@@ -819,7 +819,7 @@ public class SnapPicMainActivity extends FragmentActivityTemplate implements Squ
                 // Back while typing commits the text rather than discarding it.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (tagSnapView != null)
-                    tagSnapView.hideTag();//隐藏tag
+                        tagSnapView.hideTag();//隐藏tag
                     commitTagText();
                     resetToolBars();
                     return true;
