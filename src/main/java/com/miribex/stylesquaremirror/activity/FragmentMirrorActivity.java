@@ -497,7 +497,6 @@ public class FragmentMirrorActivity extends fatherActivity implements FragmentBo
                     public void onLayerSelected(WBRes res) {
                         loadTemplate((StyleRes) res);
                         tempalteTag = "Template_" + res.getName();
-                        zoomAllPhotos(1.2f);
                     }
 
                 });

@@ -121,6 +121,18 @@ public class FragmentMirrorActivityTest {
     }
 
     @Test
+    public void pickingTheShownTemplateKeepsItsZoom() throws Exception {
+        FragmentMirrorActivity activity = start(redBluePhoto());
+        waitForPieces(activity, 2);
+        int width = piece(activity, 0).getImageRect().width();
+
+        // the first template of the first group is the one shown at the start
+        tapCell(openTemplatePicker(activity), R.id.horizontalListLayer, 0);
+        waitForPieces(activity, 2);
+        assertEquals(width, piece(activity, 0).getImageRect().width(), 2);
+    }
+
+    @Test
     public void editFlipMirrorsAndZoomScalesThePhotos() throws Exception {
         FragmentMirrorActivity activity = start(redBluePhoto());
         waitForPieces(activity, 2);
