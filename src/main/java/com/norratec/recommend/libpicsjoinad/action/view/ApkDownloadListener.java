@@ -6,12 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.DownloadListener;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.norratec.recommend.libpicsjoinad.R;
 import com.norratec.recommend.libpicsjoinad.AdContextHolder;
@@ -28,12 +29,15 @@ public class ApkDownloadListener implements DownloadListener {
 
     private void installApk(String apk) {
         try {
+            Context context = AdContextHolder.getInstance().getContext();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.fromFile(new File(apk)), "application/vnd.android.package-archive");
-            AdContextHolder.getInstance().getContext().startActivity(intent);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // The installer reads the app's own file through its FileProvider (res/xml/apk_paths).
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apk));
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            context.startActivity(intent);
         } catch (Exception e) {
-
+            Toast.makeText(AdContextHolder.getInstance().getContext(), "Install failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -43,8 +47,8 @@ public class ApkDownloadListener implements DownloadListener {
 
         notificationManager = (NotificationManager) AdContextHolder.getInstance().getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        final String tmpPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.norratec/"
-                + AdContextHolder.getInstance().getContext().getPackageName() + "/apk/";
+        // Kept in the app's own files, where no other app can replace the APK before it installs.
+        final String tmpPath = AdContextHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + "/apk/";
         File file = new File(tmpPath);
         if (!file.exists()) {
             file.mkdirs();
