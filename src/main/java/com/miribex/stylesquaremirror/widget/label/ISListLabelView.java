@@ -67,6 +67,7 @@ public class ISListLabelView extends ListLabelView {
     public void initLabelView() {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        rootView = inflater.inflate(R.layout.list_label_view, this, false);
 
         pager = (ViewPager) rootView.findViewById(R.id.label_view_pager);
         pagerAdapter = new LabelPagerAdapter(this);
@@ -121,8 +122,8 @@ public class ISListLabelView extends ListLabelView {
                 }
                 if (instaTextView != null) {
                     instaTextView.onListLabelBack();
+                    instaTextView.restoreTextStickerView();
                 }
-                instaTextView.restoreTextStickerView();
             }
         });
 

@@ -1,5 +1,7 @@
 package com.miribex.stylesquaremirror.widget.label;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +12,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.miribex.stylesquaremirror.R;
 import com.miribex.stylesquaremirror.TestPhotos;
 
+import org.aurona.instatextview.labelview.ListLabelView;
 import org.aurona.lib.sticker.drawonview.StickerCanvasView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +57,22 @@ public class ISInstaTextViewTest {
             }
         }
         assertTrue(drawn > 0);
+    }
+
+    @Test
+    public void theLabelListBuildsItsTabsAndBackHidesIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListLabelView list = new ISInstaTextView(activity).createListLabelView();
+        list.initLabelView();
+
+        View love = list.findViewById(R.id.btn_label_love);
+        assertTrue(list.findViewById(R.id.btn_label_new_year).isSelected());
+        love.performClick();
+        assertTrue(love.isSelected());
+        assertFalse(list.findViewById(R.id.btn_label_new_year).isSelected());
+
+        // back with no text view attached yet only hides the list
+        list.findViewById(R.id.button_back).performClick();
+        assertEquals(View.INVISIBLE, list.getVisibility());
     }
 }
