@@ -1,11 +1,12 @@
 /* Stand-in for the outside zoom view library square.sephiroth imagezoom (not available): the zoom view
  * with touch handling (pinch to zoom, drag to move, optional two-finger turn and double tap), plus the
- * square editor's picture effects: shadow, mosaic, and a blurred or sharp copy of the picture behind it
- * (hue-turned, with a gradient laid over). */
+ * square editor's picture effects: shadow, mosaic, soft edges, and a blurred or sharp copy of the
+ * picture behind it (hue-turned, with a gradient laid over). */
 package square.sephiroth.android.library.imagezoom;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
@@ -37,10 +38,12 @@ public class ImageViewTouch extends ImageViewTouchBase {
     private boolean overlapping = false;
     private boolean overlay = false;
     private int mosaicIntensity = 0;
+    private boolean feather = false;
     private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint backdropPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint pixelPaint = new Paint();
+    private final Paint featherPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Bitmap shrunkSource;
     private Bitmap shrunk;
     private int shrunkFactor;
@@ -174,6 +177,12 @@ public class ImageViewTouch extends ImageViewTouchBase {
         invalidate();
     }
 
+    /** The picture's edges fade softly into what lies behind it. */
+    public void setIsFeather(boolean feather) {
+        this.feather = feather;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         Bitmap picture = getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null;
@@ -200,13 +209,22 @@ public class ImageViewTouch extends ImageViewTouchBase {
             Bitmap cells = shrink(picture, Math.max(1, mosaicIntensity / 10));
             Matrix matrix = getImageViewMatrix();
             matrix.preScale((float) picture.getWidth() / cells.getWidth(), (float) picture.getHeight() / cells.getHeight());
-            canvas.drawBitmap(cells, matrix, pixelPaint);
+            canvas.drawBitmap(cells, matrix, feathered(pixelPaint, cells));
+        } else if (feather) {
+            canvas.drawBitmap(picture, getImageViewMatrix(), feathered(featherPaint, picture));
         } else {
             super.onDraw(canvas);
         }
         if (overlay && gradientPaint.getShader() != null) {
             canvas.drawRect(bounds, gradientPaint);
         }
+    }
+
+    /** The paint, blurring the edges of the bitmap drawn with it by 1/40 of its size while feather is on. */
+    private Paint feathered(Paint paint, Bitmap bitmap) {
+        float edge = Math.max(1f, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 40f);
+        paint.setMaskFilter(feather ? new BlurMaskFilter(edge, BlurMaskFilter.Blur.NORMAL) : null);
+        return paint;
     }
 
     /** The picture made smaller by a factor (kept until the picture or the factor changes). */

@@ -238,7 +238,15 @@ public class LibSquareActivityTest {
 
         // The background becomes a mosaic of the photo, and the photo itself is drawn in cells.
         waitFor(() -> square(activity).getPixel(100, 5) != Color.WHITE);
-        assertFalse(photoBand(square(activity)).sameAs(photoBand(before)));
+        Bitmap mosaic = photoBand(square(activity));
+        assertFalse(mosaic.sameAs(photoBand(before)));
+
+        // feathering softens the picture's edges; turning it off again leaves the mosaic as it was
+        SquareView squareView = activity.findViewById(R.id.size);
+        squareView.setFeatherBitmap(true);
+        assertFalse(photoBand(square(activity)).sameAs(mosaic));
+        squareView.setFeatherBitmap(false);
+        assertTrue(photoBand(square(activity)).sameAs(mosaic));
     }
 
     @Test

@@ -558,8 +558,7 @@ public class SquareView extends RelativeLayout implements ColorStraw.OnLockTouch
     public void setFeatherBitmap(boolean feather) {
         this.feather = feather;
         if (picView != null) {
-            // Feather on passes 150, off passes 0.
-            picView.setMosaicIntensity(feather ? 150 : 0);
+            picView.setIsFeather(feather);
         }
     }
 
