@@ -28,8 +28,8 @@ public class ApkDownloadListener implements DownloadListener {
     private NotificationCompat.Builder notificationBuilder;
 
     private void installApk(String apk) {
+        Context context = AdContextHolder.getInstance().getContext();
         try {
-            Context context = AdContextHolder.getInstance().getContext();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The installer reads the app's own file through its FileProvider (res/xml/apk_paths).
@@ -37,7 +37,7 @@ public class ApkDownloadListener implements DownloadListener {
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(AdContextHolder.getInstance().getContext(), "Install failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Install failed", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -10,10 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.miribex.stylesquaremirror.TestPhotos;
 import com.norratec.recommend.libpicsjoinad.R;
 import com.norratec.recommend.libpicsjoinad.action.UrlAction;
-
-import com.miribex.stylesquaremirror.TestPhotos;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
